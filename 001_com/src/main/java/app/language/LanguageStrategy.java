@@ -1,0 +1,9 @@
+package app.language;
+
+import androidx.annotation.NonNull;
+
+public interface LanguageStrategy {
+
+    @NonNull
+    String getLanguage();
+}

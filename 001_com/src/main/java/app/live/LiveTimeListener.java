@@ -1,0 +1,5 @@
+package app.live;
+
+public interface LiveTimeListener {
+    void onLiveTimeSave(Long totalLiveTime, int liveTime);
+}

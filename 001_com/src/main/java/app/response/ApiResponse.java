@@ -1,0 +1,21 @@
+package app.response;
+
+public class ApiResponse {
+    private String code;
+    private String msg;
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

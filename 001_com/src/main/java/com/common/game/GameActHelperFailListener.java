@@ -1,0 +1,22 @@
+package com.common.game;
+
+import com.common.common.login.UserInfo;
+
+import account.login.LoginCallback;
+import account.login.LoginNotifier;
+
+/**
+ * A failure goes to GameActHelper.serverLoginAppCallback with the code and message unchanged. A
+ * success goes to LoginNotifier with this listener as the source.
+ */
+public final class GameActHelperFailListener implements LoginCallback {
+    @Override
+    public final void onLoginFailed(int ret, String error) {
+        GameActHelper.serverLoginAppCallback(ret, error);
+    }
+
+    @Override
+    public void onLoginSuccess(UserInfo result) {
+        LoginNotifier.notifyLoginResult(this, result);
+    }
+}

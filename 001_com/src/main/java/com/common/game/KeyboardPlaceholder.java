@@ -1,0 +1,7 @@
+package com.common.game;
+
+/**
+ * Has no fields or methods; it exists only as a type.
+ */
+public final class KeyboardPlaceholder {
+}

@@ -1,0 +1,17 @@
+package com.common.tasks;
+
+import privacy.GdprHelper;
+
+import com.common.common.UserApp;
+import com.common.tasker.Task;
+
+/**
+ * GDPR helper init; GDPRTask later shows the GDPR dialog.
+ */
+public class GDPRInitTask extends Task {
+
+    @Override
+    public void run() {
+        GdprHelper.init(UserApp.curApp());
+    }
+}

@@ -1,0 +1,6 @@
+package net.ellazo;
+
+public interface ResultCallback<T> {
+    void onSuccess(T result);
+    void onFailed(String code, String msg);
+}
