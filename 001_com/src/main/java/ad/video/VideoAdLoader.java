@@ -1,8 +1,8 @@
 package ad.video;
 
-import tracking.ClickTracking;
-import tracking.Impression;
-import tracking.Tracking;
+import vastmodel.ClickTracking;
+import vastmodel.Impression;
+import vastmodel.Tracking;
 import vast.VastParser;
 import subscriber.VideoShowSubscriber;
 

@@ -62,6 +62,7 @@ public class NetHelper {
             @Override
             public void onErrorResponse(VolleyError error) {
                 logMessage("upload cloud archive fail...>"+error.getMessage());
+                callback.onFailed("-100", "request net fail!");
             }
         }){
             @Override

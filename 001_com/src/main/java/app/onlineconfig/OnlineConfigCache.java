@@ -20,9 +20,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import static onlineconfig.OnlineConfigUtils.decodeData;
-import static onlineconfig.OnlineConfigUtils.encodeData;
-import static onlineconfig.OnlineConfigUtils.print;
+import static app.onlineconfig.ConfigUtils.decodeData;
+import static app.onlineconfig.ConfigUtils.encodeData;
+import static app.onlineconfig.ConfigUtils.print;
 
 class OnlineConfigCache {
     private static final String localServerTimeKey = crypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{});

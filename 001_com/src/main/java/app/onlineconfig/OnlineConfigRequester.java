@@ -145,7 +145,7 @@ class OnlineConfigRequester {
 
     private SyncResult fetchConfig() throws Exception {
         String jsonStr = requestRemoteConfig(requestQueue);
-        SyncResult result = parser.parseResult(appContext, jsonStr);
+        SyncResult result = parser.parse2(appContext, jsonStr);
         return result;
     }
 

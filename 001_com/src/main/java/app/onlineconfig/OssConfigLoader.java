@@ -18,13 +18,13 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import static onlineconfig.OnlineConfigUtils.decodeData;
-import static onlineconfig.OnlineConfigUtils.deleteFile;
-import static onlineconfig.OnlineConfigUtils.encodeData;
-import static onlineconfig.OnlineConfigUtils.isFileExisted;
-import static onlineconfig.OnlineConfigUtils.print;
-import static onlineconfig.OnlineConfigUtils.readFile;
-import static onlineconfig.OnlineConfigUtils.writeContentToFile;
+import static app.onlineconfig.ConfigUtils.decodeData;
+import static app.onlineconfig.ConfigUtils.deleteFile;
+import static app.onlineconfig.ConfigUtils.encodeData;
+import static app.onlineconfig.ConfigUtils.isFileExisted;
+import static app.onlineconfig.ConfigUtils.print;
+import static app.onlineconfig.ConfigUtils.readFile;
+import static app.onlineconfig.ConfigUtils.writeContentToFile;
 
 class OssConfigLoader {
     private static final String md5Salt = crypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{});

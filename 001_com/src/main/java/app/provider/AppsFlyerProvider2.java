@@ -326,6 +326,8 @@ public class AppsFlyerProvider2 {
         logD("延时上报结束");
         AppsFlyerLib.getInstance().setCustomerIdAndLogSession(DevicesUtils.getDeviceId(false) + "|" + UnionIdUtils.getInstance().getUmengAppKey(), application);
         logInfo("AppsFlyer init success");
+        sessionStarted = true;
+        flushPendingDayEvent();
     }
 
     private SharedPreferencesUtil getPrefs() {

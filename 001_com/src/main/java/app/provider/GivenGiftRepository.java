@@ -65,16 +65,16 @@ public class  GivenGiftRepository implements GivenGiftProvider {
                 public void onFailed(String code, String errorMsg) {
                     LogUtils.LogD(logTag, "getQryGivenGift---onFailed---code:" + code + ",errorMsg:" + errorMsg);
                     if (giftCallback != null) {
-                        giftCallback.onGivenGiftCallback(new ArrayList<Map<String, Object>>());
+                        giftCallback.onGivenGiftCallback(new ArrayList<Map<String, String>>());
                     }
                 }
 
                 @Override
                 public void onSuccess(PayQryGivenGiftOut response) {
                     LogUtils.LogD(logTag, "getQryGivenGift---onSuccess---code:" + response.getCode() + ",msg:" + response.getMsg());
-                    List<Map<String, Object>> result = new ArrayList<>();
+                    List<Map<String, String>> result = new ArrayList<>();
                     GivenGiftData data = response.getData();
-                    Map<String,Object> map;
+                    Map<String,String> map;
                     if (data != null && data.getGiftList() != null) {
                         for (GivenGift gift : data.getGiftList()) {
                             map = new HashMap<>();
@@ -96,7 +96,7 @@ public class  GivenGiftRepository implements GivenGiftProvider {
             });
         }else{
             if (giftCallback != null) {
-                giftCallback.onGivenGiftCallback(new ArrayList<Map<String, Object>>());
+                giftCallback.onGivenGiftCallback(new ArrayList<Map<String, String>>());
             }
         }
     }

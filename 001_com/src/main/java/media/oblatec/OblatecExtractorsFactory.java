@@ -26,6 +26,6 @@ public final class OblatecExtractorsFactory implements l_2 {
     public h_2[] createExtractors(Uri uri, Map responseHeaders) {
         // The Uri overload delegates to ExtractorsHelper, passing this factory with the uri and
         // response headers.
-        return ExtractorsHelper.createExtractors(this, uri, responseHeaders);
+        return ExtractorsHelper.getDefaultExtractors(this, uri, responseHeaders);
     }
 }

@@ -80,4 +80,8 @@ public class EventTracker {
 
     public static void setDebug(boolean pFlag) {
     }
+
+    public static boolean containsPlatform(int mode, int... platforms) {
+        return StatisticHelper.containsPlatform(mode, platforms);
+    }
 }

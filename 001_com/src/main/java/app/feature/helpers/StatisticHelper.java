@@ -287,6 +287,10 @@ public class StatisticHelper {
         EventTracker.onEvent(eventId,pLabel,pNum);
     }
 
+    public static void onNewEvent(String eventId, Map<String, Object> properties, int... platforms) {
+        onNewEvent(eventId, properties == null ? null : new HashMap<String, Object>(properties), platforms);
+    }
+
     public static void onNewEvent(String eventId, HashMap<String, Object> properties, int... platforms) {
         //属性 att 决定是否上报归因平台，默认 false 不上报，true 时上报 3 AppsFlyer、4 Firebase
         boolean setAttribute = false;

@@ -3,6 +3,7 @@ package com.common.common;
 public class ChannelConfig {
     //默认应用类型:游戏，SDK
     public static AppType defaultAppType = AppType.C_GAME_APP;
+    public static final AppType CHANNELKEY_AGENT_GP = new AppType("AGENT_GP");
     public static boolean debugEnabled = false;
 
     //应用市场包名，下标与channelNames一一对应

@@ -721,35 +721,35 @@ public class UserAppHelper {
             public void networkOnStart(String url, String bizId, String param) {
                 if (TextUtils.isEmpty(param))
                     param = "";
-                RequestStatisticHelper.getInstance().requestStart(url, param, bizId);
+                RequestStatisticHelper.getInstance().requestStart(url, bizId, param);
             }
 
             @Override
             public void networkOnSuccess(String url, String bizId, int code, String response) {
                 if (TextUtils.isEmpty(response))
                     response = "";
-                RequestStatisticHelper.getInstance().requestSuccess(url, response, bizId, code);
+                RequestStatisticHelper.getInstance().requestSuccess(url, bizId, response, code);
             }
 
             @Override
             public void networkOnFail(String url, String bizId, String call, int code, String error) {
                 if (TextUtils.isEmpty(error))
                     error = "";
-                RequestStatisticHelper.getInstance().notifyRequestNormalFail(url, error, bizId, call, code);
+                RequestStatisticHelper.getInstance().notifyRequestNormalFail(url, bizId, error, call, code);
             }
 
             @Override
             public void networkOnTimeoutFail(String url, String bizId, String call, int code, String error) {
                 if (TextUtils.isEmpty(error))
                     error = "";
-                RequestStatisticHelper.getInstance().notifyRequestTimeoutFail(url, error, call, code);
+                RequestStatisticHelper.getInstance().notifyRequestTimeoutFail(url, bizId, call, code);
             }
 
             @Override
             public void networkOnCodeFail(String url, String bizId, String call, String param, int code, String errMsg) {
                 if (TextUtils.isEmpty(errMsg))
                     errMsg = "";
-                RequestStatisticHelper.getInstance().notifyRequestCodeFail(url, errMsg, bizId, call, param, code);
+                RequestStatisticHelper.getInstance().notifyRequestCodeFail(url, bizId, String.valueOf(code), errMsg, call, code);
             }
         });
     }

@@ -88,7 +88,7 @@ import com.common.common.utils.AppFeatureUtils;
 import com.common.common.utils.CountryUtils;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.LaunchTracker;
-import tv.ResourceUtils;
+import resources.lookup.ResourceUrlHelper;
 import com.common.common.utils.SharedPreferencesUtil;
 import java.io.FileOutputStream;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ import app.feature.helpers.StatisticFilter;
 import com.common.common.AppType;
 import com.common.common.net.NetConfig;
 import com.common.common.net.NetworkUtils;
-import com.common.common.permission.PermissionUtils;
+import com.common.common.permission.PlatformUtils;
 import com.common.common.utils.Base64Util;
 import com.common.common.utils.NotchHelper;
 import com.common.common.utils.OpenSourceParser;
@@ -146,7 +146,6 @@ import account.login.LoginCallback;
 import java.util.Iterator;
 import app.platform.bridge.PrivacyRecallHelper;
 import app.rank.RankRoute;
-import report.ExceptionReporter;
 import com.common.common.permission.NotificationPermissionHelper;
 import com.common.route.ranklist.IRanklistCallback;
 import com.common.route.redeem.RedeemCallback;
@@ -163,21 +162,17 @@ import com.common.route.photopick.PhotoPickCallBack;
 import com.common.route.watch.callback.SendDataToWatchCallback;
 import gesture.SystemGestureHelper;
 import platform.BanhaoHelper;
-import platform.FirstSceneHelper;
 import app.platform.bridge.ShareHelper;
 import app.feature.helpers.EventSender;
 import permission.PermissionResultCallback;
 import com.common.common.utils.NotchUtils;
 import com.common.route.privacy.NewGDPRDelegate;
-import platform.GameLoadBridge;
 import zip.ZipManager;
 import zip.ZipCallback;
 import android.Manifest;
 import android.graphics.Point;
 import android.media.AudioAttributes;
 import android.os.Looper;
-import com.common.common.ConfigHelper;
-import com.common.common.login.LoginTypeHelper;
 import com.common.common.permission.PermissionHelper;
 import com.common.common.utils.MarketCommentHelper;
 import com.common.common.utils.ToastUtils;
@@ -952,7 +947,7 @@ public class GameActHelper extends BaseActHelper {
 
     public static void fileSelectorStatic(String fileType) {
         LogUtils.LogD(TAG, "游戏调用 fileSelectorStatic 文件选择，文件格式： " + fileType);
-        ProxyActivity act = (Act) AgentActRouter.getInstance().getGameTemplate();
+        ProxyActivity act = (ProxyActivity) AgentActRouter.getInstance().getGameTemplate();
         // The call is dropped silently when the game template activity is absent, finishing or
         // destroyed.
         if (act == null || act.isFinishing() || act.isDestroyed()) return;
@@ -986,7 +981,7 @@ public class GameActHelper extends BaseActHelper {
         LogUtils.LogD(TAG, "游戏调用 gameExitGame 接口 退出游戏: ");
         // Finishes only the game template activity. exitAppStatic finishes the main activity and
         // then exits the app.
-        Act act = (Act) AgentActRouter.getInstance().getGameTemplate();
+        ProxyActivity act = (ProxyActivity) AgentActRouter.getInstance().getGameTemplate();
         if (act == null || act.isFinishing() || act.isDestroyed()) return;
         act.finishAct();
     }
@@ -1528,7 +1523,7 @@ public class GameActHelper extends BaseActHelper {
 
         LogUtils.LogD(TAG, "getAppNameStatic");
 
-        String appName = ResourceUtils.getAndroidResourceString(UserAppHelper.getInstance().getMainAct(), "app_name");
+        String appName = ResourceUrlHelper.getAndroidResourceString(UserAppHelper.getInstance().getMainAct(), "app_name");
 
         LogUtils.LogD(TAG, "getAppNameStatic"+"---name:"+appName);
 
@@ -2906,7 +2901,7 @@ public class GameActHelper extends BaseActHelper {
 
         // The result depends only on the album permission of the game template's act; cameraType
         // is only logged.
-        boolean cameraPermissionHadGrant = PermissionUtils.checkAlbumPermission(AgentActRouter.getInstance().getGameTemplate().getAct());
+        boolean cameraPermissionHadGrant = PlatformUtils.checkAlbumPermission(AgentActRouter.getInstance().getGameTemplate().getAct());
         if (cameraPermissionHadGrant){
             result = 1;
         }
@@ -4698,7 +4693,7 @@ public class GameActHelper extends BaseActHelper {
      */
     static public void loginComStatic(final int inOrOut) {
         LogUtils.LogD(TAG, "loginComStatic---inOrOut:" + inOrOut);
-        ((GameActTemplate) com.common.common.act.v2.AgentActRouter.getInstance().getGameTemplate()).getAct().runOnUiThread(new Runnable() {
+        ((ProxyActivity) com.common.common.act.v2.AgentActRouter.getInstance().getGameTemplate()).getAct().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The login type is read when the runnable runs, not when loginComStatic is
@@ -5701,7 +5696,7 @@ public class GameActHelper extends BaseActHelper {
 
     public static void reportException(int type, String exceptionType, String error, String errorDetail, boolean override) {
         LogUtils.LogD(TAG, "reportException---call");
-        ExceptionReporter.reportException(type, exceptionType, error, errorDetail, override);
+        BuglyReporter.reportException(type, exceptionType, error, errorDetail, override);
     }
 
     public static void requestAlbumPermissionStatic() {
@@ -6924,7 +6919,7 @@ public class GameActHelper extends BaseActHelper {
                     UserApp.curApp().onAppInGame();
                     AdsManagerHelper.getInstance().initInGameFirstSceneLoadEnd(UserAppHelper.getInstance().getMainAct());
                     requestNoticificationPermission(((Activity)UserAppHelper.getInstance().getMainAct()));
-                    FirstSceneHelper.initInGameFirstSceneLoadEnd(gameAct.getAct());
+                    AppEventHelper.initInGameFirstSceneLoadEnd(gameAct.getAct());
 
                     LoginService.initInGameFirstSceneLoadEnd(UserAppHelper.getInstance().getMainAct());
                     OnlineConfig.onGameFirstSceneLoad();
@@ -7387,7 +7382,7 @@ public class GameActHelper extends BaseActHelper {
                         AdsManagerHelper.getInstance()
                                 .initInGameFirstSceneLoadEnd(game.getAct());
                         requestNoticificationPermission((Activity) UserAppHelper.getInstance().getMainAct());
-                        GameLoadBridge.initInGameFirstSceneLoadEnd(game.getAct());
+                        AppEventHelper.initInGameFirstSceneLoadEnd(game.getAct());
                         LoginService.initInGameFirstSceneLoadEnd(
                                 UserAppHelper.getInstance().getMainAct());
                         OnlineConfig.onGameFirstSceneLoad();
@@ -7411,7 +7406,7 @@ public class GameActHelper extends BaseActHelper {
         // The local switch, as 1 or 0, is passed as the fallback for the online value. With local
         // on and online "0", no request is made. Only an online or fallback value of exactly 1
         // enables it.
-        int enabledLocal = ConfigHelper.getAdsContantValueBool("enableNotiPermissionReq", false) ? 1 : 0;
+        int enabledLocal = ConstantReflector.getAdsContantValueBool("enableNotiPermissionReq", false) ? 1 : 0;
         if (ConvertUtils.ObjectToIntDef(BaseActHelper.getOnlineConfigParams("enable_notify_permission_request"),
                 enabledLocal) == 1) {
             enableOnline = true;
@@ -7662,7 +7657,7 @@ public class GameActHelper extends BaseActHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String loginType = String.valueOf(LoginTypeHelper.getAppLoginType(activity));
+                String loginType = String.valueOf(LoginManager.getAppLoginType(activity));
                 LoginCallback callback = new LoginCallback() {
                     @Override
                     public void onLoginFailed(int code, String msg) {

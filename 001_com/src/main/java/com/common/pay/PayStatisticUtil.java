@@ -456,7 +456,7 @@ public class PayStatisticUtil {
         }
         if (TextUtils.equals("pay_success", payEvent)) {
             String modeName = StatisticFilter.getInstance().getModeName();
-            String modeLevel = StatisticFilter.getInstance().getModeLevel();
+            String modeLevel = String.valueOf(StatisticFilter.getInstance().getModeLevel());
             hashMap.put("mode_name", modeName);
             hashMap.put("mode_level", modeLevel);
             hashMap.putAll(getRecentPaymentDetails(false));

@@ -23,6 +23,6 @@ public final class OblatecAltExtractorsFactory implements l_2 {
     @Override
     public h_2[] createExtractors(Uri uri, Map responseHeaders) {
         // Delegates to ExtractorsHelper with this factory, the uri and the headers.
-        return ExtractorsHelper.createExtractors(this, uri, responseHeaders);
+        return ExtractorsHelper.getDefaultExtractors(this, uri, responseHeaders);
     }
 }

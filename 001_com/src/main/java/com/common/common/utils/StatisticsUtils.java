@@ -11,6 +11,7 @@ import app.feature.helpers.StatisticHelper;
 import com.common.common.UserAppHelper;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
@@ -200,7 +201,7 @@ public class StatisticsUtils {
      * The value varargs go straight through. Callers without values get {0} from the shorter
      * overloads.
      */
-    public static void onNewEvent(String label, HashMap<String, Object> map, int... value) {
+    public static void onNewEvent(String label, Map<String, Object> map, int... value) {
         StatisticHelper.onNewEvent(label, map, value);
     }
 

@@ -1,0 +1,7 @@
+package adconfig;
+
+/**
+ * 广告位配置（同一角色的另一个名字，见 config.AdzConfig）。
+ */
+public class BannerAdParams extends config.AdzConfig {
+}

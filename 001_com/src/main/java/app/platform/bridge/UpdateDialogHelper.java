@@ -1,0 +1,55 @@
+package app.platform.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.common.common.UserAppHelper;
+import com.common.common.utils.LogUtils;
+import com.common.route.upgrade.ForceUpdateProvider;
+import com.common.route.upgrade.IUpgradeCallBack;
+
+import app.provider.ProviderRegistry;
+
+/**
+ * 升级弹窗：由登记的 ForceUpdateProvider 检查并显示。欢迎页读完配置前（onWelcomeLoadConfig 之前）
+ * showUpgradeDialog 回调 1（配置未获取），之后回调 0。
+ */
+public class UpdateDialogHelper {
+    private static final String TAG = "UpdateDialogHelper";
+    public static final int RESULT_DONE = 0;
+    public static final int RESULT_CONFIG_NOT_READY = 1;
+    private static volatile boolean sConfigLoaded = false;
+
+    public static void onWelcomeLoadConfig() {
+        sConfigLoaded = true;
+    }
+
+    private static ForceUpdateProvider provider() {
+        return ProviderRegistry.getInstance().getSingleProvider(ForceUpdateProvider.class);
+    }
+
+    public static boolean checkShowUpdateEntrance() {
+        return provider() != null;
+    }
+
+    public static void showUpgradeDialog(IUpgradeCallBack callBack) {
+        if (!sConfigLoaded) {
+            callBack.showDialogCallback(RESULT_CONFIG_NOT_READY);
+            return;
+        }
+        showConfigDialog(UserAppHelper.getInstance().getMainAct());
+        callBack.showDialogCallback(RESULT_DONE);
+    }
+
+    public static void showClickDialog() {
+        showConfigDialog(UserAppHelper.getInstance().getMainAct());
+    }
+
+    public static void showConfigDialog(Context context) {
+        ForceUpdateProvider provider = provider();
+        LogUtils.LogD(TAG, "showConfigDialog provider = " + provider);
+        if (provider != null && context instanceof Activity && !provider.isShowing()) {
+            provider.startCheck((Activity) context);
+        }
+    }
+}

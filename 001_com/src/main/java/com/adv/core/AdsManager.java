@@ -1,0 +1,394 @@
+package com.adv.core;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.ads.adapters.InMobiSdkManager;
+import com.ads.adapters.MaticooS2sManager;
+import com.ads.adapters.MaxSdkManager;
+import com.ads.adapters.MintegralSdkManager;
+import com.ads.adapters.MolocoSdkManager;
+import com.ads.adapters.SdkInitManager;
+import com.ads.adapters.SdkManager;
+import com.ads.adapters.TradplusSdkManager;
+import com.ads.adapters.UnitySdkManager;
+import com.ads.adapters.VungleSdkManager;
+import com.jh.sdk.AdConfigManager;
+import com.jh.utils.LogUtil;
+import com.jh.utils.PlatformUtils;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import config.AdPlatConfig;
+import config.AdzConfig;
+
+/**
+ * 广告核心：按广告配置为每个广告位建一个瀑布流（AdzController），初始化各平台 SDK，
+ * 管理 banner 容器，展示插屏 / 视频，把结果交给游戏侧（GameListener）。
+ */
+public class AdsManager implements AdzController.Callback {
+
+    /** 给游戏侧的广告结果。 */
+    public interface GameListener {
+        void onBannerShow();
+
+        void onInterstitialShow();
+
+        void onInterstitialClose();
+
+        void onInterstitialShowFailed();
+
+        void onVideoShow();
+
+        /** 视频结束：rewarded 为是否应发奖励。 */
+        void onVideoClose(boolean rewarded);
+
+        void onVideoShowFailed();
+
+        void onAdClick(int adzType);
+
+        void onAdLoaded(int adzType);
+    }
+
+    private static final String TAG = "AdsManager ";
+
+    /** S2S 竞价服务的路径（拼在服务器地址之后）。 */
+    public static final String BID_PATH = "/AdServ/bid";
+
+    private static final AdsManager instance = new AdsManager();
+
+    private final AdapterRegistry registry = new AdapterRegistry();
+    private final Map<Integer, AdzController> controllers = new LinkedHashMap<>();
+    private final Map<Integer, Double> lastEcpm = new HashMap<>();
+    private Activity activity;
+    private RelativeLayout bannerContainer;
+    private GameListener gameListener;
+    private boolean bannerWanted;
+    private int bannerPosition;
+    private String bidUrl;
+
+    public static AdsManager getInstance() {
+        return instance;
+    }
+
+    private void log(String msg) {
+        LogUtil.LogDByDebug(TAG + msg);
+    }
+
+    public AdapterRegistry getRegistry() {
+        return registry;
+    }
+
+    public void setGameListener(GameListener listener) {
+        this.gameListener = listener;
+    }
+
+    /** S2S 竞价地址：设置过的优先，否则用游戏服务器地址（系统属性 game.server）。 */
+    public String getBidUrl() {
+        if (bidUrl != null) {
+            return bidUrl;
+        }
+        String server = System.getProperty("game.server");
+        return server == null || server.isEmpty() ? null : server + BID_PATH;
+    }
+
+    public void setBidUrl(String url) {
+        bidUrl = url;
+    }
+
+    public boolean isInit() {
+        return activity != null;
+    }
+
+    /** 按配置建广告位、初始化用到的 SDK。 */
+    public synchronized void init(Activity act) {
+        if (activity == act && !controllers.isEmpty()) {
+            return;
+        }
+        activity = act;
+        if (controllers.isEmpty()) {
+            for (AdzConfig adz : AdConfigManager.getInstance().getAdzConfigs()) {
+                if (!controllers.containsKey(adz.adzType)) {
+                    controllers.put(adz.adzType, new AdzController(adz, registry, this));
+                }
+                for (AdPlatConfig plat : adz.adPlatDistribConfigs) {
+                    initPlatSdk(plat);
+                }
+            }
+        }
+        for (AdzController c : controllers.values()) {
+            c.setActivity(act);
+        }
+        AdzController banner = controllers.get(AdzConfig.ADZ_TYPE_BANNER);
+        if (banner != null) {
+            bannerContainer = new RelativeLayout(act);
+            banner.setContainer(bannerContainer);
+        }
+        log("init adz " + controllers.keySet());
+    }
+
+    /** 有 SDK 管理的平台在初始化时先启动 SDK（应用 id 是广告 id 串的第一段）。 */
+    private void initPlatSdk(AdPlatConfig plat) {
+        SdkInitManager manager;
+        switch (PlatformUtils.getRealPlatId(plat.platId)) {
+            case 111:
+            case 790:
+                manager = VungleSdkManager.getInstance();
+                break;
+            case 331:
+                manager = InMobiSdkManager.getInstance();
+                break;
+            case 244:
+                manager = UnitySdkManager.getInstance();
+                break;
+            case 283:
+                manager = MolocoSdkManager.getInstance();
+                break;
+            case 744:
+            case 284:
+                manager = TradplusSdkManager.getInstance();
+                break;
+            case 760:
+                manager = MaxSdkManager.getInstance();
+                break;
+            case 257:
+                manager = MaticooS2sManager.getInstance();
+                break;
+            case 136:
+                manager = MintegralSdkManager.getInstance();
+                break;
+            case 359:
+                manager = SdkManager.getInstance();
+                break;
+            default:
+                return;
+        }
+        String appId = plat.adIdVals == null ? "" : plat.adIdVals.split(",")[0];
+        manager.initSDK(activity, appId, null);
+    }
+
+    /** 各广告位开始请求。 */
+    public void startRequestAds() {
+        for (AdzController c : controllers.values()) {
+            if (c.adzConfig.adzType != AdzConfig.ADZ_TYPE_SPLASH) {
+                c.load();
+            }
+        }
+    }
+
+    public AdzController getController(int adzType) {
+        return controllers.get(adzType);
+    }
+
+    // ------------------------------------------------------------ banner
+
+    /** 显示 banner（position：0 底部，1 顶部）；未填充时请求，填充后再显示。 */
+    public void showBanner(int position) {
+        AdzController c = controllers.get(AdzConfig.ADZ_TYPE_BANNER);
+        bannerWanted = true;
+        bannerPosition = position;
+        if (c == null || activity == null) {
+            return;
+        }
+        attachBannerContainer();
+        if (!c.isShowing()) {
+            c.show();
+        }
+    }
+
+    private void attachBannerContainer() {
+        if (bannerContainer == null || bannerContainer.getParent() != null) {
+            if (bannerContainer != null) {
+                updateBannerGravity();
+            }
+            return;
+        }
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        if (content == null) {
+            return;
+        }
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.gravity = (bannerPosition == 1 ? Gravity.TOP : Gravity.BOTTOM) | Gravity.CENTER_HORIZONTAL;
+        content.addView(bannerContainer, lp);
+    }
+
+    private void updateBannerGravity() {
+        ViewGroup.LayoutParams p = bannerContainer.getLayoutParams();
+        if (p instanceof FrameLayout.LayoutParams) {
+            ((FrameLayout.LayoutParams) p).gravity = (bannerPosition == 1 ? Gravity.TOP : Gravity.BOTTOM)
+                    | Gravity.CENTER_HORIZONTAL;
+            bannerContainer.setLayoutParams(p);
+        }
+    }
+
+    public void hideBanner() {
+        bannerWanted = false;
+        AdzController c = controllers.get(AdzConfig.ADZ_TYPE_BANNER);
+        if (c != null) {
+            c.close();
+            c.load();
+        }
+        if (bannerContainer != null && bannerContainer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
+        }
+    }
+
+    public boolean isBannerShowing() {
+        AdzController c = controllers.get(AdzConfig.ADZ_TYPE_BANNER);
+        return c != null && c.isShowing();
+    }
+
+    public int getBannerHeight() {
+        return bannerContainer == null ? 0 : bannerContainer.getHeight();
+    }
+
+    public RelativeLayout getBannerContainer() {
+        return bannerContainer;
+    }
+
+    // ------------------------------------------------------------ 插屏 / 视频
+
+    public boolean isReady(int adzType) {
+        AdzController c = controllers.get(adzType);
+        return c != null && c.isReady();
+    }
+
+    /** 展示插屏；没有填充时开始请求并返回 false。 */
+    public boolean showInterstitial(String name) {
+        AdConfigManager.getInstance().mInterName = name == null ? "" : name;
+        AdzController c = controllers.get(AdzConfig.ADZ_TYPE_INTERSTITIAL);
+        return c != null && c.show();
+    }
+
+    /** 展示激励视频；没有填充时开始请求并返回 false。 */
+    public boolean showVideo() {
+        AdzController c = controllers.get(AdzConfig.ADZ_TYPE_VIDEO);
+        return c != null && c.show();
+    }
+
+    public void requestAd(int adzType) {
+        AdzController c = controllers.get(adzType);
+        if (c != null) {
+            c.load();
+        }
+    }
+
+    /** 单次展示收益（MAX 回调）：记下该类型最近的 ecpm。 */
+    public void ecpmCallBack(int adzType, double revenue) {
+        lastEcpm.put(adzType, revenue * 1000);
+        if (adzType == AdzConfig.ADZ_TYPE_VIDEO) {
+            AdConfigManager.getInstance().setVideoBestPrice(revenue * 1000);
+        }
+        log("ecpmCallBack type " + adzType + " revenue " + revenue);
+    }
+
+    public double getLastEcpm(int adzType) {
+        Double d = lastEcpm.get(adzType);
+        return d == null ? 0 : d;
+    }
+
+    // ------------------------------------------------------------ 生命周期
+
+    public void onPause() {
+        for (AdzController c : controllers.values()) {
+            c.onPause();
+        }
+    }
+
+    public void onResume() {
+        for (AdzController c : controllers.values()) {
+            c.onResume();
+        }
+    }
+
+    public void onDestroy() {
+        for (AdzController c : controllers.values()) {
+            c.destroy();
+        }
+        if (bannerContainer != null && bannerContainer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
+        }
+        activity = null;
+    }
+
+    // ------------------------------------------------------------ 广告位回调
+
+    @Override
+    public void onAdLoaded(AdzController controller) {
+        int type = controller.adzConfig.adzType;
+        if (type == AdzConfig.ADZ_TYPE_BANNER && bannerWanted && !controller.isShowing()) {
+            attachBannerContainer();
+            controller.show();
+        }
+        if (gameListener != null) {
+            gameListener.onAdLoaded(type);
+        }
+    }
+
+    @Override
+    public void onAdAllFailed(AdzController controller) {
+        log("all failed " + controller.adzConfig.adzCode);
+    }
+
+    @Override
+    public void onAdShow(AdzController controller) {
+        if (gameListener == null) {
+            return;
+        }
+        switch (controller.adzConfig.adzType) {
+            case AdzConfig.ADZ_TYPE_BANNER:
+                gameListener.onBannerShow();
+                break;
+            case AdzConfig.ADZ_TYPE_INTERSTITIAL:
+                gameListener.onInterstitialShow();
+                break;
+            case AdzConfig.ADZ_TYPE_VIDEO:
+                gameListener.onVideoShow();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onAdClick(AdzController controller) {
+        if (gameListener != null) {
+            gameListener.onAdClick(controller.adzConfig.adzType);
+        }
+    }
+
+    @Override
+    public void onAdClosed(AdzController controller, boolean rewarded) {
+        if (gameListener == null) {
+            return;
+        }
+        switch (controller.adzConfig.adzType) {
+            case AdzConfig.ADZ_TYPE_INTERSTITIAL:
+                gameListener.onInterstitialClose();
+                break;
+            case AdzConfig.ADZ_TYPE_VIDEO:
+                gameListener.onVideoClose(rewarded);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onAdShowFailed(AdzController controller, String msg) {
+        if (gameListener == null) {
+            return;
+        }
+        if (controller.adzConfig.adzType == AdzConfig.ADZ_TYPE_INTERSTITIAL) {
+            gameListener.onInterstitialShowFailed();
+        } else if (controller.adzConfig.adzType == AdzConfig.ADZ_TYPE_VIDEO) {
+            gameListener.onVideoShowFailed();
+        }
+    }
+}

@@ -1,0 +1,353 @@
+package com.common.ad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.widget.Toast;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.common.ad.googlepay.PayConstant$PayItem;
+import com.common.common.UserAppHelper;
+import com.common.common.utils.LogUtils;
+import com.common.game.GameCallbackBridge;
+import com.common.pay.PayData;
+import com.common.pay.PayManagerCom;
+import com.common.pay.PayOrderStore;
+import com.common.pay.PaySqliteHelper;
+import com.common.pay.PayStatisticUtil;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 支付入口（游戏桥接调用）：谷歌支付，经 PayManagerCom 下单、验单、上报
+ */
+public class PayManagerTemplate {
+
+    private static final String TAG = "PayManagerTemplate";
+
+    private static volatile PayManagerTemplate instance;
+
+    private static int payStatus;
+
+    private Activity activity;
+
+    public static PayManagerTemplate getInstance() {
+        if (instance == null) {
+            synchronized (PayManagerTemplate.class) {
+                if (instance == null) {
+                    instance = new PayManagerTemplate();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // ---------- 购买 ----------
+
+    public static String buyProductStatic(String productID) {
+        getInstance().buy(productID, "", "", "");
+        return productID;
+    }
+
+    public static void buyProductStatic(String productJsonStr, String productId) {
+        getInstance().buy(productId, productJsonStr, "", productJsonStr);
+    }
+
+    private void buy(String productID, String extInfo, String keyId, String extInfoRaw) {
+        LogUtils.LogD(TAG, "buy " + productID);
+        Activity act = activity != null ? activity : (Activity) UserAppHelper.getInstance().getMainAct();
+        PayManagerCom.getInstance().buy(act, productID, extInfo, keyId, extInfoRaw);
+    }
+
+    public static void buyProductEventStatic(String sku, String action) {
+        PayStatisticUtil.getInstance().buyProductEvent(sku, action);
+    }
+
+    /** 游戏发货完成 */
+    public static void buySuccessCallBackFormUserStatic(String payInfo) {
+        PayManagerCom.getInstance().sendSucceed(payInfo);
+    }
+
+    public static void payClickEventStatic(String sku) {
+        PayStatisticUtil.getInstance().payClickEvent(sku);
+    }
+
+    public static void payFailEventStatic(String sku) {
+        PayStatisticUtil.getInstance().payFailEvent(sku);
+    }
+
+    public static void payShowEventStatic(String sku) {
+        PayStatisticUtil.getInstance().payShowEvent(sku);
+    }
+
+    public static void newOrderInfoByGameStatic(String itemID, String itemInfo) {
+        LogUtils.LogD(TAG, "newOrderInfoByGameStatic " + itemID + "," + itemInfo);
+    }
+
+    public static void newOrderInfoByStrongNetGameStatic(String itemID, String itemInfo) {
+        LogUtils.LogD(TAG, "newOrderInfoByStrongNetGameStatic " + itemID + "," + itemInfo);
+    }
+
+    // ---------- 订单 ----------
+
+    public static String getAllFailedOrderIDStatic() {
+        return PayOrderStore.getInstance().getAllFailedOrderID(UserAppHelper.curApp());
+    }
+
+    public static String getAllUnFinishOrderIDStatic() {
+        return joinOrders(PayOrderStore.getInstance().queryFailureAllOrder(UserAppHelper.curApp()));
+    }
+
+    public static boolean hasUnFinishOrderStatic(String orderID) {
+        for (PayData data : PayOrderStore.getInstance().queryFailureAllOrder(UserAppHelper.curApp())) {
+            if (TextUtils.isEmpty(orderID) || orderID.equals(data.orderNum)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static int getServerStatusStatic(String orderID) {
+        List<PayData> list = PayOrderStore.getInstance().queryAll(UserAppHelper.curApp(), orderID);
+        return TextUtils.isEmpty(orderID) || list.isEmpty() ? -1 : list.get(0).payStatus.value;
+    }
+
+    public static void getFailedOrdersByPlatStatic() {
+        GameCallbackBridge.getFailedOrdersByPlatCallback(toMaps(PayOrderStore.getInstance().queryFailureAllOrder(UserAppHelper.curApp())));
+    }
+
+    public static int getPayStatusStatic() {
+        return payStatus;
+    }
+
+    public static void setPayStatusStatic(int cmd, String msg) {
+        payStatus = cmd;
+    }
+
+    public static String getPayVarStatic() {
+        return "";
+    }
+
+    public static String getPlatKeyStatic() {
+        return PayManagerCom.getPlatKeyStatic();
+    }
+
+    // ---------- 商品 ----------
+
+    public static String getProductInfoStatic(String sku) {
+        PayConstant$PayItem item = PayConstant$PayItem.getItemByPayId(sku);
+        if (item == null) {
+            return "";
+        }
+        Map<String, Object> info = new HashMap<>();
+        info.put("sku", item.sku);
+        info.put("productId", item.payId);
+        info.put("title", item.title);
+        info.put("desc", item.des);
+        info.put("price", item.price);
+        info.put("type", item.type);
+        return new Gson().toJson(info);
+    }
+
+    public static String getProductNameStatic(String productID) {
+        return PayManagerCom.getInstance().getProductName(productID);
+    }
+
+    public static void loadProductInfoStatic(String skus) {
+        LogUtils.LogD(TAG, "loadProductInfoStatic " + skus);
+    }
+
+    public static boolean isSupportPayStatic() {
+        return PayManagerCom.getInstance().isReady();
+    }
+
+    // ---------- 恢复 ----------
+
+    public static void startRestoreStatic() {
+        BillingClient client = PayManagerCom.getInstance().getBillingClient();
+        if (client == null) {
+            GameCallbackBridge.startRestoreStaticCallback(new ArrayList<Map<String, String>>());
+            return;
+        }
+        client.queryPurchasesAsync(BillingClient.ProductType.INAPP, new PurchasesResponseListener() {
+            @Override
+            public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+                List<Map<String, String>> list = new ArrayList<>();
+                for (Purchase purchase : purchases) {
+                    Map<String, String> map = new HashMap<>();
+                    map.put("productId", purchase.getProducts().get(0));
+                    map.put("orderId", purchase.getObfuscatedAccountId());
+                    map.put("platOrderId", purchase.getOrderId());
+                    list.add(map);
+                }
+                GameCallbackBridge.startRestoreStaticCallback(list);
+            }
+        });
+    }
+
+    public static String restoreProductStatic(String productID) {
+        for (PayData data : PayOrderStore.getInstance().queryAll(UserAppHelper.curApp(), "")) {
+            if (TextUtils.equals(productID, data.productId) && data.payStatus == PaySqliteHelper.PayStatus.FINISHED) {
+                return data.orderNum;
+            }
+        }
+        return "";
+    }
+
+    public static boolean isNeedResotreStatic() {
+        return true;
+    }
+
+    // ---------- 其他通道能力（谷歌无） ----------
+
+    public static void fixOrderResultByPlatStatic(String orderId, String paymentMode, String paymentId) {
+        PayManagerCom.getInstance().sendSucceed(orderId);
+    }
+
+    public static void getFixOrdersByPlatStatic() {
+        GameCallbackBridge.getFixOrdersByPlatCallback(toMaps(PayOrderStore.getInstance().queryFailureAllOrder(UserAppHelper.curApp())));
+    }
+
+    public static boolean quaryUnFinishOrderFromServerStatic() {
+        return false;
+    }
+
+    public static void queryOrderfromServerStatic(String order, int isQueryOrder) {
+        LogUtils.LogD(TAG, "queryOrderfromServerStatic " + order);
+    }
+
+    public static void getRefundProductStatic() {
+        GameCallbackBridge.getRefundProductCallback(new ArrayList<Map<String, String>>());
+    }
+
+    public static void refundProductFinishStatic(String orderNO) {
+        PayOrderStore.getInstance().deleteRefundOrder(orderNO);
+    }
+
+    public static void getSubscriptionResultStatic(String productID, String productKey) {
+        GameCallbackBridge.getSubscriptionResultCallBack(productID, 0, "");
+    }
+
+    public static void manageAllSubscriptionStatic() {
+        openUrl("https://play.google.com/store/account/subscriptions");
+    }
+
+    public static void manageSubscriptionStatic(String sku) {
+        openUrl("https://play.google.com/store/account/subscriptions?sku=" + sku + "&package=" + UserAppHelper.curApp().getPackageName());
+    }
+
+    public static void gameCenterStatic() {
+    }
+
+    public static void jumpGameRecommendStatic() {
+    }
+
+    public static boolean isShowBuyPriceMoreThen30Static() {
+        return false;
+    }
+
+    public static boolean supportMsgPayStatic() {
+        return false;
+    }
+
+    public static void showPayFailToastStatic(boolean goToBackend) {
+        Toast.makeText(UserAppHelper.curApp(), "Payment failed", Toast.LENGTH_SHORT).show();
+    }
+
+    public static void uploadGameData(String gameData) {
+        LogUtils.LogD(TAG, "uploadGameData " + gameData);
+    }
+
+    // ---------- 实例 ----------
+
+    public void init(Activity act) {
+        activity = act;
+        PayManagerCom.getInstance().init(act);
+    }
+
+    public void initInGameFirstSceneLoadEnd(Activity act) {
+        activity = act;
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public void dispatchTouchEvent(MotionEvent ev) {
+    }
+
+    public boolean supportExit() {
+        return false;
+    }
+
+    public void exit(Activity act) {
+    }
+
+    public boolean canJumpStoreComment() {
+        return false;
+    }
+
+    public void jumpStoreComment() {
+    }
+
+    public void jumpGameCenter() {
+    }
+
+    public void jumpLeisureSubject() {
+    }
+
+    public boolean launcherByGameCenter() {
+        return false;
+    }
+
+    private static void openUrl(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        UserAppHelper.curApp().startActivity(intent);
+    }
+
+    private static String joinOrders(List<PayData> list) {
+        StringBuilder sb = new StringBuilder();
+        for (PayData data : list) {
+            if (sb.length() > 0) {
+                sb.append(",");
+            }
+            sb.append(data.orderNum);
+        }
+        return sb.toString();
+    }
+
+    private static List<Map<String, String>> toMaps(List<PayData> list) {
+        List<Map<String, String>> maps = new ArrayList<>();
+        for (PayData data : list) {
+            Map<String, String> map = new HashMap<>();
+            map.put("orderId", data.orderNum);
+            map.put("productId", data.productId);
+            maps.add(map);
+        }
+        return maps;
+    }
+}

@@ -1,0 +1,9 @@
+package com.common.newstatistic;
+
+interface StatisticsController {
+    void flush();
+
+    void flushCurrentUserInfo();
+
+    void stop();
+}

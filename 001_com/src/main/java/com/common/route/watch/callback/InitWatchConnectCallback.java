@@ -1,0 +1,7 @@
+package com.common.route.watch.callback;
+
+// 手表连接初始化的结果。
+public interface InitWatchConnectCallback {
+
+    void onConnected(int result);
+}

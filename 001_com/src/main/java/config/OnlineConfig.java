@@ -1,0 +1,5 @@
+package config;
+
+// onlineconfig.OnlineConfig 的别名。
+public class OnlineConfig extends onlineconfig.OnlineConfig {
+}

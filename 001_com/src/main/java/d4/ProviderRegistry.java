@@ -1,0 +1,5 @@
+package d4;
+
+// app.provider.ProviderRegistry 的别名。
+public class ProviderRegistry extends app.provider.ProviderRegistry {
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * 适配器回调（同一角色的另一个名字，见 config.AdAdapterListener）。
+ */
+public interface AdAdapterListener extends config.AdAdapterListener {
+}

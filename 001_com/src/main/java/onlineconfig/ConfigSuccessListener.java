@@ -1,0 +1,5 @@
+package onlineconfig;
+
+// listeners.ConfigSuccessListener 的别名。
+public interface ConfigSuccessListener extends listeners.ConfigSuccessListener {
+}

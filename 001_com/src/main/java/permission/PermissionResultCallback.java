@@ -1,0 +1,7 @@
+package permission;
+
+/**
+ * callback.PermissionResultCallback 的另一个名字。
+ */
+public interface PermissionResultCallback extends callback.PermissionResultCallback {
+}

@@ -1,0 +1,5 @@
+package policy;
+
+// app.privacy.PolicyNavigator 的别名。
+public class PolicyNavigator extends app.privacy.PolicyNavigator {
+}

@@ -1,0 +1,5 @@
+package provider;
+
+// app.provider.ProviderRegistry 的别名。
+public class ProviderRegistry extends app.provider.ProviderRegistry {
+}

@@ -1,0 +1,7 @@
+package r1;
+
+/**
+ * 平台配置（同一角色的另一个名字，见 config.AdPlatConfig）。
+ */
+public class AdSlotConfig extends config.AdPlatConfig {
+}

@@ -1,0 +1,7 @@
+package response;
+
+/**
+ * /PayServer/givenGift/upSendGivenGiftResult 的应答：{code, msg}。
+ */
+public class GiftResultOut extends BaseResponse {
+}

@@ -1,0 +1,206 @@
+package launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.common.common.act.v2.AgentActRouter;
+import com.common.common.act.v2.BaseAgentAct;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import gameserver.GameServer;
+
+/**
+ * The start command (README): does the host's part under Robolectric. The manifest's Application is created by
+ * Robolectric; this starts the manifest's launcher activity, runs the main looper until the start template has
+ * handed over to the game template, then makes each call named in the system property launch.args the way the
+ * engine does (a public static method found by name, string arguments converted to its parameter types), and
+ * prints what each call returned and what reached the game. At the end it prints the screen and writes a PNG.
+ * Not a test: surefire runs it only when asked by name (-Dtest=StartRun), as the run script does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRun {
+
+    /** Where a simple class name in a call is looked up. */
+    private static final String[] PACKAGES = {"com.common.game.", "app.platform.bridge.", "com.common.ad.",
+            "com.common.common.", ""};
+
+    private ActivityController<BaseAgentAct> controller;
+
+    @Test
+    public void run() throws Exception {
+        GameServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("[start] application " + app.getClass().getName());
+        controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
+        idle(2);
+        System.out.println("[start] template " + templateName());
+        controller.get().onWindowFocusChanged(true);
+        idle(2);
+        System.out.println("[start] template " + templateName());
+        for (List<String> call : parseCalls(System.getProperty("launch.args", ""))) {
+            invoke(call);
+            idle(2);
+        }
+        printScreen();
+    }
+
+    static List<List<String>> parseCalls(String joined) {
+        List<List<String>> calls = new ArrayList<>();
+        if (joined.isEmpty()) {
+            return calls;
+        }
+        for (String token : joined.split("\u001f", -1)) {
+            if (token.matches("([a-z][\\w]*\\.)*[A-Z]\\w*\\.\\w+") || calls.isEmpty()) {
+                calls.add(new ArrayList<>(Arrays.asList(token)));
+            } else {
+                calls.get(calls.size() - 1).add(token);
+            }
+        }
+        return calls;
+    }
+
+    private void invoke(List<String> call) {
+        String target = call.get(0);
+        List<String> args = call.subList(1, call.size());
+        int dot = target.lastIndexOf('.');
+        String className = target.substring(0, dot);
+        String methodName = target.substring(dot + 1);
+        System.out.println("[call] " + target + args);
+        try {
+            Method method = findMethod(findClass(className), methodName, args.size());
+            Class<?>[] types = method.getParameterTypes();
+            Object[] values = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                values[i] = convert(args.get(i), types[i]);
+            }
+            Object result = method.invoke(null, values);
+            idle(2);
+            System.out.println("[return] " + target + " -> " + (method.getReturnType() == void.class ? "(void)" : result));
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            System.out.println("[throw] " + target + " -> " + e.getCause());
+            e.getCause().printStackTrace(System.out);
+        } catch (Exception e) {
+            System.out.println("[error] " + target + " -> " + e);
+        }
+    }
+
+    private static Class<?> findClass(String name) throws ClassNotFoundException {
+        for (String pkg : PACKAGES) {
+            try {
+                return Class.forName(pkg + name);
+            } catch (ClassNotFoundException ignored) {
+                // next package
+            }
+        }
+        throw new ClassNotFoundException(name);
+    }
+
+    private static Method findMethod(Class<?> clazz, String name, int argCount) throws NoSuchMethodException {
+        for (Method m : clazz.getMethods()) {
+            if (m.getName().equals(name) && Modifier.isStatic(m.getModifiers())
+                    && m.getParameterCount() == argCount) {
+                return m;
+            }
+        }
+        throw new NoSuchMethodException(clazz.getName() + "." + name + " with " + argCount + " arguments");
+    }
+
+    private Object convert(String value, Class<?> type) {
+        if (type == String.class) {
+            return value;
+        } else if (type == int.class || type == Integer.class) {
+            return Integer.parseInt(value);
+        } else if (type == long.class || type == Long.class) {
+            return Long.parseLong(value);
+        } else if (type == float.class || type == Float.class) {
+            return Float.parseFloat(value);
+        } else if (type == double.class || type == Double.class) {
+            return Double.parseDouble(value);
+        } else if (type == boolean.class || type == Boolean.class) {
+            return Boolean.parseBoolean(value);
+        } else if (type.isAssignableFrom(Activity.class) || type == Context.class) {
+            return controller.get();
+        }
+        return null;
+    }
+
+    private static void idle(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static String templateName() {
+        Object template = AgentActRouter.getInstance().getCurrentTemplate();
+        return template == null ? "none" : template.getClass().getName();
+    }
+
+    private void printScreen() throws Exception {
+        Activity activity = controller.get();
+        System.out.println("[screen] activity " + activity.getClass().getName() + ", template " + templateName());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("[screen] dialog " + dialog.getClass().getName() + " " + texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        System.out.println("[screen] game received " + Cocos2dxActivity.RECEIVED.size() + " callbacks");
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("launch.png", "target/screen.png"));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[screen] png " + png.getAbsolutePath() + " (" + width + "x" + height + ")");
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in switch for the Pangle (PAG) SDK stand-ins (outside SDK, not served; not a Pangle class): the one place
+// where a test makes the next Pangle load fail, the context PAGSdk.init kept, and the steps the PAG ad stand-ins
+// share.
+package com.bytedance.sdk.openadsdk.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.AdStandIn;
+
+public final class PAGStandIn {
+
+    public static final String NAME = "Pangle";
+    public static final int COLOR = 0xFFAD1457;
+    public static final int NO_FILL_CODE = 20001;
+    public static final String NO_FILL_MSG = "No fill (stand-in)";
+
+    public static final int NOT_INIT_CODE = 10000;
+    public static final String NOT_INIT_MSG = "PAG SDK not initialised (stand-in)";
+
+    /** Set by a test: the next Pangle load (interstitial, rewarded, app open or banner) fails with onError. */
+    public static boolean failNextLoad;
+
+    /** The application context PAGSdk.init was given; null until then, and loads fail as with the SDK. */
+    public static Context appContext;
+
+    private PAGStandIn() {
+    }
+
+    public static boolean takeFailNextLoad() {
+        boolean fail = failNextLoad;
+        failNextLoad = false;
+        return fail;
+    }
+
+    /** What getMediaExtraInfo gives: the bid price. */
+    public static Map<String, Object> mediaExtraInfo() {
+        Map<String, Object> info = new HashMap<>();
+        info.put("price", 1.0);
+        return info;
+    }
+
+    /** A plain full-screen ad: onShowed (posted), onClicked on tap, onDismissed on close. */
+    public static void showFullScreen(Activity activity, String format, final Runnable onShowed,
+                                      Runnable onClicked, Runnable onDismissed) {
+        AdStandIn.showFullScreen(activity, NAME, format, COLOR, onClicked, onDismissed);
+        AdStandIn.post(onShowed);
+    }
+}

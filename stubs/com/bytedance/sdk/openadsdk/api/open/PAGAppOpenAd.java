@@ -1,0 +1,64 @@
+// Stand-in for com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd (Pangle SDK, outside SDK, not served): loadAd delivers
+// an ad (or fails on demand, or before PAGSdk.init); show displays a plain full-screen view: showed on show, clicked on
+// tap, dismissed on close.
+package com.bytedance.sdk.openadsdk.api.open;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.api.PAGStandIn;
+
+import standin.AdStandIn;
+
+public class PAGAppOpenAd {
+
+    private PAGAppOpenAdInteractionListener interactionListener;
+
+    private PAGAppOpenAd() {
+    }
+
+    public static void loadAd(String placementId, PAGAppOpenRequest request,
+                              final PAGAppOpenAdLoadListener listener) {
+        final boolean fail = PAGStandIn.takeFailNextLoad();
+        AdStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (PAGStandIn.appContext == null) {
+                    listener.onError(PAGStandIn.NOT_INIT_CODE, PAGStandIn.NOT_INIT_MSG);
+                } else if (fail) {
+                    listener.onError(PAGStandIn.NO_FILL_CODE, PAGStandIn.NO_FILL_MSG);
+                } else {
+                    listener.onAdLoaded(new PAGAppOpenAd());
+                }
+            }
+        });
+    }
+
+    public void setAdInteractionListener(PAGAppOpenAdInteractionListener listener) {
+        interactionListener = listener;
+    }
+
+    public void show(Activity activity) {
+        PAGStandIn.showFullScreen(activity, "app open", new Runnable() {
+            @Override
+            public void run() {
+                if (interactionListener != null) {
+                    interactionListener.onAdShowed();
+                }
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (interactionListener != null) {
+                    interactionListener.onAdClicked();
+                }
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (interactionListener != null) {
+                    interactionListener.onAdDismissed();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,77 @@
+// Stand-in for com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd (Pangle SDK, outside SDK, not served): loadAd
+// delivers an ad (or fails on demand, or before PAGSdk.init); show displays a plain full-screen view: showed on show,
+// clicked on tap, reward and dismissed on close.
+package com.bytedance.sdk.openadsdk.api.reward;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.api.PAGStandIn;
+
+import java.util.Map;
+
+import standin.AdStandIn;
+
+public class PAGRewardedAd {
+
+    private PAGRewardedAdInteractionListener interactionListener;
+
+    private PAGRewardedAd() {
+    }
+
+    public static void loadAd(String placementId, PAGRewardedRequest request,
+                              final PAGRewardedAdLoadListener listener) {
+        final boolean fail = PAGStandIn.takeFailNextLoad();
+        AdStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (PAGStandIn.appContext == null) {
+                    listener.onError(PAGStandIn.NOT_INIT_CODE, PAGStandIn.NOT_INIT_MSG);
+                } else if (fail) {
+                    listener.onError(PAGStandIn.NO_FILL_CODE, PAGStandIn.NO_FILL_MSG);
+                } else {
+                    listener.onAdLoaded(new PAGRewardedAd());
+                }
+            }
+        });
+    }
+
+    public void setAdInteractionListener(PAGRewardedAdInteractionListener listener) {
+        interactionListener = listener;
+    }
+
+    public Map<String, Object> getMediaExtraInfo() {
+        return PAGStandIn.mediaExtraInfo();
+    }
+
+    public void win(Double price) {
+    }
+
+    public void loss(Double price, String reason, String winBidder) {
+    }
+
+    public void show(Activity activity) {
+        PAGStandIn.showFullScreen(activity, "rewarded", new Runnable() {
+            @Override
+            public void run() {
+                if (interactionListener != null) {
+                    interactionListener.onAdShowed();
+                }
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (interactionListener != null) {
+                    interactionListener.onAdClicked();
+                }
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (interactionListener != null) {
+                    interactionListener.onUserEarnedReward(new PAGRewardItem(1, "reward"));
+                    interactionListener.onAdDismissed();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener (Pangle SDK, outside SDK, not
+// served).
+package com.bytedance.sdk.openadsdk.api.reward;
+
+public interface PAGRewardedAdInteractionListener {
+
+    void onAdShowed();
+
+    void onAdClicked();
+
+    void onAdDismissed();
+
+    void onUserEarnedReward(PAGRewardItem item);
+
+    void onUserEarnedRewardFail(int code, String message);
+}

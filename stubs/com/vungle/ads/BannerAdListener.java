@@ -1,0 +1,21 @@
+// Stand-in for com.vungle.ads.BannerAdListener (Vungle SDK, outside SDK, not served): banner callbacks.
+package com.vungle.ads;
+
+public interface BannerAdListener {
+
+    void onAdClicked(BaseAd baseAd);
+
+    void onAdEnd(BaseAd baseAd);
+
+    void onAdFailedToLoad(BaseAd baseAd, VungleError adError);
+
+    void onAdFailedToPlay(BaseAd baseAd, VungleError adError);
+
+    void onAdImpression(BaseAd baseAd);
+
+    void onAdLeftApplication(BaseAd baseAd);
+
+    void onAdLoaded(BaseAd baseAd);
+
+    void onAdStart(BaseAd baseAd);
+}

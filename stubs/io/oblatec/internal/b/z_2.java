@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2.x repackaged inside the oblatec ad SDK (outside SDK, not served): io.oblatec.internal.b.z_2, called members only.
+package io.oblatec.internal.b;
+
+/** MediaItem. */
+public class z_2 {
+}
