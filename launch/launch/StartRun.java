@@ -1,25 +1,20 @@
 package launch;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.common.common.act.v2.AgentActRouter;
 import com.common.common.act.v2.BaseAgentAct;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,12 +25,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import gameserver.GameServer;
 
 /**
  * The start command (README): does the host's part under Robolectric. The manifest's Application is created by
@@ -57,18 +49,12 @@ public class StartRun {
 
     @Test
     public void run() throws Exception {
-        GameServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
-        controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
-        idle(2);
-        System.out.println("[start] template " + templateName());
-        controller.get().onWindowFocusChanged(true);
-        idle(2);
-        System.out.println("[start] template " + templateName());
+        controller = AppRunner.start();
+        System.out.println("[start] template " + AppRunner.templateName());
         for (List<String> call : parseCalls(System.getProperty("launch.args", ""))) {
             invoke(call);
-            idle(2);
         }
         printScreen();
     }
@@ -103,7 +89,7 @@ public class StartRun {
                 values[i] = convert(args.get(i), types[i]);
             }
             Object result = method.invoke(null, values);
-            idle(2);
+            AppRunner.idle(2000);
             System.out.println("[return] " + target + " -> " + (method.getReturnType() == void.class ? "(void)" : result));
         } catch (java.lang.reflect.InvocationTargetException e) {
             System.out.println("[throw] " + target + " -> " + e.getCause());
@@ -153,25 +139,9 @@ public class StartRun {
         return null;
     }
 
-    private static void idle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    private static String templateName() {
-        Object template = AgentActRouter.getInstance().getCurrentTemplate();
-        return template == null ? "none" : template.getClass().getName();
-    }
-
     private void printScreen() throws Exception {
         Activity activity = controller.get();
-        System.out.println("[screen] activity " + activity.getClass().getName() + ", template " + templateName());
+        System.out.println("[screen] activity " + activity.getClass().getName() + ", template " + AppRunner.templateName());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 System.out.println("[screen] dialog " + dialog.getClass().getName() + " " + texts(dialog.getWindow().getDecorView()));

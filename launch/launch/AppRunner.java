@@ -1,0 +1,53 @@
+package launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.common.common.act.v2.AgentActRouter;
+import com.common.common.act.v2.BaseAgentAct;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import gameserver.GameServer;
+
+/**
+ * The host's part of the start, shared by the start command and the tests: the game's server stand-in, the
+ * manifest's launcher activity, its first window focus (the start template hands over to the game template), and
+ * the main looper run the way a device runs it.
+ */
+public final class AppRunner {
+
+    private AppRunner() {
+    }
+
+    /** Starts the launcher activity and runs until the game template is current. */
+    public static ActivityController<BaseAgentAct> start() {
+        GameServer.start();
+        ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
+        idle(500);
+        controller.get().onWindowFocusChanged(true);
+        idle(500);
+        return controller;
+    }
+
+    /** Runs the main looper for the given time of the app's clock, letting background threads post back. */
+    public static void idle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    public static String templateName() {
+        Object template = AgentActRouter.getInstance().getCurrentTemplate();
+        return template == null ? "none" : template.getClass().getName();
+    }
+}
