@@ -44,7 +44,12 @@ public class SharedPreferencesUtil {
     // ---------------- boolean ----------------
 
     public boolean getBoolean(Context context, String key, boolean defValue) {
-        return getPrefs(context).getBoolean(key, defValue);
+        try {
+            return getPrefs(context).getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            // 同一个键存着别的类型的值：按没有值处理
+            return defValue;
+        }
     }
 
     public boolean getBoolean(String key, boolean defValue) {
@@ -62,7 +67,12 @@ public class SharedPreferencesUtil {
     // ---------------- int ----------------
 
     public int getInt(Context context, String key, int defValue) {
-        return getPrefs(context).getInt(key, defValue);
+        try {
+            return getPrefs(context).getInt(key, defValue);
+        } catch (ClassCastException e) {
+            // 同一个键存着别的类型的值：按没有值处理
+            return defValue;
+        }
     }
 
     public int getInt(String key, int defValue) {
@@ -80,7 +90,12 @@ public class SharedPreferencesUtil {
     // ---------------- long ----------------
 
     public long getLong(Context context, String key, long defValue) {
-        return getPrefs(context).getLong(key, defValue);
+        try {
+            return getPrefs(context).getLong(key, defValue);
+        } catch (ClassCastException e) {
+            // 同一个键存着别的类型的值：按没有值处理
+            return defValue;
+        }
     }
 
     public long getLong(String key, long defValue) {
@@ -98,7 +113,12 @@ public class SharedPreferencesUtil {
     // ---------------- String ----------------
 
     public String getString(Context context, String key, String defValue) {
-        return getPrefs(context).getString(key, defValue);
+        try {
+            return getPrefs(context).getString(key, defValue);
+        } catch (ClassCastException e) {
+            // 同一个键存着别的类型的值：按没有值处理
+            return defValue;
+        }
     }
 
     public String getString(String key, String defValue) {
