@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,15 +20,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The start command (README): does the host's part under Robolectric. The manifest's Application is created by
@@ -35,10 +45,14 @@ import java.util.List;
  * handed over to the game template, then makes each call named in the system property launch.args the way the
  * engine does (a public static method found by name, string arguments converted to its parameter types), and
  * prints what each call returned and what reached the game. At the end it prints the screen and writes a PNG.
+ * With launch.log=true (./run with LOG=1), before the process starts (lazy Application) it turns on the app's test
+ * mode the way a tester does, with the flag
+ * file APP_TOOLS/&lt;appKey&gt;_CommonTestModel on external storage, so the app's own log lines (task projects…) show.
  * Not a test: surefire runs it only when asked by name (-Dtest=StartRun), as the run script does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartRun {
 
     /** Where a simple class name in a call is looked up. */
@@ -49,6 +63,9 @@ public class StartRun {
 
     @Test
     public void run() throws Exception {
+        if (Boolean.getBoolean("launch.log")) {
+            turnOnTestMode();
+        }
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
         controller = AppRunner.start();
@@ -57,6 +74,28 @@ public class StartRun {
             invoke(call);
         }
         printScreen();
+    }
+
+    /** The tester's switch read by LogUtils at process start: an empty file named after the manifest's APP_KEY meta-data. */
+    private static void turnOnTestMode() throws Exception {
+        Properties config = new Properties();
+        try (InputStream in = StartRun.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        Element manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File(config.getProperty("android_merged_manifest"))).getDocumentElement();
+        String appKey = "";
+        NodeList metas = ((Element) manifest.getElementsByTagName("application").item(0)).getChildNodes();
+        for (int i = 0; i < metas.getLength(); i++) {
+            if (metas.item(i) instanceof Element && "APP_KEY".equals(((Element) metas.item(i)).getAttribute("android:name"))) {
+                appKey = ((Element) metas.item(i)).getAttribute("android:value");
+            }
+        }
+        File flag = new File(Environment.getExternalStorageDirectory(), "APP_TOOLS/" + appKey + "_CommonTestModel");
+        flag.getParentFile().mkdirs();
+        flag.createNewFile();
+        ShadowLog.stream = System.out;
+        System.out.println("[start] test mode on: " + flag);
     }
 
     static List<List<String>> parseCalls(String joined) {

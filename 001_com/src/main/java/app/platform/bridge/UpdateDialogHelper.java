@@ -2,17 +2,20 @@ package app.platform.bridge;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.common.common.UserAppHelper;
 import com.common.common.utils.LogUtils;
 import com.common.route.upgrade.ForceUpdateProvider;
 import com.common.route.upgrade.IUpgradeCallBack;
 
+import app.onlineconfig.OnlineConfig;
 import app.provider.ProviderRegistry;
 
 /**
- * 升级弹窗：由登记的 ForceUpdateProvider 检查并显示。欢迎页读完配置前（onWelcomeLoadConfig 之前）
- * showUpgradeDialog 回调 1（配置未获取），之后回调 0。
+ * 升级弹窗：由登记的 ForceUpdateProvider 检查并显示。配置读完前（onWelcomeLoadConfig 或本次启动的在线参数
+ * 都还没有）showUpgradeDialog 过 1 秒回调 1（配置未获取），之后回调 0。
  */
 public class UpdateDialogHelper {
     private static final String TAG = "UpdateDialogHelper";
@@ -33,8 +36,8 @@ public class UpdateDialogHelper {
     }
 
     public static void showUpgradeDialog(IUpgradeCallBack callBack) {
-        if (!sConfigLoaded) {
-            callBack.showDialogCallback(RESULT_CONFIG_NOT_READY);
+        if (!sConfigLoaded && !OnlineConfig.instance().getHasLoadedOnlineConfigAtLaunch()) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> callBack.showDialogCallback(RESULT_CONFIG_NOT_READY), 1000);
             return;
         }
         showConfigDialog(UserAppHelper.getInstance().getMainAct());
