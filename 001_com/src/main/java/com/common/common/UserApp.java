@@ -44,6 +44,7 @@ public class UserApp extends Application {
     public void onCreate() {
         super.onCreate();
         com.common.UserAppEnv.appContext = this;
+        com.common.UserAppEnv.initStaticLibrary(this);
         UserAppHelper.getInstance().init(this);
         executeTaskProject(LAUNCH);
     }
