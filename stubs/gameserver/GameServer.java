@@ -201,6 +201,7 @@ public final class GameServer {
         register(TestDeviceEndpoint.PATH, new TestDeviceEndpoint(data.getAsJsonObject("testDevice")));
         register(LocationEndpoint.PATH, new LocationEndpoint(data.getAsJsonObject("location")));
         register(StatisticsEndpoint.PATH, new StatisticsEndpoint());
+        register(BidEndpoint.PATH, new BidEndpoint());
         cloudArchive = new CloudArchiveEndpoint(this);
         cloudArchive.registerAll();
         announcement = new AnnouncementEndpoint(this, data.getAsJsonObject("announcement"));

@@ -176,11 +176,8 @@ public class MintegralS2SNativeBanner extends BaseBannerAdapter {
 
     @Override
     public void onFinishClearCache() {
-        // The listener field is always cleared. The handler is released, detached and reported
-        // closed only after an impression; otherwise it is left as is.
-        if (mNativeAdListener != null) {
-            mNativeAdListener = null;
-        }
+        // The handler is released, detached and reported closed only after an impression;
+        // otherwise it is left as is. The listener field stays for the next load.
         if (mMBNativeHandler != null && isShowed) {
             mMBNativeHandler.bidRelease();
             mMBNativeHandler.setAdListener(null);

@@ -6,13 +6,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.ads.adapters.AdsSdkAdapter;
 import com.ads.adapters.InMobiSdkManager;
+import com.ads.adapters.MaticooSdkAdapter;
 import com.ads.adapters.MaticooS2sManager;
 import com.ads.adapters.MaxSdkManager;
 import com.ads.adapters.MintegralSdkManager;
 import com.ads.adapters.MolocoSdkManager;
+import com.ads.adapters.SdkAdapterBase;
 import com.ads.adapters.SdkInitManager;
-import com.ads.adapters.SdkManager;
+import com.ads.adapters.TTInitManager;
 import com.ads.adapters.TradplusSdkManager;
 import com.ads.adapters.UnitySdkManager;
 import com.ads.adapters.VungleSdkManager;
@@ -63,6 +66,8 @@ public class AdsManager implements AdzController.Callback {
     private static final AdsManager instance = new AdsManager();
 
     private final AdapterRegistry registry = new AdapterRegistry();
+    /** SDK 初始化适配器（按 PLAT_IDS 认领平台，广告初始化时启动）。 */
+    private final SdkAdapterBase[] sdkAdapters = {new AdsSdkAdapter(), new MaticooSdkAdapter()};
     private final Map<Integer, AdzController> controllers = new LinkedHashMap<>();
     private final Map<Integer, Double> lastEcpm = new HashMap<>();
     private Activity activity;
@@ -111,14 +116,13 @@ public class AdsManager implements AdzController.Callback {
             return;
         }
         activity = act;
-        if (controllers.isEmpty()) {
-            for (AdzConfig adz : AdConfigManager.getInstance().getAdzConfigs()) {
-                if (!controllers.containsKey(adz.adzType)) {
-                    controllers.put(adz.adzType, new AdzController(adz, registry, this));
-                }
-                for (AdPlatConfig plat : adz.adPlatDistribConfigs) {
-                    initPlatSdk(plat);
-                }
+        // SDK 管理都只初始化一次，每次初始化都按当前配置启动（配置换过时新平台的 SDK 也启动）。
+        for (AdzConfig adz : AdConfigManager.getInstance().getAdzConfigs()) {
+            if (!controllers.containsKey(adz.adzType)) {
+                controllers.put(adz.adzType, new AdzController(adz, registry, this));
+            }
+            for (AdPlatConfig plat : adz.adPlatDistribConfigs) {
+                initPlatSdk(plat);
             }
         }
         for (AdzController c : controllers.values()) {
@@ -134,8 +138,17 @@ public class AdsManager implements AdzController.Callback {
 
     /** 有 SDK 管理的平台在初始化时先启动 SDK（应用 id 是广告 id 串的第一段）。 */
     private void initPlatSdk(AdPlatConfig plat) {
+        int realId = PlatformUtils.getRealPlatId(plat.platId);
+        for (SdkAdapterBase sdkAdapter : sdkAdapters) {
+            for (int id : sdkAdapter.getPLAT_IDS()) {
+                if (id == realId) {
+                    sdkAdapter.initAdsSdk(activity.getApplication(), plat.adIdVals);
+                    return;
+                }
+            }
+        }
         SdkInitManager manager;
-        switch (PlatformUtils.getRealPlatId(plat.platId)) {
+        switch (realId) {
             case 111:
             case 790:
                 manager = VungleSdkManager.getInstance();
@@ -162,8 +175,16 @@ public class AdsManager implements AdzController.Callback {
             case 136:
                 manager = MintegralSdkManager.getInstance();
                 break;
-            case 359:
-                manager = SdkManager.getInstance();
+            case 635:
+            case 649:
+            case 673:
+            case 818:
+            case 668:
+            case 669:
+            case 245:
+            case 246:
+            case 348:
+                manager = TTInitManager.getInstance();
                 break;
             default:
                 return;

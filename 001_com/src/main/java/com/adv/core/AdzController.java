@@ -293,6 +293,14 @@ public class AdzController implements AdzListener {
         result.nurl = o.optString("nurl", "");
         result.lurl = o.optString("lurl", "");
         result.bidId = o.optString("bidId", "");
+        JSONObject media = o.optJSONObject("media");
+        if (media != null) {
+            result.bidMediaBean = new com.facebook.biddingkit.bidbean.BidMediaBean();
+            result.bidMediaBean.mediaType = media.optInt("mediaType", 0);
+            result.bidMediaBean.mediaContent = media.optString("mediaContent", "");
+            result.bidMediaBean.imgUrl = media.optString("imgUrl", "");
+            result.bidMediaBean.ctaUrl = media.optString("ctaUrl", "");
+        }
         return result;
     }
 

@@ -85,7 +85,16 @@ public class TTAdSplashAdapter extends SplashAdapterBase {
 		((Activity) ctx).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				loadSplash(pid);
+				TTInitManager.getInstance().initSDK(ctx, appId, new SdkInitManager.InitListener() {
+					@Override
+					public void onInitSucceed(Object o) {
+						loadSplash(pid);
+					}
+
+					@Override
+					public void onInitFail(Object o) {
+					}
+				});
 			}
 		});
 		return true;

@@ -97,7 +97,7 @@ public class TTInitManager extends SdkInitManager {
 
             @Override
             public void fail(int code, String msg) {
-                new Handler(Looper.myLooper()).post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // Code and message are joined without a separator, e.g. 40 and "timeout"
