@@ -189,7 +189,6 @@ public class AdNetworkAdaptersTest {
             // One start a sandbox: the app's own start is not built to run twice in one process.
             activity = AppRunner.start().get();
         }
-        com.common.common.utils.LogUtils.setShowLog(true); org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("=== ROW " + job);
         if (job.contains("Android 14")) {
             // TradPlus interstitial / rewarded are not requested on Android 15+ (gate kept, see AdNetworkRulesTest).
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 34);
