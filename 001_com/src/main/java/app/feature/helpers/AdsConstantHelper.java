@@ -20,6 +20,10 @@ public class AdsConstantHelper {
     }
 
     public static void onEvent(String eventName, String json) {
+        if (ConfigEventFilter.getInstance().isEventInFilter(eventName)) {
+            LogUtils.LogD(TAG, "在线参数 nds_event_filter 过滤：" + eventName);
+            return;
+        }
         JSONObject properties;
         try {
             properties = new JSONObject(json);

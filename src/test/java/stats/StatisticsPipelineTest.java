@@ -1,0 +1,163 @@
+package stats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.android.volley.RequestIntercepter;
+import com.android.volley.VolleySingleton;
+import com.common.common.BaseActHelper;
+import com.common.common.act.v2.BaseAgentAct;
+import com.common.game.GameActHelper;
+import com.common.pay.PayStatisticUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import app.feature.helpers.FirebaseHelper;
+import gameserver.GameServer;
+import gameserver.StatisticsEndpoint;
+import launch.AppRunner;
+import standin.AnalyticsStandIn;
+
+/** Jobs F1-F9: events from where the app sends them reach the stand-in SDKs and, batched, the statistics server. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsPipelineTest {
+
+    private ActivityController<BaseAgentAct> controller;
+
+    @Before
+    public void startApp() {
+        controller = AppRunner.start();
+        AnalyticsStandIn.clear();
+    }
+
+    /** Sends what fills one batch (bulk size 20), then waits until a record of the event reached the server. */
+    private static List<JsonObject> uploaded(String event) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            GameActHelper.onNewEvent("stats_filler");
+        }
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            AppRunner.idle(100);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject record : StatisticsEndpoint.records(GameServer.get())) {
+                if (event.equals(record.get("_event").getAsString())) {
+                    found.add(record);
+                }
+            }
+            if (!found.isEmpty()) {
+                return found;
+            }
+            Thread.sleep(50);
+        }
+        return new ArrayList<>();
+    }
+
+    private static List<String> calls(String sdk, String call) {
+        List<String> list = new ArrayList<>();
+        for (AnalyticsStandIn.Sent sent : AnalyticsStandIn.sent(sdk)) {
+            if (sent.call.equals(call)) {
+                list.add(sent.args.toString());
+            }
+        }
+        return list;
+    }
+
+    /** F1 + F2: the game's event with att goes to AppsFlyer, Firebase and, in a batch, to the statistics server. */
+    @Test
+    public void gameEventReachesAppsFlyerFirebaseAndServer() throws Exception {
+        String tag = UUID.randomUUID().toString();
+        GameActHelper.onNewEvent("level_win", "{\"att\":true,\"tag\":\"" + tag + "\"}");
+
+        assertTrue(calls("AppsFlyer", "logEvent").toString().contains(tag));
+        assertTrue(calls("FirebaseAnalytics", "logEvent").toString().contains(tag));
+        JsonObject record = null;
+        for (JsonObject r : uploaded("level_win")) {
+            if (tag.equals(r.getAsJsonObject("properties").get("tag").getAsString())) {
+                record = r;
+            }
+        }
+        assertTrue("level_win not uploaded", record != null);
+        assertFalse(record.getAsJsonObject("properties").has("att"));
+        assertEquals("happy.pixel.coloring.art.color.games", record.get("_package").getAsString());
+    }
+
+    /** F3: going to the background and back reports app_background / app_foreground with the time away. */
+    @Test
+    public void backgroundAndForegroundAreReported() throws Exception {
+        controller.pause().stop();
+        AppRunner.idle(200);
+        controller.restart().start().resume();
+        AppRunner.idle(200);
+
+        assertFalse(uploaded("app_background").isEmpty());
+        JsonObject foreground = uploaded("app_foreground").get(0);
+        assertTrue(foreground.getAsJsonObject("properties").has("background_duration"));
+    }
+
+    /** F4: the start initialises AppsFlyer (normal mode) and starts its session with the customer id. */
+    @Test
+    public void appsFlyerStartedAtLaunch() {
+        GameActHelper.onNewEventToAppsFlyer("af_level", "{\"level\":3}");
+        assertEquals("[af_level, {level=3}]", calls("AppsFlyer", "logEvent").get(0));
+    }
+
+    /** F5: Firebase analytics is initialised at start (user properties set) and an FCM launch bundle is counted. */
+    @Test
+    public void firebaseEventsAndFcmMessage() throws Exception {
+        GameActHelper.onNewEventToFirebase("fb_level", "{\"level\":4}");
+        assertEquals(1, calls("FirebaseAnalytics", "logEvent").size());
+
+        Bundle bundle = new Bundle();
+        bundle.putString("google.message_id", "m-" + UUID.randomUUID());
+        bundle.putString("CM_TYPE", "open");
+        FirebaseHelper.receiveMessageFromBundle(bundle);
+        assertEquals("{\"CM_TYPE\":\"open\"}", BaseActHelper.getGlobeIntent());
+        assertFalse(uploaded("cm_message").isEmpty());
+    }
+
+    /** F8: the Volley fork's interceptor hooks (registered by UserAppHelper) report the config request. */
+    @Test
+    public void requestStatisticsThroughInterceptor() throws Exception {
+        String url = "https://config.example/remotecfg";
+        // What the in-house Volley fork calls on the interceptor that UserAppHelper registered
+        Method get = VolleySingleton.class.getDeclaredMethod("getIntercepter");
+        get.setAccessible(true);
+        RequestIntercepter intercepter = (RequestIntercepter) get.invoke(null);
+        intercepter.networkOnStart(url, "remotecfg", "body");
+        intercepter.networkOnCodeFail(url, "remotecfg", "call-1", "body", 500, "down");
+
+        assertEquals(2, calls("FirebaseAnalytics", "logEvent").size());
+        List<JsonObject> records = uploaded("req_statistic_info");
+        boolean failSeen = false;
+        for (JsonObject r : records) {
+            JsonObject p = r.getAsJsonObject("properties");
+            if ("fail".equals(p.get("request_status").getAsString()) && "call-1".equals(p.get("uuid").getAsString())) {
+                failSeen = true;
+                assertEquals("status_code_500", p.get("errortype").getAsString());
+                assertEquals("remotecfg", p.get("bizid").getAsString());
+            }
+        }
+        assertTrue(failSeen);
+    }
+
+    /** F9: a purchase success reaches GravityEngine and the in-house pipeline. */
+    @Test
+    public void purchaseReachesGravityEngine() throws Exception {
+        PayStatisticUtil.onSucceedEvent("order-1", "plat-1", 1.99f, "coins", "coins_100", "USD", "ok", "inapp", 1);
+        assertEquals(1, calls("GravityEngine", "onPayEvent").size());
+        assertFalse(uploaded("in_app_purchase").isEmpty());
+    }
+}
