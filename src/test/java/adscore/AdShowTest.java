@@ -33,7 +33,7 @@ import standin.AdStandIn;
 /**
  * C1/C8: the game's show calls (GameActHelper bridge -> AdsManagerHelper -> AdsManager / AdzController) reach the
  * adapters of ads_config.json, the stand-in's ad appears in the activity, and the results come back to the game and
- * to the reports.
+ * to the reports (C1, C8), and the Cocos ad-widget switch drives the same banner (C9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdShowTest {
@@ -96,6 +96,15 @@ public class AdShowTest {
         assertNotNull("Vungle banner view in the activity", banner);
         assertTrue(banner.isShown());
         assertEquals(true, reports(from, 111, 3).get(0).get("realTime"));
+
+        // C9: the Cocos ad-widget switch (GameActHelper.showAds -> C2dxAdsViewHelper) hides and re-shows it.
+        GameActHelper.showAds(0, 0, 0);
+        AppRunner.idle(500);
+        assertNull(adView(act, AdStandIn.adTag("Vungle")));
+        GameActHelper.showAds(1, 0, 0);
+        AppRunner.idle(1500);
+        assertTrue(adView(act, AdStandIn.adTag("Vungle")).isShown());
+        assertEquals(2, reports(from, 111, 3).size());
 
         // Interstitial: MAX (760) over the activity; close and revenue reach the game and statistics.
         GameActHelper.showInterstitialStatic();
