@@ -32,6 +32,7 @@ import com.common.pay.PayLogger;
 import com.common.pay.PayManagerCom;
 import com.common.pay.PayNewOrderOut;
 import com.common.pay.PayQryFixOrderOut;
+import com.common.pay.PayQueryFixOrderIn;
 import com.common.pay.PayVerifyOrderNoResponse;
 import com.common.pay.PayVerifyRequester;
 import com.common.pay.bean.PayNewOrderOutV3;
@@ -318,7 +319,22 @@ public class PayOrderService implements payapi.PayApi {
 
     @Override
     public void queryFixOrder(Context context, PayCallback<PayQryFixOrderOut> callback) {
-
+        PayLogger.LogD("PayModule-PayManagerCom", "COMPayUtil---queryFixOrder");
+        PayQueryFixOrderIn params = new PayQueryFixOrderIn();
+        if (AppType.SDK.equals(UserAppHelper.getAppType())) {
+            params.setApplicationId(UnionIdUtils.getAppId(UserAppHelper.curApp()));
+        } else {
+            params.setApplicationId(UserAppHelper.getUmengAppKey());
+        }
+        params.setAppId(PayConfig.getGameId());
+        params.setChnl(UserAppHelper.getAppChannel());
+        params.setPkg(UserAppHelper.curApp().getPackageName());
+        params.setAppVer(UserAppHelper.getVersionName(UserAppHelper.curApp()));
+        params.setDeviceId(UserAppHelper.getDeviceId(false));
+        params.setUserId(PayConfig.getUserId(context));
+        NetClient.postEcode(params, PayConfig.getPayHostBasedOnConfig(), "/PayServer/pay/qryFixOrder.do",
+                new TypeToken<PayQryFixOrderOut>() {
+                }.getType(), callback);
     }
 
 
@@ -409,7 +425,17 @@ public class PayOrderService implements payapi.PayApi {
 
     @Override
     public void queryRefundProduct(Context context, PayCallback<PayQryRefundProductOut> callback) {
-
+        PayLogger.LogD("PayModule-PayManagerCom", "COMPayUtil---queryRefundProduct");
+        Map<String, String> header = new HashMap<>();
+        if (AppType.SDK.equals(UserAppHelper.getAppType())) {
+            header.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UnionIdUtils.getAppId(UserAppHelper.curApp()));
+        } else {
+            header.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserAppHelper.getUmengAppKey());
+        }
+        header.put("deviceId", UserAppHelper.getDeviceId(false));
+        NetClient.getEcode(header, PayConfig.getPayHostBasedOnConfig(), "/PayServer/refund/orderList",
+                new TypeToken<PayQryRefundProductOut>() {
+                }.getType(), callback);
     }
 
 

@@ -15,17 +15,29 @@ import com.common.ad.googlepay.PayConstant$PayItem;
 import com.common.common.UserAppHelper;
 import com.common.common.utils.LogUtils;
 import com.common.game.GameCallbackBridge;
+import com.common.ad.googlepay.QuerySubsRequest;
+import com.common.ad.googlepay.QuerySubsResponse;
+import com.common.ad.googlepay.SubscriptionQuery;
+import com.common.ad.googlepay.bean.QuerySubsResponseV3;
+import com.common.common.utils.ConvertUtils;
+import com.common.pay.CommonCallback;
+import com.common.pay.NetResultBean;
+import com.common.pay.PayConfig;
 import com.common.pay.PayData;
 import com.common.pay.PayManagerCom;
 import com.common.pay.PayOrderStore;
 import com.common.pay.PaySqliteHelper;
 import com.common.pay.PayStatisticUtil;
+import com.common.pay.bean.PayQryPendingOrderOutV3;
+import com.common.pay.response.PayQryRefundProductOut;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import net.ellazo.ResultCallback;
 
 /**
  * 支付入口（游戏桥接调用）：谷歌支付，经 PayManagerCom 下单、验单、上报
@@ -91,6 +103,7 @@ public class PayManagerTemplate {
 
     public static void newOrderInfoByGameStatic(String itemID, String itemInfo) {
         LogUtils.LogD(TAG, "newOrderInfoByGameStatic " + itemID + "," + itemInfo);
+        buyProductStatic(itemInfo, itemID);
     }
 
     public static void newOrderInfoByStrongNetGameStatic(String itemID, String itemInfo) {
@@ -218,7 +231,25 @@ public class PayManagerTemplate {
     }
 
     public static boolean quaryUnFinishOrderFromServerStatic() {
-        return false;
+        PayConfig.queryPendingOrder(UserAppHelper.curApp(), new CommonCallback<PayQryPendingOrderOutV3>() {
+            @Override
+            public void onSuccess(PayQryPendingOrderOutV3 result) {
+                List<Map<String, String>> list = new ArrayList<>();
+                for (Map<String, Object> order : result.getData() == null ? new ArrayList<Map<String, Object>>() : result.getData()) {
+                    Map<String, String> map = new HashMap<>();
+                    map.put("orderId", String.valueOf(order.get("orderNo")));
+                    map.put("productId", String.valueOf(order.get("prodId")));
+                    list.add(map);
+                }
+                GameCallbackBridge.getFixOrdersByPlatCallback(list);
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+                GameCallbackBridge.getFixOrdersByPlatCallback(new ArrayList<Map<String, String>>());
+            }
+        });
+        return true;
     }
 
     public static void queryOrderfromServerStatic(String order, int isQueryOrder) {
@@ -226,15 +257,77 @@ public class PayManagerTemplate {
     }
 
     public static void getRefundProductStatic() {
-        GameCallbackBridge.getRefundProductCallback(new ArrayList<Map<String, String>>());
+        PayConfig.queryRefundProduct(UserAppHelper.curApp(), new CommonCallback<PayQryRefundProductOut>() {
+            @Override
+            public void onSuccess(PayQryRefundProductOut result) {
+                List<Map<String, String>> list = result.getData() == null ? new ArrayList<Map<String, String>>() : result.getData();
+                PayStatisticUtil.getInstance().queryRefundProductStatistic(list);
+                GameCallbackBridge.getRefundProductCallback(list);
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+                GameCallbackBridge.getRefundProductCallback(new ArrayList<Map<String, String>>());
+            }
+        });
     }
 
     public static void refundProductFinishStatic(String orderNO) {
         PayOrderStore.getInstance().deleteRefundOrder(orderNO);
+        PayStatisticUtil.getInstance().refundProductFinishStatistic(orderNO);
+        PayConfig.upyRefundProductResult(orderNO, new CommonCallback<NetResultBean>() {
+            @Override
+            public void onSuccess(NetResultBean result) {
+                LogUtils.LogD(TAG, "upyRefundProductResult onSuccess " + orderNO);
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+                LogUtils.LogD(TAG, "upyRefundProductResult onFailed " + orderNO + " code:" + code);
+            }
+        });
     }
 
-    public static void getSubscriptionResultStatic(String productID, String productKey) {
-        GameCallbackBridge.getSubscriptionResultCallBack(productID, 0, "");
+    /** 订阅状态：本地订单的购买凭据交服务端查询，未过期为 1，否则 0，msg 为到期时间 */
+    public static void getSubscriptionResultStatic(final String productID, String productKey) {
+        List<QuerySubsRequest.QueryItem> items = new ArrayList<>();
+        for (PayData data : PayOrderStore.getInstance().queryAll(UserAppHelper.curApp(), "")) {
+            if (TextUtils.equals(productID, data.productId) && !TextUtils.isEmpty(data.receipt)) {
+                items.add(new QuerySubsRequest.QueryItem(data.receipt, productID));
+            }
+        }
+        if (items.isEmpty()) {
+            GameCallbackBridge.getSubscriptionResultCallBack(productID, 0, "");
+            return;
+        }
+        SubscriptionQuery.querySubsStatus(items, new ResultCallback<NetResultBean>() {
+            @Override
+            public void onSuccess(NetResultBean result) {
+                int status = 0;
+                String expiry = "";
+                if (result instanceof QuerySubsResponseV3 && ((QuerySubsResponseV3) result).getData() != null) {
+                    for (QuerySubsResponseV3.DataDTO.PayOrderDtoListDTO dto : ((QuerySubsResponseV3) result).getData().getPayOrderDtoList()) {
+                        if (dto.getIsExpired() == 0) {
+                            status = 1;
+                            expiry = dto.getEndTimeOfPeriod();
+                        }
+                    }
+                } else if (result instanceof QuerySubsResponse && ((QuerySubsResponse) result).getData() != null) {
+                    for (Map<String, Object> map : ((QuerySubsResponse) result).getData()) {
+                        if (ConvertUtils.ObjectToIntDef(map.get("isExpired"), 1) == 0) {
+                            status = 1;
+                            expiry = String.valueOf(map.get("endTimeOfPeriod"));
+                        }
+                    }
+                }
+                GameCallbackBridge.getSubscriptionResultCallBack(productID, status, expiry);
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+                GameCallbackBridge.getSubscriptionResultCallBack(productID, 0, msg);
+            }
+        });
     }
 
     public static void manageAllSubscriptionStatic() {

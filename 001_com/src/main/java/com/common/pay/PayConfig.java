@@ -82,7 +82,7 @@ public class PayConfig {
         }
     }
 
-    static void queryFixOrder(Context context, CommonCallback<PayQryFixOrderOut> callback) {
+    public static void queryFixOrder(Context context, CommonCallback<PayQryFixOrderOut> callback) {
         if (useV3()) {
             apiV3.queryFixOrder(context, callback);
         } else {
@@ -90,7 +90,7 @@ public class PayConfig {
         }
     }
 
-    static void queryPendingOrder(Context context, CommonCallback<com.common.pay.bean.PayQryPendingOrderOutV3> callback) {
+    public static void queryPendingOrder(Context context, CommonCallback<com.common.pay.bean.PayQryPendingOrderOutV3> callback) {
         if (useV3()) {
             apiV3.queryPendingOrder(context, callback);
         } else {
@@ -98,7 +98,7 @@ public class PayConfig {
         }
     }
 
-    static void queryRefundProduct(Context context, CommonCallback<com.common.pay.response.PayQryRefundProductOut> callback) {
+    public static void queryRefundProduct(Context context, CommonCallback<com.common.pay.response.PayQryRefundProductOut> callback) {
         if (useV3()) {
             apiV3.queryRefundProduct(context, callback);
         } else {
@@ -122,7 +122,7 @@ public class PayConfig {
         }
     }
 
-    static void upyRefundProductResult(String orderNo, CommonCallback<NetResultBean> callback) {
+    public static void upyRefundProductResult(String orderNo, CommonCallback<NetResultBean> callback) {
         if (useV3()) {
             apiV3.upyRefundProductResult(orderNo, callback);
         } else {

@@ -187,7 +187,8 @@ public class PayServiceImpl implements PayInterfaces.PayApi {
 
     @Override
     public void queryPendingOrder(Context context, CommonCallback<PayQryPendingOrderOutV3> callBack) {
-        // 空实现
+        // v2 has no pending-order list: the v3 one answers
+        new app.payment.PayOrderService().queryPendingOrder(context, callBack);
     }
 
     @Override

@@ -294,7 +294,12 @@ public class ChannelUtil {
 
     public String getCachedCHNL_AB() {
         if (cachedAppChannelIdText == null) {
-            int tmpChannelId = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.curApp(), "", -9999);
+            int tmpChannelId = -9999;
+            try {
+                tmpChannelId = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.curApp(), "", -9999);
+            } catch (ClassCastException ex) {
+                // the blank (hidden) key also holds the String channel caches: such an entry counts as none
+            }
             if (-9999 == tmpChannelId) {
                 cacheChannelIds();
             } else {
@@ -307,7 +312,12 @@ public class ChannelUtil {
 
     public String getCachedCHNL_AZB() {
         if (cachedAdChannelIdText == null) {
-            int tmpChannelId = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.curApp(), "", -9999);
+            int tmpChannelId = -9999;
+            try {
+                tmpChannelId = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.curApp(), "", -9999);
+            } catch (ClassCastException ex) {
+                // the blank (hidden) key also holds the String channel caches: such an entry counts as none
+            }
             if (-9999 == tmpChannelId) {
                 cacheChannelIds();
             } else {
