@@ -22,13 +22,18 @@ abstract class PayTestBase {
     static final String WEEK_SUB = "happy.pixel.coloring.art.color.games.weeksub";
 
     GameServer server;
+    private static boolean started;
 
+    // One start per sandbox: a second start in the same sandbox stops in LaunchTracker (blanked pref key "").
     @Before
     public void startApp() {
         server = GameServer.start();
         server.reset();
         BillingClient.setPaid(false);
-        AppRunner.start();
+        if (!started) {
+            started = true;
+            AppRunner.start();
+        }
         Cocos2dxActivity.RECEIVED.clear();
     }
 
