@@ -35,11 +35,14 @@ import standin.AnalyticsStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsPipelineTest {
 
-    private ActivityController<BaseAgentAct> controller;
+    /** One start for the class: the app's singletons live as long as the process. */
+    private static ActivityController<BaseAgentAct> controller;
 
     @Before
     public void startApp() {
-        controller = AppRunner.start();
+        if (controller == null) {
+            controller = AppRunner.start();
+        }
         AnalyticsStandIn.clear();
     }
 
