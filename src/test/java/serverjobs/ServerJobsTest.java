@@ -137,7 +137,7 @@ public class ServerJobsTest {
         GameActHelper.ranklistQueryRankList("alice", "weekly", 0, 10, 0, "stars");
         idleUntil(() -> !received(mark, "ranklistQueryRankListCallback").isEmpty(), 5000);
 
-        assertEquals("weekly", server.calls("/RankServ/addRankData").get(0).form.get("userId"));
+        assertEquals("weekly", server.calls("/RankServ/addRankData").get(0).form.get("rankId"));
         assertEquals(1, received(mark, "ranklistAddRankDataCallback").size());
         assertEquals(1, received(mark, "ranklistQueryRankCallback").size());
         assertEquals(1, received(mark, "ranklistQueryRankListCallback").size());

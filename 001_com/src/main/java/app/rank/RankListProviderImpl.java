@@ -18,6 +18,8 @@ import java.util.Map;
 
 /**
  * 排行榜服务：上报分数、查询名次、查询榜单。
+ * The arguments are read in the form GameActHelper's ranklist* methods pass them through RankRoute (game id first;
+ * RankRoute's own parameter names do not describe them), and posted under those meanings.
  * 每个请求 POST 表单到 RankServ，应答 {"code":"0000","msg":"","data":{...}}，成功时把 data 的 JSON 文本交给回调。
  */
 public class RankListProviderImpl implements RankListProvider {
@@ -62,49 +64,49 @@ public class RankListProviderImpl implements RankListProvider {
     }
 
     @Override
-    public void addRankData(String rankId, String userId, String userName, String picUrl, String rankScore, String subKey, int expireDay, IRanklistCallback callback) {
+    public void addRankData(String gameId, String rankId, String userName, String country, String propertyId, String property, int score, IRanklistCallback callback) {
         Map<String, String> params = new HashMap<>();
+        params.put("gameId", gameId);
         params.put("rankId", rankId);
-        params.put("userId", userId);
         params.put("userName", userName);
-        params.put("picUrl", picUrl);
-        params.put("rankScore", rankScore);
-        params.put("subKey", subKey);
-        params.put("expireDay", String.valueOf(expireDay));
+        params.put("country", country);
+        params.put("propertyId", propertyId);
+        params.put("property", property);
+        params.put("score", String.valueOf(score));
         post("addRankData", params, callback);
     }
 
     @Override
-    public void queryRank(String rankId, String userId, IRanklistCallback callback) {
+    public void queryRank(String gameId, String country, IRanklistCallback callback) {
         Map<String, String> params = new HashMap<>();
-        params.put("rankId", rankId);
-        params.put("userId", userId);
+        params.put("gameId", gameId);
+        params.put("country", country);
         post("queryRank", params, callback);
     }
 
     @Override
-    public void queryRankList(String rankId, String userId, String subKey, int pagesize, int page, int pageNum, String startTime, String endTime, IRanklistCallback callback) {
+    public void queryRankList(String gameId, String userName, String rankId, int rank, int size, int section, String propertyName, String country, IRanklistCallback callback) {
         Map<String, String> params = new HashMap<>();
+        params.put("gameId", gameId);
+        params.put("userName", userName);
         params.put("rankId", rankId);
-        params.put("userId", userId);
-        params.put("subKey", subKey);
-        params.put("pageSize", String.valueOf(pagesize));
-        params.put("page", String.valueOf(page));
-        params.put("pageNum", String.valueOf(pageNum));
-        params.put("startTime", startTime);
-        params.put("endTime", endTime);
+        params.put("rank", String.valueOf(rank));
+        params.put("size", String.valueOf(size));
+        params.put("section", String.valueOf(section));
+        params.put("propertyName", propertyName);
+        params.put("country", country);
         post("queryRankList", params, callback);
     }
 
     @Override
-    public void queryUserRankList(String rankId, String userId, String subKey, int pagesize, String startTime, String endTime, IRanklistCallback callback) {
+    public void queryUserRankList(String gameId, String userName, String rankId, int section, String propertyName, String country, IRanklistCallback callback) {
         Map<String, String> params = new HashMap<>();
+        params.put("gameId", gameId);
+        params.put("userName", userName);
         params.put("rankId", rankId);
-        params.put("userId", userId);
-        params.put("subKey", subKey);
-        params.put("pageSize", String.valueOf(pagesize));
-        params.put("startTime", startTime);
-        params.put("endTime", endTime);
+        params.put("section", String.valueOf(section));
+        params.put("propertyName", propertyName);
+        params.put("country", country);
         post("queryUserRankList", params, callback);
     }
 }
