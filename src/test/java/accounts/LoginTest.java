@@ -66,9 +66,11 @@ public class LoginTest {
         String forceKey = StringDecryptor.decrypt(new byte[]{' ', '&', '0', 27, '"', '+', '6', '\'', '!', 27, '(', '+', '#', 45, '*'}, new byte[]{0x44});
         GameServer.get().onlineConfig().putParam(forceKey, "1");
         AppRunner.start();
-        for (int t = 0; t < 10000 && !"1".equals(BaseActHelper.getOnlineConfigParams(forceKey)); t += 200) {
-            AppRunner.idle(200);
+        for (int t = 0; t < 10000 && !"1".equals(BaseActHelper.getOnlineConfigParams(forceKey)); t += 400) {
+            app.onlineconfig.OnlineConfig.instance().restartNewOnlineConfigImmediately();
+            AppRunner.idle(400);
         }
+        assertEquals("1", BaseActHelper.getOnlineConfigParams(forceKey));
         ViewGroup content = AgentActRouter.getInstance().getGameTemplate().getAct().findViewById(android.R.id.content);
         int children = content.getChildCount();
         int requests = SignInService.requests().size();
@@ -77,9 +79,13 @@ public class LoginTest {
         GameActHelper.gameFirstSenceLoadEnd();
         AppRunner.idle(300);
 
-        Dialog latest = ShadowDialog.getLatestDialog();
-        assertTrue(latest instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) latest;
+        AlertDialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()) {
+                dialog = (AlertDialog) d;
+            }
+        }
+        assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertEquals("Login", shadowOf(dialog).getTitle().toString());
         assertEquals("Login failed. Please check your network and try again.", shadowOf(dialog).getMessage().toString());
