@@ -18,12 +18,14 @@ import android.content.pm.ActivityInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.SoundPool;
 
+import com.common.common.BaseActHelper;
 import com.common.common.UserAppHelper;
 import com.common.game.GameActHelper;
 import com.common.game.MainGameAct;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +41,12 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import app.onlineconfig.OnlineConfig;
 import app.platform.bridge.DeviceLinkBridge;
+import gameserver.GameServer;
 import launch.AppRunner;
 
-/** B1-B12: the engine's bridge calls on the app started as the start command starts it. */
+/** B1-B14: the engine's bridge calls on the app started as the start command starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeJobsTest {
 
@@ -52,8 +56,30 @@ public class BridgeJobsTest {
     @Before
     public void start() {
         app = RuntimeEnvironment.getApplication();
+        // What the backend's online config holds for this build (privacy page, update dialog switch).
+        GameServer.start().onlineConfig().putParam("PrivacyPolicyUrl", "https://example.com/privacy");
+        GameServer.get().onlineConfig().putParam("ForceUpgrade", "1");
         AppRunner.start();
         act = (Activity) UserAppHelper.getInstance().getMainAct();
+    }
+
+    @After
+    public void resetServer() {
+        GameServer.get().reset();
+    }
+
+    /** Asks for the online config now (the config singleton outlives earlier starts in this process) and waits for the value. */
+    private static void awaitConfig(String key, String value) {
+        OnlineConfig.instance().restartNewOnlineConfigImmediately();
+        for (int i = 0; i < 50 && !value.equals(BaseActHelper.getOnlineConfigParams(key)); i++) {
+            AppRunner.idle(100);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertEquals(value, BaseActHelper.getOnlineConfigParams(key));
     }
 
     private static boolean received(String text) {
@@ -157,6 +183,7 @@ public class BridgeJobsTest {
         AppRunner.idle(100);
         assertEquals("copied", GameActHelper.getClipboardMsg());
 
+        shadowOf(app).grantPermissions(android.Manifest.permission.VIBRATE); // a normal permission: granted at install
         AlarmManager am = (AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
         GameActHelper.gameShowDelayNotify("{\"id\":\"n1\",\"title\":\"T\",\"content\":\"Come back\",\"delay\":60}");
         assertNotNull(shadowOf(am).getNextScheduledAlarm());
@@ -164,7 +191,6 @@ public class BridgeJobsTest {
         assertNull(shadowOf(am).getNextScheduledAlarm());
 
         GameActHelper.vibrateStatic(100, 1);
-        AppRunner.idle(100);
         assertTrue(shadowOf((android.os.Vibrator) app.getSystemService(android.content.Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
@@ -194,11 +220,12 @@ public class BridgeJobsTest {
     /** B9: privacy page opened, GDPR state, licence-number page. */
     @Test
     public void privacyAndLicencePages() {
+        awaitConfig("PrivacyPolicyUrl", "https://example.com/privacy");
         GameActHelper.gotoPrivacyPolicyStatic();
         AppRunner.idle(100);
-        Intent page = shadowOf(act).getNextStartedActivity();
-        if (page == null) page = shadowOf(app).getNextStartedActivity();
+        Intent page = shadowOf(app).getNextStartedActivity();
         assertNotNull(page);
+        assertEquals("https://example.com/privacy", page.getDataString());
         assertEquals(0, GameActHelper.getGDPRStateCodeStatic());
 
         GameActHelper.showGameBanHao();
@@ -209,9 +236,10 @@ public class BridgeJobsTest {
     /** B10: update dialog, feedback entry, toast. */
     @Test
     public void switchesAndDialogs() {
+        awaitConfig("ForceUpgrade", "1");
         GameActHelper.showUpdateDalogStatic();
         AppRunner.idle(100);
-        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.ForceUpdateDialog);
 
         GameActHelper.showFeedback();
         AppRunner.idle(100);
@@ -249,5 +277,30 @@ public class BridgeJobsTest {
         assertTrue(GameActHelper.gameLoadLibrary("appJni"));
         Object encoded = com.common.UserAppEnv.getAppEnv().jniCall("3", "payload");
         assertEquals(appjni.AppJniCodec.encode("payload"), encoded);
+    }
+
+    /** B13: an SDK callback from a background thread reaches the game's commonCallbackByMap on the game's thread. */
+    @Test
+    public void sdkCallbackReachesGameOnItsThread() throws Exception {
+        Thread sdk = new Thread(() -> com.common.game.GameCallbackBridge.afterShareApp(1));
+        sdk.start();
+        sdk.join();
+        assertFalse(received("afterShareApp {share=1}"));
+        AppRunner.idle(100);
+        assertTrue(received("commonCallbackByMap afterShareApp {share=1}"));
+    }
+
+    /** B14: a mini game launched from the box answers the game; the keyboard's height reaches setKeyBoardHeight. */
+    @Test
+    public void miniGameAndKeyboardWatch() {
+        GameActHelper.launcherMiniGame("42");
+        assertTrue(com.common.third.manager.GameBoxManager.LAUNCHED.contains("42"));
+        assertTrue(received("commonCallbackByMap 99 {msg=, code=0}"));
+
+        android.graphics.Rect frame = new android.graphics.Rect();
+        act.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        shadowOf(act.getWindowManager().getDefaultDisplay()).setHeight(frame.bottom / 2); // the keyboard takes half
+        act.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(frame.bottom - frame.bottom / 2, GameActHelper.getKeyboardHeightStatic());
     }
 }
