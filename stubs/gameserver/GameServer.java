@@ -52,6 +52,7 @@ public final class GameServer {
     private RankEndpoint rank;
     private FeedbackEndpoint feedback;
     private RedeemEndpoint redeem;
+    private VastEndpoint vast;
 
     private GameServer() throws IOException {
         data = loadData();
@@ -154,6 +155,11 @@ public final class GameServer {
         return redeem;
     }
 
+    /** The VAST video ad server (ad XML, media file, tracking pixels) */
+    public VastEndpoint vast() {
+        return vast;
+    }
+
     /** The next n calls kept under this endpoint name answer HTTP 500. */
     public void failNext(String name, int n) {
         failures.computeIfAbsent(name, k -> new AtomicInteger()).addAndGet(n);
@@ -211,6 +217,8 @@ public final class GameServer {
         register(FeedbackEndpoint.PATH, feedback);
         redeem = new RedeemEndpoint(this, data.getAsJsonObject("redeem"));
         redeem.registerAll();
+        vast = new VastEndpoint(this);
+        vast.registerAll();
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
