@@ -158,4 +158,27 @@ public class VastVideoAdTest {
                 fired);
         loader.destroy();
     }
+
+    // A failed VAST fetch reports the error stat and onAdFail; one retry is allowed and loads; destroy deletes the
+    // downloaded file and allows no further retry.
+    @Test
+    public void failedLoadIsRetriedOnceAndDestroyDeletesTheVideo() throws Exception {
+        server.failNext("vast", 1);
+        VideoAdLoader loader = new VideoAdLoader(activity, server.vast().adUrl(), 3, 7);
+        int mark = loadAndWait(loader);
+        assertEquals("fail", events.get(mark));
+        assertFalse(loader.adIsReady());
+        assertTrue(videoStats().contains("error:VAST_NETWORK_ERROR"));
+        assertTrue(loader.canRetry());
+
+        mark = loadAndWait(loader);
+        assertEquals("load", events.get(mark));
+        File video = new File(activity.getFilesDir(), "7inter.mp4");
+        assertTrue(video.exists());
+        assertFalse(loader.canRetry());
+
+        loader.destroy();
+        assertFalse(video.exists());
+        assertFalse(loader.canRetry());
+    }
 }
