@@ -3,6 +3,8 @@
 // video start on show, click on tap, video completed, reward and hidden on close.
 package com.moloco.sdk.publisher;
 
+import com.moloco.sdk.common_adapter_internal.BidRequestConfig;
+
 import android.app.Activity;
 
 import standin.AdStandIn;
@@ -14,8 +16,16 @@ public class RewardedInterstitialAd implements AdLoad {
     private MolocoAd loadedAd;
     private boolean destroyed;
 
-    RewardedInterstitialAd(String adUnitId) {
+    private final BidRequestConfig bidRequestConfig;
+
+    RewardedInterstitialAd(String adUnitId, BidRequestConfig bidRequestConfig) {
         this.adUnitId = adUnitId;
+        this.bidRequestConfig = bidRequestConfig;
+    }
+
+    /** What the ad's bid request is built from (mapped from the SDK init response); null before Moloco.initialize */
+    public BidRequestConfig getBidRequestConfig() {
+        return bidRequestConfig;
     }
 
     /** The activity show() draws on; the real SDK opens its own activity, the stand-in needs the caller's. */

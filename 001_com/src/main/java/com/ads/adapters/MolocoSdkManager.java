@@ -2,6 +2,9 @@ package com.ads.adapters;
 
 import android.content.Context;
 
+import com.moloco.sdk.publisher.Moloco;
+import com.moloco.sdk.publisher.MolocoInitializationListener;
+
 /**
  * Moloco SDK 初始化管理。
  */
@@ -17,9 +20,17 @@ public class MolocoSdkManager extends SdkInitManager {
         TAG = "MolocoSdkManager ";
     }
 
-    /** 该网络的 SDK 替身没有单独的启动调用，拿到应用 id 即可用。 */
     @Override
     public void initPlatforSDK(Context context) {
-        OnInitSuccess("");
+        Moloco.initialize(FIRSTID, new MolocoInitializationListener() {
+            @Override
+            public void onMolocoInitializationStatus(boolean success, String message) {
+                if (success) {
+                    OnInitSuccess("");
+                } else {
+                    OnInitFaile(message);
+                }
+            }
+        });
     }
 }

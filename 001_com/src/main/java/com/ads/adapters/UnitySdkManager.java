@@ -2,6 +2,9 @@ package com.ads.adapters;
 
 import android.content.Context;
 
+import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.unity3d.ads.UnityAds;
+
 /**
  * Unity Ads SDK 初始化管理。
  */
@@ -17,9 +20,18 @@ public class UnitySdkManager extends SdkInitManager {
         TAG = "UnitySdkManager ";
     }
 
-    /** 该网络的 SDK 替身没有单独的启动调用，拿到应用 id 即可用。 */
     @Override
     public void initPlatforSDK(Context context) {
-        OnInitSuccess("");
+        UnityAds.initialize(context, FIRSTID, false, new IUnityAdsInitializationListener() {
+            @Override
+            public void onInitializationComplete() {
+                OnInitSuccess("");
+            }
+
+            @Override
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
+                OnInitFaile(message);
+            }
+        });
     }
 }
