@@ -53,6 +53,7 @@ public final class GameServer {
     private FeedbackEndpoint feedback;
     private RedeemEndpoint redeem;
     private PayEndpoint pay;
+    private VastEndpoint vast;
 
     private GameServer() throws IOException {
         data = loadData();
@@ -160,6 +161,11 @@ public final class GameServer {
         return pay;
     }
 
+    /** The VAST video ad server (ad XML, media file, tracking pixels) */
+    public VastEndpoint vast() {
+        return vast;
+    }
+
     /** The next n calls kept under this endpoint name answer HTTP 500. */
     public void failNext(String name, int n) {
         failures.computeIfAbsent(name, k -> new AtomicInteger()).addAndGet(n);
@@ -220,6 +226,8 @@ public final class GameServer {
         redeem.registerAll();
         pay = new PayEndpoint(this, data.getAsJsonObject("pay"));
         pay.registerAll();
+        vast = new VastEndpoint(this);
+        vast.registerAll();
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
