@@ -3,8 +3,10 @@ package stats;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.android.volley.RequestIntercepter;
 import com.android.volley.VolleySingleton;
@@ -14,6 +16,7 @@ import com.common.game.GameActHelper;
 import com.common.pay.PayStatisticUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +44,24 @@ public class StatisticsPipelineTest {
     @Before
     public void startApp() {
         if (controller == null) {
+            // As on a device, what Application.onCreate posted (AppLaunchTask registers the lifecycle callbacks)
+            // runs before the launcher activity starts.
+            shadowOf(Looper.getMainLooper()).idle();
             controller = AppRunner.start();
         }
         AnalyticsStandIn.clear();
+    }
+
+    /**
+     * Robolectric drops the main looper's queue after each test; an upload whose answer is still queued then never
+     * ends and UploadManager sends that key no more. Let answers in flight arrive.
+     */
+    @After
+    public void drainUploads() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            AppRunner.idle(100);
+            Thread.sleep(50);
+        }
     }
 
     /** Sends what fills one batch (bulk size 20), then waits until a record of the event reached the server. */
@@ -102,7 +120,7 @@ public class StatisticsPipelineTest {
     public void backgroundAndForegroundAreReported() throws Exception {
         controller.pause().stop();
         AppRunner.idle(200);
-        controller.restart().start().resume();
+        controller.restart().resume(); // performRestart starts the activity itself
         AppRunner.idle(200);
 
         assertFalse(uploaded("app_background").isEmpty());
@@ -156,11 +174,14 @@ public class StatisticsPipelineTest {
         assertTrue(failSeen);
     }
 
-    /** F9: a purchase success reaches GravityEngine and the in-house pipeline. */
+    /** F9 + F4 revenue: a purchase success reaches GravityEngine, AppsFlyer and the in-house pipeline. */
     @Test
     public void purchaseReachesGravityEngine() throws Exception {
         PayStatisticUtil.onSucceedEvent("order-1", "plat-1", 1.99f, "coins", "coins_100", "USD", "ok", "inapp", 1);
         assertEquals(1, calls("GravityEngine", "onPayEvent").size());
+        // F4: the revenue goes on to AppsFlyer (normal mode: session started at launch), at the default share 0.7
+        assertTrue(calls("AppsFlyer", "logEvent").toString().contains("in_app_purchase"));
+        assertTrue(calls("AppsFlyer", "logEvent").toString().contains("af_revenue=" + 1.99f * 0.7f));
         assertFalse(uploaded("in_app_purchase").isEmpty());
     }
 }

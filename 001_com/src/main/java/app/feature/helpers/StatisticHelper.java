@@ -198,6 +198,7 @@ public class StatisticHelper {
     public static void onEventRevenue(Float amount, String contentType, String contentId,
                                String currency)  {
         log("统计SDK-上报购买信息：" + amount + ",contentType:" + contentType + ",contentId:" + contentId + ",currency:" + currency);
+        AppsFlyerHelper.onEventRevenue(amount, contentType, contentId, currency);
     }
 
     public static void onEventValue(Context p0, String eventId, HashMap<String, String> mapValue, int pNum) {

@@ -181,7 +181,6 @@ public class NDAnalyticsSDK {
             if (config.isActive()) {
                 throw new NDDebugException("Invalid properties of event " + event);
             }
-            return;
         }
         try {
             JSONObject props = new JSONObject();
