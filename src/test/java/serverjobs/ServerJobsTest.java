@@ -148,10 +148,10 @@ public class ServerJobsTest {
     public void resourceUrlComesFromUpdateServiceOnLaterCall() {
         String first = GameActHelper.getZipDownLoadUrlStatic();
         idleUntil(() -> !server.calls("/OpsServ/getUpdateInfo.do").isEmpty(), 5000);
-        AppRunner.idle(500);
-        String later = GameActHelper.getZipDownLoadUrlStatic();
-        assertTrue("0".equals(first) || later.equals(first));
-        assertEquals("https://cdn.game-service.example/res/3.511/", later);
+        String[] later = new String[1];
+        idleUntil(() -> !"0".equals(later[0] = GameActHelper.getZipDownLoadUrlStatic()), 5000);
+        assertTrue("0".equals(first) || later[0].equals(first));
+        assertEquals("https://cdn.game-service.example/res/3.511/", later[0]);
     }
 
 
