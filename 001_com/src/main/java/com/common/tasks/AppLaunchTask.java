@@ -8,6 +8,7 @@ import app.platform.bridge.PushInitFacade;
 import com.common.common.UserApp;
 import com.common.common.utils.ActivityLifecycleUtils;
 import com.common.common.utils.EventTimer;
+import com.common.common.utils.LaunchTracker;
 import com.common.tasker.Task;
 
 import app.trace.TraceConfig;
@@ -21,6 +22,7 @@ public class AppLaunchTask extends Task {
         // "app_open" is stamped before any SDK init, so init time falls inside spans measured from
         // it.
         EventTimer.getInstance().setTrackTime("app_open", System.currentTimeMillis());
+        LaunchTracker.getInstance().addeUserLauncher(UserApp.curApp());
         FirebaseHelper.fcmInit();
         PushInitFacade.initSDK();
         UserApp.curApp().registerActivityLifecycleCallbacks(ActivityLifecycleUtils.getInstance(UserApp.curApp()).getCallbacks());
