@@ -1,16 +1,8 @@
 package redeem;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.VolleySingleton;
-import com.android.volley.toolbox.StringRequest;
-import com.common.common.UserAppHelper;
-import com.common.common.utils.LogUtils;
 import com.common.route.redeem.RedeemCallback;
 
-import org.json.JSONObject;
+import net.ServicePost;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,39 +18,8 @@ public class RedeemManager {
 
     private static final String BASE_URL = "https://redeem.game-service.example/RedeemServ/";
 
-    private static void post(final String action, final Map<String, String> params, final RedeemCallback callback) {
-        params.put("appKey", UserAppHelper.getUmengAppKey());
-        LogUtils.LogD(TAG, action + " params:" + params);
-        StringRequest request = new StringRequest(Request.Method.POST, BASE_URL + action, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                LogUtils.LogD(TAG, action + " response:" + response);
-                try {
-                    JSONObject json = new JSONObject(response);
-                    String code = json.optString("code");
-                    if ("0000".equals(code)) {
-                        JSONObject data = json.optJSONObject("data");
-                        callback.onSuccess(data != null ? data.toString() : "");
-                    } else {
-                        callback.onFail(code, json.optString("msg"));
-                    }
-                } catch (Exception e) {
-                    callback.onFail("9001", "parse error");
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                String code = error != null && error.networkResponse != null ? String.valueOf(error.networkResponse.statusCode) : "9000";
-                callback.onFail(code, "request fail");
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                return params;
-            }
-        };
-        VolleySingleton.getInstance(UserAppHelper.curApp()).getRequestQueue().add(request);
+    private static void post(String action, Map<String, String> params, RedeemCallback callback) {
+        ServicePost.post(TAG, BASE_URL, action, params, callback);
     }
 
     public static void redeemGetAllInfo(RedeemCallback callback) {

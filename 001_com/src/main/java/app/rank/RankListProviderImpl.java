@@ -1,17 +1,9 @@
 package app.rank;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.VolleySingleton;
-import com.android.volley.toolbox.StringRequest;
-import com.common.common.UserAppHelper;
-import com.common.common.utils.LogUtils;
 import com.common.route.ranklist.IRanklistCallback;
 import com.common.route.ranklist.RankListProvider;
 
-import org.json.JSONObject;
+import net.ServicePost;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,39 +20,8 @@ public class RankListProviderImpl implements RankListProvider {
 
     private static final String BASE_URL = "https://rank.game-service.example/RankServ/";
 
-    private void post(final String action, final Map<String, String> params, final IRanklistCallback callback) {
-        params.put("appKey", UserAppHelper.getUmengAppKey());
-        LogUtils.LogD(TAG, action + " params:" + params);
-        StringRequest request = new StringRequest(Request.Method.POST, BASE_URL + action, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                LogUtils.LogD(TAG, action + " response:" + response);
-                try {
-                    JSONObject json = new JSONObject(response);
-                    String code = json.optString("code");
-                    if ("0000".equals(code)) {
-                        JSONObject data = json.optJSONObject("data");
-                        callback.onSuccess(data != null ? data.toString() : "");
-                    } else {
-                        callback.onFail(code, json.optString("msg"));
-                    }
-                } catch (Exception e) {
-                    callback.onFail("9001", "parse error");
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                String code = error != null && error.networkResponse != null ? String.valueOf(error.networkResponse.statusCode) : "9000";
-                callback.onFail(code, "request fail");
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                return params;
-            }
-        };
-        VolleySingleton.getInstance(UserAppHelper.curApp()).getRequestQueue().add(request);
+    private void post(String action, Map<String, String> params, IRanklistCallback callback) {
+        ServicePost.post(TAG, BASE_URL, action, params, callback);
     }
 
     @Override
