@@ -6,36 +6,17 @@ import android.view.ViewGroup;
 /**
  * Banner 类平台适配器（S2S 竞价用 bidding.*）。
  */
-public abstract class AdPlatAdapter extends AdAdapterRoot {
+public abstract class AdPlatAdapter extends BiddingAdapter<bidding.BidRequest, bidding.BidResult> {
 
     public AdPlatAdapter(ViewGroup viewGroup, Context context, adconfig.AdPlatConfig adPlatConfig, adconfig.AdAdapterListener adapterListener, adlistener.AdListenerHolder listenerHolder) {
-        super(viewGroup, context, adPlatConfig, null, adapterListener, listenerHolder);
+        super(viewGroup, context, adPlatConfig, null, adapterListener, listenerHolder, bidding.BidResult.class);
     }
 
     public AdPlatAdapter(ViewGroup viewGroup, Context context, config.AdPlatConfig adPlatConfig, config.AdzConfig adzConfig, listener.AdAdapterListener adapterListener) {
-        super(viewGroup, context, adPlatConfig, adzConfig, adapterListener, null);
+        super(viewGroup, context, adPlatConfig, adzConfig, adapterListener, null, bidding.BidResult.class);
     }
 
     public AdPlatAdapter(ViewGroup viewGroup, Context context, config.AdPlatConfig adPlatConfig, config.AdAdapterListener adapterListener, listeners.AdListenerHolder listenerHolder) {
-        super(viewGroup, context, adPlatConfig, null, adapterListener, listenerHolder);
-    }
-
-    /** S2S 竞价：子类填请求；不竞价的返回 null。 */
-    protected bidding.BidRequest preLoadBid() {
-        return null;
-    }
-
-    /** S2S 竞价应答。 */
-    public void onBidResult(bidding.BidResult result) {
-    }
-
-    @Override
-    public bidding.BidRequestBase<?> getBidRequest() {
-        return preLoadBid();
-    }
-
-    @Override
-    public void deliverBidResult(bidding.BidResult result) {
-        onBidResult(result.as(bidding.BidResult.class));
+        super(viewGroup, context, adPlatConfig, null, adapterListener, listenerHolder, bidding.BidResult.class);
     }
 }

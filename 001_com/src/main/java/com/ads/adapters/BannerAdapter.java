@@ -6,28 +6,9 @@ import android.view.ViewGroup;
 /**
  * Banner 适配器（S2S 竞价用 bidding.*）。
  */
-public abstract class BannerAdapter extends AdAdapterRoot {
+public abstract class BannerAdapter extends BiddingAdapter<bidding.BidRequest, bidding.BidResult> {
 
     public BannerAdapter(ViewGroup viewGroup, Context context, config.AdPlatConfig adPlatConfig, config.AdAdapterListener adapterListener, listeners.AdListenerHolder listenerHolder) {
-        super(viewGroup, context, adPlatConfig, null, adapterListener, listenerHolder);
-    }
-
-    /** S2S 竞价：子类填请求；不竞价的返回 null。 */
-    protected bidding.BidRequest preLoadBid() {
-        return null;
-    }
-
-    /** S2S 竞价应答。 */
-    public void onBidResult(bidding.BidResult result) {
-    }
-
-    @Override
-    public bidding.BidRequestBase<?> getBidRequest() {
-        return preLoadBid();
-    }
-
-    @Override
-    public void deliverBidResult(bidding.BidResult result) {
-        onBidResult(result.as(bidding.BidResult.class));
+        super(viewGroup, context, adPlatConfig, null, adapterListener, listenerHolder, bidding.BidResult.class);
     }
 }

@@ -5,37 +5,18 @@ import android.content.Context;
 /**
  * 插屏适配器（S2S 竞价用 bidding.*）。
  */
-public abstract class BaseInterstitialAdapter extends AdAdapterRoot {
+public abstract class BaseInterstitialAdapter extends BiddingAdapter<bidding.BidRequest, bidding.BidResult> {
 
     public BaseInterstitialAdapter(Context context, config.InterstitialAdapterParams adPlatConfig, config.AdAdapterListener adapterListener, callback.AdCallbackHandler callbackHandler) {
-        super(null, context, adPlatConfig, null, adapterListener, callbackHandler);
+        super(null, context, adPlatConfig, null, adapterListener, callbackHandler, bidding.BidResult.class);
     }
 
     public BaseInterstitialAdapter(Context context, config.InterstitialAdapterParams adPlatConfig, config.AdAdapterListener adapterListener, listeners.AdCallbackHandler callbackHandler) {
-        super(null, context, adPlatConfig, null, adapterListener, callbackHandler);
+        super(null, context, adPlatConfig, null, adapterListener, callbackHandler, bidding.BidResult.class);
     }
 
     public BaseInterstitialAdapter(Context context, config.InterstitialAdzConfig adzConfig, config.AdPlatConfig adPlatConfig, listener.InterstitialAdapterListener adapterListener) {
-        super(null, context, adPlatConfig, adzConfig, adapterListener, null);
-    }
-
-    /** S2S 竞价：子类填请求；不竞价的返回 null。 */
-    protected bidding.BidRequest preLoadBid() {
-        return null;
-    }
-
-    /** S2S 竞价应答。 */
-    public void onBidResult(bidding.BidResult result) {
-    }
-
-    @Override
-    public bidding.BidRequestBase<?> getBidRequest() {
-        return preLoadBid();
-    }
-
-    @Override
-    public void deliverBidResult(bidding.BidResult result) {
-        onBidResult(result.as(bidding.BidResult.class));
+        super(null, context, adPlatConfig, adzConfig, adapterListener, null, bidding.BidResult.class);
     }
 
     /** 插屏平台放在视频广告位上时按视频处理。 */
