@@ -8,6 +8,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import standin.AdStandIn;
 
@@ -30,10 +31,27 @@ public final class PAGStandIn {
     private PAGStandIn() {
     }
 
-    public static boolean takeFailNextLoad() {
+    private static boolean takeFailNextLoad() {
         boolean fail = failNextLoad;
         failNextLoad = false;
         return fail;
+    }
+
+    /** A load, answered posted: onError before PAGSdk.init or when failNextLoad was set, else onAdLoaded(newAd). */
+    public static <A> void load(final PAGLoadListener<A> listener, final Supplier<A> newAd) {
+        final boolean fail = takeFailNextLoad();
+        AdStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (appContext == null) {
+                    listener.onError(NOT_INIT_CODE, NOT_INIT_MSG);
+                } else if (fail) {
+                    listener.onError(NO_FILL_CODE, NO_FILL_MSG);
+                } else {
+                    listener.onAdLoaded(newAd.get());
+                }
+            }
+        });
     }
 
     /** What getMediaExtraInfo gives: the bid price. */

@@ -38,19 +38,7 @@ public class PAGBannerAd {
     }
 
     public static void loadAd(String placementId, PAGBannerRequest request, final PAGBannerAdLoadListener listener) {
-        final boolean fail = PAGStandIn.takeFailNextLoad();
-        AdStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (PAGStandIn.appContext == null) {
-                    listener.onError(PAGStandIn.NOT_INIT_CODE, PAGStandIn.NOT_INIT_MSG);
-                } else if (fail) {
-                    listener.onError(PAGStandIn.NO_FILL_CODE, PAGStandIn.NO_FILL_MSG);
-                } else {
-                    listener.onAdLoaded(new PAGBannerAd(PAGStandIn.appContext));
-                }
-            }
-        });
+        PAGStandIn.load(listener, () -> new PAGBannerAd(PAGStandIn.appContext));
     }
 
     public View getBannerView() {

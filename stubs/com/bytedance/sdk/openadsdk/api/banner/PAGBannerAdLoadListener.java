@@ -1,9 +1,7 @@
 // Stand-in for com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener (Pangle SDK, outside SDK, not served).
 package com.bytedance.sdk.openadsdk.api.banner;
 
-public interface PAGBannerAdLoadListener {
+import com.bytedance.sdk.openadsdk.api.PAGLoadListener;
 
-    void onError(int code, String message);
-
-    void onAdLoaded(PAGBannerAd ad);
+public interface PAGBannerAdLoadListener extends PAGLoadListener<PAGBannerAd> {
 }

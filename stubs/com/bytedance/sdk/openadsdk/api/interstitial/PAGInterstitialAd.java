@@ -9,8 +9,6 @@ import com.bytedance.sdk.openadsdk.api.PAGStandIn;
 
 import java.util.Map;
 
-import standin.AdStandIn;
-
 public class PAGInterstitialAd {
 
     private PAGInterstitialAdInteractionListener interactionListener;
@@ -20,19 +18,7 @@ public class PAGInterstitialAd {
 
     public static void loadAd(String placementId, PAGInterstitialRequest request,
                               final PAGInterstitialAdLoadListener listener) {
-        final boolean fail = PAGStandIn.takeFailNextLoad();
-        AdStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (PAGStandIn.appContext == null) {
-                    listener.onError(PAGStandIn.NOT_INIT_CODE, PAGStandIn.NOT_INIT_MSG);
-                } else if (fail) {
-                    listener.onError(PAGStandIn.NO_FILL_CODE, PAGStandIn.NO_FILL_MSG);
-                } else {
-                    listener.onAdLoaded(new PAGInterstitialAd());
-                }
-            }
-        });
+        PAGStandIn.load(listener, PAGInterstitialAd::new);
     }
 
     public void setAdInteractionListener(PAGInterstitialAdInteractionListener listener) {

@@ -2,9 +2,7 @@
 // not served).
 package com.bytedance.sdk.openadsdk.api.interstitial;
 
-public interface PAGInterstitialAdLoadListener {
+import com.bytedance.sdk.openadsdk.api.PAGLoadListener;
 
-    void onError(int code, String message);
-
-    void onAdLoaded(PAGInterstitialAd ad);
+public interface PAGInterstitialAdLoadListener extends PAGLoadListener<PAGInterstitialAd> {
 }

@@ -7,8 +7,6 @@ import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.api.PAGStandIn;
 
-import standin.AdStandIn;
-
 public class PAGAppOpenAd {
 
     private PAGAppOpenAdInteractionListener interactionListener;
@@ -18,19 +16,7 @@ public class PAGAppOpenAd {
 
     public static void loadAd(String placementId, PAGAppOpenRequest request,
                               final PAGAppOpenAdLoadListener listener) {
-        final boolean fail = PAGStandIn.takeFailNextLoad();
-        AdStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (PAGStandIn.appContext == null) {
-                    listener.onError(PAGStandIn.NOT_INIT_CODE, PAGStandIn.NOT_INIT_MSG);
-                } else if (fail) {
-                    listener.onError(PAGStandIn.NO_FILL_CODE, PAGStandIn.NO_FILL_MSG);
-                } else {
-                    listener.onAdLoaded(new PAGAppOpenAd());
-                }
-            }
-        });
+        PAGStandIn.load(listener, PAGAppOpenAd::new);
     }
 
     public void setAdInteractionListener(PAGAppOpenAdInteractionListener listener) {

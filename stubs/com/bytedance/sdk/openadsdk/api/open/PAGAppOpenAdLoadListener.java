@@ -1,9 +1,7 @@
 // Stand-in for com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdLoadListener (Pangle SDK, outside SDK, not served).
 package com.bytedance.sdk.openadsdk.api.open;
 
-public interface PAGAppOpenAdLoadListener {
+import com.bytedance.sdk.openadsdk.api.PAGLoadListener;
 
-    void onError(int code, String message);
-
-    void onAdLoaded(PAGAppOpenAd ad);
+public interface PAGAppOpenAdLoadListener extends PAGLoadListener<PAGAppOpenAd> {
 }

@@ -9,8 +9,6 @@ import com.bytedance.sdk.openadsdk.api.PAGStandIn;
 
 import java.util.Map;
 
-import standin.AdStandIn;
-
 public class PAGRewardedAd {
 
     private PAGRewardedAdInteractionListener interactionListener;
@@ -20,19 +18,7 @@ public class PAGRewardedAd {
 
     public static void loadAd(String placementId, PAGRewardedRequest request,
                               final PAGRewardedAdLoadListener listener) {
-        final boolean fail = PAGStandIn.takeFailNextLoad();
-        AdStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (PAGStandIn.appContext == null) {
-                    listener.onError(PAGStandIn.NOT_INIT_CODE, PAGStandIn.NOT_INIT_MSG);
-                } else if (fail) {
-                    listener.onError(PAGStandIn.NO_FILL_CODE, PAGStandIn.NO_FILL_MSG);
-                } else {
-                    listener.onAdLoaded(new PAGRewardedAd());
-                }
-            }
-        });
+        PAGStandIn.load(listener, PAGRewardedAd::new);
     }
 
     public void setAdInteractionListener(PAGRewardedAdInteractionListener listener) {

@@ -1,9 +1,7 @@
 // Stand-in for com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener (Pangle SDK, outside SDK, not served).
 package com.bytedance.sdk.openadsdk.api.reward;
 
-public interface PAGRewardedAdLoadListener {
+import com.bytedance.sdk.openadsdk.api.PAGLoadListener;
 
-    void onError(int code, String message);
-
-    void onAdLoaded(PAGRewardedAd ad);
+public interface PAGRewardedAdLoadListener extends PAGLoadListener<PAGRewardedAd> {
 }
