@@ -97,6 +97,7 @@ public class ForceUpdateDialog extends Dialog {
 
     @Override
     public void setOnDismissListener(@Nullable OnDismissListener listener) {
+        super.setOnDismissListener(listener);
         this.dismissListener = listener;
     }
 }

@@ -8,6 +8,9 @@ import com.common.route.age.AgeProvider;
 import com.common.route.age.ShowAgeCallBack;
 import com.common.tasker.Task;
 
+import app.onlineconfig.OnlineConfig;
+import listeners.ConfigSuccessListener;
+
 import d4.ProviderRegistry;
 
 /**
@@ -38,6 +41,22 @@ public class AgeShowTask extends Task {
 
     @Override
     public void run() {
+        // The provider reads age_control once: before this launch's online config it would keep the default "0".
+        if (!OnlineConfig.instance().getHasLoadedOnlineConfigAtLaunch()) {
+            canDelayTask = true;
+            OnlineConfig.instance().addConfigSuccessListener(new ConfigSuccessListener() {
+                @Override
+                public void onConfigSuccess() {
+                    OnlineConfig.instance().removeConfigSuccessListener(this);
+                    showAge();
+                }
+            });
+            return;
+        }
+        showAge();
+    }
+
+    private void showAge() {
         AgeProvider ageProvider = ProviderRegistry.getInstance().getSingleProvider(AgeProvider.class);
         Activity activity = AgentActRouter.getInstance().isMergeMode() ? AgentActRouter.getInstance().getGameTemplate().getAct() :
                 AgentActRouter.getInstance().getStartTemplate().getAct();
@@ -50,6 +69,8 @@ public class AgeShowTask extends Task {
                     notifyWaitFinish();
                 }
             });
+        } else {
+            notifyWaitFinish();
         }
     }
 
