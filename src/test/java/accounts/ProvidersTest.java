@@ -139,11 +139,12 @@ public class ProvidersTest {
     }
 
     @Test
-    public void deviceIdsAndGaid() {
-        String key = com.common.common.utils.UnionIdUtils.getInstance().getUmengAppKey();
-        assertEquals("0", key); // aapt keeps the all-digit meta-data value as the integer 0 (reported)
-        System.out.println("[probe] androidId=" + com.common.common.utils.DevicesUtils.getAndroidId()
-                + " gaid=" + com.common.common.utils.GaidHolder.getIntance().getGAID());
+    public void umengKeyComesFromTheManifestMetaData() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String manifestKey = app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_META_DATA).metaData.getString("UMENG_APPKEY");
+        assertTrue(manifestKey, manifestKey.startsWith("a000"));
+        assertEquals(manifestKey, com.common.common.utils.UnionIdUtils.getInstance().getUmengAppKey());
     }
 
 }
