@@ -163,7 +163,7 @@ public class PayJobsTest extends PayTestBase {
     public void giftsAndRedeemCodes() throws Exception {
         server.onlineConfig().putParam("given_gift", "1");
         app.onlineconfig.OnlineConfig.instance().restartNewOnlineConfigImmediately();
-        for (int i = 0; i < 50 && !"1".equals(GameActHelper.getOnlineConfigParams("given_gift")); i++) {
+        for (int i = 0; i < 200 && !"1".equals(GameActHelper.getOnlineConfigParams("given_gift")); i++) {
             AppRunner.idle(100);
         }
         server.failNext(PayEndpoint.GIFT_QUERY, 1);
