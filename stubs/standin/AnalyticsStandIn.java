@@ -1,4 +1,4 @@
-// Shared helper of the analytics SDK stand-ins in stubs/ (AppsFlyer, Firebase, Bugly, GravityEngine; own code,
+// Shared helper of the analytics SDK stand-ins in stubs/ (AppsFlyer, Firebase, GravityEngine; own code,
 // stands for no SDK class): every call a stand-in is sent is kept here in order, so a test or a run can print it.
 package standin;
 
@@ -45,7 +45,7 @@ public final class AnalyticsStandIn {
         }
     }
 
-    /** What one SDK ("AppsFlyer", "FirebaseAnalytics", "FirebaseRemoteConfig", "FirebaseMessaging", "Bugly", "GravityEngine") was sent */
+    /** What one SDK ("AppsFlyer", "FirebaseAnalytics", "FirebaseRemoteConfig", "FirebaseMessaging", "GravityEngine") was sent */
     public static List<Sent> sent(String sdk) {
         List<Sent> list = new ArrayList<>();
         for (Sent s : sent()) {
