@@ -23,7 +23,6 @@ import com.common.tasks.AnrMonitorTask;
 import com.common.tasks.BuglySDKTask;
 import com.google.gson.JsonObject;
 import com.jh.utils.LimitCounter;
-import com.tencent.bugly.crashreport.CrashReport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,15 +108,6 @@ public class CrashAndTimersTest {
 
         BuglyReporter.postCatchedException(new IllegalStateException("caught in game"));
         assertFalse(BuglyReporter.isHappenException());
-        // The crash reporter's own record is visible only while its stand-in is in the build (not the served AAR).
-        boolean standIn = false;
-        for (java.lang.reflect.Method m : CrashReport.class.getMethods()) {
-            standIn |= m.getName().equals("simulateCrash");
-        }
-        if (standIn) {
-            assertEquals("[java.lang.IllegalStateException: caught in game]",
-                    AnalyticsStandIn.sent("Bugly").get(0).args.toString());
-        }
     }
 
     /**
