@@ -78,6 +78,17 @@ public class StartRun {
 
     /** The tester's switch read by LogUtils at process start: an empty file named after the manifest's APP_KEY meta-data. */
     private static void turnOnTestMode() throws Exception {
+        File flag = appToolsFlag("CommonTestModel");
+        ShadowLog.stream = System.out;
+        System.out.println("[start] test mode on: " + flag);
+    }
+
+    /**
+     * Creates a tester's flag file APP_TOOLS/&lt;appKey&gt;_&lt;suffix&gt; on external storage (CommonTestModel: the app's
+     * log lines; RecodeLogFile: logcat recording), read from the merged manifest so it works before the lazy
+     * Application exists.
+     */
+    public static File appToolsFlag(String suffix) throws Exception {
         Properties config = new Properties();
         try (InputStream in = StartRun.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
             config.load(in);
@@ -91,11 +102,10 @@ public class StartRun {
                 appKey = ((Element) metas.item(i)).getAttribute("android:value");
             }
         }
-        File flag = new File(Environment.getExternalStorageDirectory(), "APP_TOOLS/" + appKey + "_CommonTestModel");
+        File flag = new File(Environment.getExternalStorageDirectory(), "APP_TOOLS/" + appKey + "_" + suffix);
         flag.getParentFile().mkdirs();
         flag.createNewFile();
-        ShadowLog.stream = System.out;
-        System.out.println("[start] test mode on: " + flag);
+        return flag;
     }
 
     static List<List<String>> parseCalls(String joined) {

@@ -219,6 +219,8 @@ public class LogcatFileHelper {
         shareIntent.putExtra(Intent.EXTRA_STREAM,
                 uri);
         shareIntent = Intent.createChooser(shareIntent, "");
+        // The helper holds the Application (created at start by LogRecordImpl), which needs a new task.
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             safedkStartActivity(context, shareIntent);
