@@ -90,10 +90,14 @@ public class VastVideoAdTest {
         return before;
     }
 
-    /** The ortb_video_data records the app's statistics upload sent, as "state/error" values. */
-    private List<String> videoStats() throws Exception {
+    /** The ortb_video_data records the app's statistics upload sent, as "state/error" values, once it has one. */
+    private List<String> videoStats(String expected) throws Exception {
         StatisticsAgent.getInstance().flush();
-        idleUntil(() -> !server.calls(StatisticsEndpoint.PATH).isEmpty(), 5000);
+        idleUntil(() -> sentVideoStats().contains(expected), 10000);
+        return sentVideoStats();
+    }
+
+    private List<String> sentVideoStats() {
         List<String> out = new ArrayList<>();
         for (JsonObject record : StatisticsEndpoint.records(server)) {
             if ("ortb_video_data".equals(record.get("_event").getAsString())) {
@@ -118,7 +122,7 @@ public class VastVideoAdTest {
         assertArrayEquals(VastEndpoint.MEDIA, Files.readAllBytes(video.toPath()));
         assertEquals(1, server.calls("vast").size());
         assertEquals(1, server.calls("vast.media").size());
-        List<String> stats = videoStats();
+        List<String> stats = videoStats("VIDEO_DOWNLOAD");
         assertTrue(stats.toString(), stats.contains("VAST_PARSER") && stats.contains("VIDEO_DOWNLOAD"));
 
         events.clear();
@@ -168,7 +172,7 @@ public class VastVideoAdTest {
         int mark = loadAndWait(loader);
         assertEquals("fail", events.get(mark));
         assertFalse(loader.adIsReady());
-        assertTrue(videoStats().contains("error:VAST_NETWORK_ERROR"));
+        assertTrue(videoStats("error:VAST_NETWORK_ERROR").contains("error:VAST_NETWORK_ERROR"));
         assertTrue(loader.canRetry());
 
         mark = loadAndWait(loader);
