@@ -49,7 +49,7 @@ public class AppInfoUtils {
         return checkInstallPkg(context, "com.sina.weibo");
     }
 
-    private PackageInfo getPackageInfo(Context context) {
+    static PackageInfo getPackageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {

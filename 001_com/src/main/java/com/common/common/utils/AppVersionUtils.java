@@ -2,13 +2,11 @@ package com.common.common.utils;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
 /**
  * 应用版本信息 (PackageManager), 以及上次运行的版本记录.
  */
 public class AppVersionUtils {
-    private static final String TAG = "COM-AppVersionUtils";
     /** 上次运行的版本名, setLastVer 写入, AppUtils.isFirstStartVer 读取 */
     static final String LAST_VER_KEY = "app_last_ver";
 
@@ -28,15 +26,6 @@ public class AppVersionUtils {
     private AppVersionUtils() {
     }
 
-    private PackageInfo getPackageInfo(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.LogE(TAG, "getPackageInfo error:" + e.getMessage());
-            return null;
-        }
-    }
-
     /**
      * 版本名, 取不到时为 ""
      */
@@ -49,12 +38,12 @@ public class AppVersionUtils {
      * PackageInfo 中的原始版本名, 取不到时为 null
      */
     public String getVersionNameOrg(Context context) {
-        PackageInfo info = getPackageInfo(context);
+        PackageInfo info = AppInfoUtils.getPackageInfo(context);
         return info == null ? null : info.versionName;
     }
 
     public int getVersionCode(Context context) {
-        PackageInfo info = getPackageInfo(context);
+        PackageInfo info = AppInfoUtils.getPackageInfo(context);
         return info == null ? 0 : info.versionCode;
     }
 
