@@ -16,8 +16,10 @@ for a in "$aars"/*.aar; do
     (cd "$n" && unzip -qo "$a" classes.jar 'res/*' AndroidManifest.xml 2>/dev/null || true)
     [ -f "$n/classes.jar" ] && (cd "$classes" && unzip -qo "$n/classes.jar" -x 'META-INF/*')
     if [ -d "$n/res" ]; then
-        # Debian's aapt knows <item type="id"> but not the newer <id> tag.
-        find "$n/res" -path '*/values*/*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
+        # Debian's aapt knows <item type="id"> but not the newer <id> tag; its API 29 framework has no android:lStar
+        # (API 31), so core's styleable takes a private attr of that name: the R field ..._android_lStar stays.
+        find "$n/res" -path '*/values*/*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/g' \
+            -e 's/<attr name="android:lStar"\/>/<attr name="android_lStar" format="float"\/>/g' {} +
         res+=(-S "$n/res")
         p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$n/AndroidManifest.xml" | head -1)
         [ -n "$p" ] && pkgs=$pkgs:$p

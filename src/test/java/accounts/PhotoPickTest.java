@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.common.common.BaseActHelper;
 import com.common.common.act.v2.AgentActRouter;
@@ -50,7 +51,7 @@ public class PhotoPickTest {
 
         ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
         assertNotNull("picker started", pick);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
         shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(content));
 

@@ -13,7 +13,7 @@ import android.util.SparseArray;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
-
+import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -108,7 +108,7 @@ public class PhotoPickProviderImpl implements PhotoPickProvider
             pickState.setData(needCompress, back);
             try
             {
-                pickState.getLauncher().launch("image/*");
+                pickState.getLauncher().launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
             }
             catch (Exception e)
             {
@@ -157,7 +157,7 @@ public class PhotoPickProviderImpl implements PhotoPickProvider
         if (context instanceof AppCompatActivity && !hasState(pickerStates, context))
         {
             ActivityResultLauncher launcher = ((AppCompatActivity) context).registerForActivityResult(
-                    new ActivityResultContracts.GetContent(),
+                    new ActivityResultContracts.PickVisualMedia(),
                     uri -> onPhotoPicked(context, uri)
             );
 
