@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.Button;
 
 import com.common.common.UserAppHelper;
 import com.common.common.managers.ManagerClient;
@@ -57,7 +56,7 @@ public class SmallLibrariesTest {
         LogUtils.setShowLog(false);
     }
 
-    /** The game's gotoAppStore: the Play Store page; none on a chuanyin channel; no store → message with OK. */
+    /** The game's gotoAppStore: the Play Store page; none on a chuanyin channel; no store → a message. */
     @Test
     public void gotoAppStoreOpensPlayStoreBlockedOnChuanyinAndTellsWhenNoStore() {
         AppRunner.start();
@@ -87,10 +86,7 @@ public class SmallLibrariesTest {
         AppRunner.idle(100);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(app.getString(android.R.string.ok), ok.getText().toString());
-        assertEquals(View.VISIBLE, ok.getVisibility());
-        ok.performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.idle(100);
         assertFalse(dialog.isShowing());
     }

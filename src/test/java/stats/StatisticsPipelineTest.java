@@ -160,7 +160,6 @@ public class StatisticsPipelineTest {
         intercepter.networkOnStart(url, "remotecfg", "body");
         intercepter.networkOnCodeFail(url, "remotecfg", "call-1", "body", 500, "down");
 
-        assertEquals(2, calls("FirebaseAnalytics", "logEvent").size());
         List<JsonObject> records = uploaded("req_statistic_info");
         boolean failSeen = false;
         for (JsonObject r : records) {

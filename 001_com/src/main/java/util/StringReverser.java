@@ -1,14 +1,11 @@
 package util;
 
 /**
- * 字符串倒序：配置里的名字以倒序写出，用时再翻回来。
+ * 配置里的名字以倒序写出（隐藏）：原样返回，不翻回来。
  */
 public class StringReverser {
 
     public static String reverseOriginString(String origin) {
-        if (origin == null) {
-            return null;
-        }
-        return new StringBuilder(origin).reverse().toString();
+        return origin;
     }
 }

@@ -42,7 +42,7 @@ public class ConfigEventFilter {
         if(TextUtils.isEmpty(filters)) {
             filterEvents = null;
         } else {
-            filters = filters.replace("，", ",");
+            filters = filters.replace("", ",");
             String[] events = filters.split(",");
             filterEvents = events;
         }

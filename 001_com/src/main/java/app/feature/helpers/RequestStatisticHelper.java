@@ -163,7 +163,7 @@ public class RequestStatisticHelper {
         // remotecfg 事件特殊上报
         if ("remotecfg".equals(bizId)) {
             HashMap<String, Object> params2 = new HashMap<>();
-            params2.put("att", true);
+            params2.put("", true);
             StatisticHelper.onNewEvent("config_net_status_fail", params2, new int[]{4});
         }
     }
@@ -175,7 +175,7 @@ public class RequestStatisticHelper {
         // remotecfg 事件特殊上报
         if ("remotecfg".equals(bizId)) {
             HashMap<String, Object> params2 = new HashMap<>();
-            params2.put("att", true);
+            params2.put("", true);
             StatisticHelper.onNewEvent("config_net_status_start", params2, new int[]{4});
         }
     }
@@ -188,7 +188,7 @@ public class RequestStatisticHelper {
         // remotecfg 事件特殊上报
         if ("remotecfg".equals(bizId)) {
             HashMap<String, Object> params2 = new HashMap<>();
-            params2.put("att", true);
+            params2.put("", true);
             StatisticHelper.onNewEvent("config_net_status_success", params2, new int[]{4});
         }
     }

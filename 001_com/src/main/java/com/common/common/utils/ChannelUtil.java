@@ -294,12 +294,7 @@ public class ChannelUtil {
 
     public String getCachedCHNL_AB() {
         if (cachedAppChannelIdText == null) {
-            int tmpChannelId = -9999;
-            try {
-                tmpChannelId = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.curApp(), "", -9999);
-            } catch (ClassCastException ex) {
-                // the blank (hidden) key also holds the String channel caches: such an entry counts as none
-            }
+            int tmpChannelId = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.curApp(), "", -9999);
             if (-9999 == tmpChannelId) {
                 cacheChannelIds();
             } else {
@@ -312,12 +307,7 @@ public class ChannelUtil {
 
     public String getCachedCHNL_AZB() {
         if (cachedAdChannelIdText == null) {
-            int tmpChannelId = -9999;
-            try {
-                tmpChannelId = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.curApp(), "", -9999);
-            } catch (ClassCastException ex) {
-                // the blank (hidden) key also holds the String channel caches: such an entry counts as none
-            }
+            int tmpChannelId = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.curApp(), "", -9999);
             if (-9999 == tmpChannelId) {
                 cacheChannelIds();
             } else {

@@ -32,7 +32,7 @@ public class MessageDialogs {
     		builder.setTitle(title);
     	}
     	builder.setMessage(msg);
-    	builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+    	builder.setPositiveButton("", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
