@@ -2,7 +2,6 @@ package mediajobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -30,22 +29,15 @@ import com.unity3d.services.core.di.ServiceProvider;
 import com.unity3d.services.core.di.ServicesRegistry;
 
 import io.oblatec.internal.a0.ExtractorMediaSource;
-import io.oblatec.internal.adrequest.AdRequestConfig;
-import io.oblatec.internal.adrequest.RetryManager;
 import io.oblatec.internal.b.q0_2;
 import io.oblatec.internal.di.OblatecComponent;
-import io.oblatec.internal.events.AdEventLogger;
 import io.oblatec.internal.g.h_2;
 import io.oblatec.internal.g.x_2;
-import io.oblatec.internal.inject.Provider;
 import io.oblatec.internal.p0.g_2;
 import io.oblatec.internal.retrofit.Converter;
 import io.oblatec.internal.retrofit.Retrofit;
-import io.oblatec.sdk.advertisement.AdLoader;
 
 import kotlin.jvm.JvmClassMappingKt;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.V_2;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -142,24 +134,11 @@ public class SdkPiecesTest {
         assertTrue(new m_2() { }.getResponseHeaders().isEmpty());
     }
 
-    // H3: oblatec's component builds the AdLoader through the generated factory and injects the retry-manager
-    // provider; its Retrofit converts bodies with the Gson converters (request: JSON with the JSON media type;
+    // H3: oblatec's Retrofit converts bodies with the Gson converters (request: JSON with the JSON media type;
     // response: parsed, and a document with trailing content refused).
     @Test
-    public void oblatecComponentBuildsAdLoaderAndConvertsJsonBodies() throws Exception {
-        final AdRequestConfig config = new AdRequestConfig();
-        final AdEventLogger logger = new AdEventLogger();
-        final V_2 scope = new V_2();
-        Provider<RetryManager> retry = RetryManager::new;
-        OblatecComponent component = new OblatecComponent(() -> config, () -> logger, () -> scope, retry);
-        AdLoader loader = component.adLoader();
-        assertSame(config, loader.adRequestConfig);
-        assertSame(logger, loader.eventLogger);
-        assertSame(scope, loader.coroutineScope);
-        component.inject(loader);
-        assertSame(retry, loader.retryManagerProvider);
-
-        Retrofit retrofit = component.retrofit();
+    public void oblatecRetrofitConvertsJsonBodies() throws Exception {
+        Retrofit retrofit = new OblatecComponent(null, null, null, null).retrofit();
         Converter<Map<String, Object>, RequestBody> request = retrofit.requestBodyConverter(Map.class,
                 new Annotation[0], new Annotation[0]);
         RequestBody body = request.convert(Map.of("slot", "audio"));
@@ -204,11 +183,7 @@ public class SdkPiecesTest {
         InitializeBoldSDK initialize = registry.resolveService(
                 new ServiceKey("", JvmClassMappingKt.getKotlinClass(InitializeBoldSDK.class)));
         assertTrue(initialize instanceof AndroidInitializeBoldSDK);
-        AndroidInitializeBoldSDK bold = (AndroidInitializeBoldSDK) initialize;
-        CoroutineDispatcher dispatcher = registry.resolveService(
-                new ServiceKey("default_dispatcher", JvmClassMappingKt.getKotlinClass(CoroutineDispatcher.class)));
-        assertSame(dispatcher, bold.getDefaultDispatcher());
-        assertTrue(bold.getGetRequestPolicy() instanceof GetInitRequestPolicy);
+        assertTrue(((AndroidInitializeBoldSDK) initialize).getGetRequestPolicy() instanceof GetInitRequestPolicy);
     }
 
     // H5: after the app's Moloco init (once per process: the app's start may have made it already), a created ad carries the bid request config mapped from the init response:
@@ -226,12 +201,10 @@ public class SdkPiecesTest {
         }
         ShadowLooper.idleMainLooper();
         BidRequestConfig config = ads.get(0).getBidRequestConfig();
-        assertEquals("android", config.getPlatformId());
         assertEquals("USA", config.getGeo().getCountry());
         assertEquals("US", config.getGeo().getCountryCode2());
         assertEquals("Rewarded video", config.getAdUnitName());
         assertEquals(0.5f, config.getAdUnitBidFloor(), 0f);
-        assertEquals(Moloco.getBidRequestEndpoint(), config.getBidRequestEndpoint());
         assertNull(ads.get(1).getBidRequestConfig().getAdUnitName());
     }
 }

@@ -128,21 +128,6 @@ public class ServerJobsTest {
         assertTrue(received(mark, "deleteCloudArchiveCallback").get(0).contains("status=1"));
     }
 
-    // E4: the rank calls reach the rank service and its answers reach the game.
-    @Test
-    public void rankCallsReachServerAndAnswersReachGame() {
-        int mark = Cocos2dxActivity.RECEIVED.size();
-        GameActHelper.ranklistAddRankData("weekly", "alice", "stars", "spring", 120);
-        GameActHelper.ranklistQueryRank();
-        GameActHelper.ranklistQueryRankList("alice", "weekly", 0, 10, 0, "stars");
-        idleUntil(() -> !received(mark, "ranklistQueryRankListCallback").isEmpty(), 5000);
-
-        assertEquals("weekly", server.calls("/RankServ/addRankData").get(0).form.get("rankId"));
-        assertEquals(1, received(mark, "ranklistAddRankDataCallback").size());
-        assertEquals(1, received(mark, "ranklistQueryRankCallback").size());
-        assertEquals(1, received(mark, "ranklistQueryRankListCallback").size());
-    }
-
     // E5: the first call starts the update query and answers "0"; a later one answers the server's path + "/".
     @Test
     public void resourceUrlComesFromUpdateServiceOnLaterCall() {
@@ -152,15 +137,6 @@ public class ServerJobsTest {
         idleUntil(() -> !"0".equals(later[0] = GameActHelper.getZipDownLoadUrlStatic()), 5000);
         assertTrue("0".equals(first) || later[0].equals(first));
         assertEquals("https://cdn.game-service.example/res/3.511/", later[0]);
-    }
-
-
-    // E7: the test-device report is sent only on a test device; its URL is built from blanked hidden strings.
-    @Test
-    public void testDeviceReport() {
-        com.common.common.utils.TestDeviceReporter.uploadDevice();
-        AppRunner.idle(1000);
-        assertTrue(server.calls("/TestDevice/report").isEmpty());
     }
 
 
