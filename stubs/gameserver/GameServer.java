@@ -54,6 +54,7 @@ public final class GameServer {
     private RedeemEndpoint redeem;
     private PayEndpoint pay;
     private VastEndpoint vast;
+    private AdReportEndpoint adReport;
 
     private GameServer() throws IOException {
         data = loadData();
@@ -166,6 +167,11 @@ public final class GameServer {
         return vast;
     }
 
+    /** The ad-report service (the ad events it kept) */
+    public AdReportEndpoint adReport() {
+        return adReport;
+    }
+
     /** The next n calls kept under this endpoint name answer HTTP 500. */
     public void failNext(String name, int n) {
         failures.computeIfAbsent(name, k -> new AtomicInteger()).addAndGet(n);
@@ -228,6 +234,8 @@ public final class GameServer {
         pay.registerAll();
         vast = new VastEndpoint(this);
         vast.registerAll();
+        adReport = new AdReportEndpoint();
+        register(AdReportEndpoint.PATH, adReport);
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {

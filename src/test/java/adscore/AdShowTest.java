@@ -13,7 +13,6 @@ import com.common.common.helper.AdsManagerHelper;
 import com.common.game.GameActHelper;
 import com.common.newstatistic.StatisticsAgent;
 import com.google.gson.JsonObject;
-import com.jh.sdk.GameParamProvider;
 import com.moloco.sdk.publisher.MolocoStandIn;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import gameserver.GameServer;
@@ -51,12 +49,21 @@ public class AdShowTest {
         return act.getWindow().getDecorView().findViewWithTag(tag);
     }
 
-    /** Server reports (GameParamProvider) of one platform and upType, kept since index from. */
-    private static List<HashMap<String, Object>> reports(int from, int platId, int upType) {
-        List<HashMap<String, Object>> all = GameParamProvider.getInstance().getReportedEvents();
-        List<HashMap<String, Object>> out = new ArrayList<>();
-        for (HashMap<String, Object> m : all.subList(Math.min(from, all.size()), all.size())) {
-            if (Integer.valueOf(platId).equals(m.get("platId")) && Integer.valueOf(upType).equals(m.get("upType"))) {
+    /** Ad events (GameParamProvider) the ad-report server received of one platform and upType, since index from. */
+    private static List<JsonObject> reports(int from, int platId, int upType) {
+        List<JsonObject> all = GameServer.get().adReport().events();
+        for (int i = 0, sent = -1; i < 30 && sent != all.size(); i++) {
+            sent = all.size();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            all = GameServer.get().adReport().events();
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : all.subList(Math.min(from, all.size()), all.size())) {
+            if (m.has("platId") && m.get("platId").getAsInt() == platId && m.get("upType").getAsInt() == upType) {
                 out.add(m);
             }
         }
@@ -95,7 +102,7 @@ public class AdShowTest {
         View banner = adView(act, AdStandIn.adTag("Vungle"));
         assertNotNull("Vungle banner view in the activity", banner);
         assertTrue(banner.isShown());
-        assertEquals(true, reports(from, 111, 3).get(0).get("realTime"));
+        assertTrue(reports(from, 111, 3).get(0).get("realTime").getAsBoolean());
 
         // C9: the Cocos ad-widget switch (GameActHelper.showAds -> C2dxAdsViewHelper) hides and re-shows it.
         GameActHelper.showAds(0, 0, 0);

@@ -1,54 +1,59 @@
 package mediajobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.content.Context;
-import android.net.Uri;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ads.adapters.MolocoSdkManager;
 import com.ads.adapters.SdkInitManager;
 import com.ads.adapters.UnitySdkManager;
 import com.google.gson.JsonIOException;
+import com.maticoo.sdk.ad.nativead.AdLoader;
+import com.maticoo.sdk.ad.nativead.NativeAd;
+import com.maticoo.sdk.ad.nativead.NativeAdListener;
+import com.maticoo.sdk.ad.nativead.NativeAdOptions;
 import com.maticoo.sdk.video.exo.drm.s_2;
 import com.maticoo.sdk.video.exo.drm.u_2;
-import com.maticoo.sdk.video.exo.source.ProgressiveMediaSource;
 import com.maticoo.sdk.video.exo.upstream.m_2;
+import com.moloco.sdk.adapter.AdLoadExtensionsKt;
+import com.moloco.sdk.adapter.mediation.MediationType;
 import com.moloco.sdk.common_adapter_internal.BidRequestConfig;
+import com.moloco.sdk.publisher.AdFormatType;
 import com.moloco.sdk.publisher.Moloco;
 import com.moloco.sdk.publisher.RewardedInterstitialAd;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.UnityAdsStandIn;
 import com.unity3d.ads.core.domain.AndroidInitializeBoldSDK;
+import com.unity3d.ads.core.domain.GetCachedAsset;
 import com.unity3d.ads.core.domain.GetInitRequestPolicy;
+import com.unity3d.ads.core.domain.GetOtherRequestPolicy;
+import com.unity3d.ads.core.domain.GetRequestPolicy;
 import com.unity3d.ads.core.domain.InitializeBoldSDK;
 import com.unity3d.services.core.di.ServiceKey;
 import com.unity3d.services.core.di.ServiceProvider;
 import com.unity3d.services.core.di.ServicesRegistry;
 
-import io.oblatec.internal.a0.ExtractorMediaSource;
-import io.oblatec.internal.adrequest.AdRequestConfig;
-import io.oblatec.internal.adrequest.RetryManager;
 import io.oblatec.internal.b.q0_2;
-import io.oblatec.internal.di.OblatecComponent;
-import io.oblatec.internal.events.AdEventLogger;
-import io.oblatec.internal.g.h_2;
 import io.oblatec.internal.g.x_2;
-import io.oblatec.internal.inject.Provider;
+import io.oblatec.internal.gson.GsonConverterFactory;
 import io.oblatec.internal.p0.g_2;
 import io.oblatec.internal.retrofit.Converter;
 import io.oblatec.internal.retrofit.Retrofit;
-import io.oblatec.sdk.advertisement.AdLoader;
+import io.oblatec.sdk.AdUnit;
 
 import kotlin.jvm.JvmClassMappingKt;
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.V_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okio.Buffer;
 
@@ -58,16 +63,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.annotation.Annotation;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /** H1-H5: the outside SDKs' pieces in the tree, each reached through its host SDK's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkPiecesTest {
-
-    private static final Uri MEDIA = Uri.parse("https://cdn.example/ad.m4a");
 
     private static List<String> classNames(Object[] items) {
         List<String> names = new ArrayList<>();
@@ -77,13 +80,13 @@ public class SdkPiecesTest {
         return names;
     }
 
-    // H1: oblatec's media source takes its extractors from both extractor factories (through ExtractorsHelper);
-    // TrackOutput's short sampleData forms go through SampleDataHelper to the full forms with part 0; the renderer
-    // capability flags are split by CommandFlags' masks.
+    // H1: an oblatec ad unit's load takes the audio's extractors from both extractor factories (through
+    // ExtractorsHelper); TrackOutput's short sampleData forms go through SampleDataHelper to the full forms with part
+    // 0; the renderer capability flags are split by CommandFlags' masks.
     @Test
     public void oblatecPlayerPiecesServeItsMediaSourceTrackOutputAndRendererFlags() throws Exception {
-        h_2[] extractors = new ExtractorMediaSource().createExtractors(MEDIA, Collections.emptyMap());
-        assertEquals(List.of("io.oblatec.internal.l.d_2", "io.oblatec.internal.m.d_2"), classNames(extractors));
+        AdUnit unit = new AdUnit(null, AdUnit.PlacementType.AudioIconAd, null, "ob_pid");
+        assertEquals(List.of("io.oblatec.internal.l.d_2", "io.oblatec.internal.m.d_2"), classNames(unit.extractors));
 
         final List<String> written = new ArrayList<>();
         x_2 output = new x_2() {
@@ -108,13 +111,25 @@ public class SdkPiecesTest {
         assertEquals(32, q0_2.getTunnelingSupport(flags));
     }
 
-    // H2: Maticoo's media source takes its extractors from its four factories (through WavExtractorHelper); a DRM
-    // session swap acquires the new session before releasing the old one; a data source has no response headers.
+    // H2: a Maticoo native ad's load takes its video's extractors from the four factories (through
+    // WavExtractorHelper); a DRM session swap acquires the new session before releasing the old one; a data source
+    // has no response headers.
     @Test
     public void maticooPlayerPiecesServeItsMediaSourceDrmSwapAndHeaders() {
+        final NativeAd[] loaded = new NativeAd[1];
+        NativeAdListener listener = (NativeAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{NativeAdListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onAdLoadSuccess")) {
+                        loaded[0] = (NativeAd) args[1];
+                    }
+                    return null;
+                });
+        new AdLoader.Builder(RuntimeEnvironment.getApplication(), "mt_pid")
+                .setNativeAdOptions(new NativeAdOptions.Builder().setLoadListener(listener).build()).build().loadAd();
+        ShadowLooper.idleMainLooper();
         assertEquals(List.of("com.maticoo.sdk.video.exo.extractor.mkv.f_2", "com.maticoo.sdk.video.exo.extractor.wav.d_2",
                         "com.maticoo.sdk.video.exo.extractor.amr.a_2", "com.maticoo.sdk.video.exo.extractor.flac.c_2"),
-                classNames(new ProgressiveMediaSource().createExtractors(MEDIA, Collections.emptyMap())));
+                classNames(loaded[0].getVideo().extractors()));
 
         final List<String> drm = new ArrayList<>();
         class Session implements s_2 {
@@ -142,35 +157,23 @@ public class SdkPiecesTest {
         assertTrue(new m_2() { }.getResponseHeaders().isEmpty());
     }
 
-    // H3: oblatec's component builds the AdLoader through the generated factory and injects the retry-manager
-    // provider; its Retrofit converts bodies with the Gson converters (request: JSON with the JSON media type;
-    // response: parsed, and a document with trailing content refused).
+    // H3: an oblatec ad unit's load builds its AdLoader through the component's generated factory and injects the
+    // retry-manager provider; its request and answer go through the Gson converters (request: JSON with the JSON
+    // media type; response: parsed, and a document with trailing content refused).
     @Test
     public void oblatecComponentBuildsAdLoaderAndConvertsJsonBodies() throws Exception {
-        final AdRequestConfig config = new AdRequestConfig();
-        final AdEventLogger logger = new AdEventLogger();
-        final V_2 scope = new V_2();
-        Provider<RetryManager> retry = RetryManager::new;
-        OblatecComponent component = new OblatecComponent(() -> config, () -> logger, () -> scope, retry);
-        AdLoader loader = component.adLoader();
-        assertSame(config, loader.adRequestConfig);
-        assertSame(logger, loader.eventLogger);
-        assertSame(scope, loader.coroutineScope);
-        component.inject(loader);
-        assertSame(retry, loader.retryManagerProvider);
-
-        Retrofit retrofit = component.retrofit();
-        Converter<Map<String, Object>, RequestBody> request = retrofit.requestBodyConverter(Map.class,
-                new Annotation[0], new Annotation[0]);
-        RequestBody body = request.convert(Map.of("slot", "audio"));
+        AdUnit unit = new AdUnit(null, AdUnit.PlacementType.AudioIconAd, null, "ob_pid");
+        assertNotNull(unit.loader.adRequestConfig);
+        assertNotNull(unit.loader.retryManagerProvider.get());
         Buffer sink = new Buffer();
-        body.writeTo(sink);
-        assertEquals("{\"slot\":\"audio\"}", sink.readUtf8());
-        assertEquals("application/json; charset=UTF-8", body.contentType().toString());
+        unit.request.writeTo(sink);
+        assertEquals("{\"placementId\":\"ob_pid\"}", sink.readUtf8());
+        assertEquals("application/json; charset=UTF-8", unit.request.contentType().toString());
+        assertEquals("ob_pid", unit.response.get("placementId"));
 
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).build();
         Converter<ResponseBody, Map<String, Object>> response = retrofit.responseBodyConverter(Map.class, new Annotation[0]);
         MediaType json = MediaType.get("application/json");
-        assertEquals("ok", response.convert(ResponseBody.create(json, "{\"status\":\"ok\"}")).get("status"));
         try {
             response.convert(ResponseBody.create(json, "{\"status\":\"ok\"} {}"));
             fail("trailing content accepted");
@@ -194,44 +197,48 @@ public class SdkPiecesTest {
         return ok[0];
     }
 
-    // H4: the app's Unity init starts the SDK, whose service registry resolves the init use case through the DI
-    // providers, wired with the registry's named services.
+    // H4: the app's Unity init starts the SDK, which resolves and keeps the use cases its DI providers serve, wired
+    // with the registry's named services; a load resolves the cached-asset use case.
     @Test
     public void unityInitResolvesInitUseCaseThroughDiProviders() {
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(init(UnitySdkManager.getInstance(), context, "unity-game-1"));
         ServicesRegistry registry = ServiceProvider.getRegistry();
-        InitializeBoldSDK initialize = registry.resolveService(
-                new ServiceKey("", JvmClassMappingKt.getKotlinClass(InitializeBoldSDK.class)));
+        Object initialize = UnityAdsStandIn.useCase("", InitializeBoldSDK.class);
         assertTrue(initialize instanceof AndroidInitializeBoldSDK);
         AndroidInitializeBoldSDK bold = (AndroidInitializeBoldSDK) initialize;
         CoroutineDispatcher dispatcher = registry.resolveService(
                 new ServiceKey("default_dispatcher", JvmClassMappingKt.getKotlinClass(CoroutineDispatcher.class)));
         assertSame(dispatcher, bold.getDefaultDispatcher());
         assertTrue(bold.getGetRequestPolicy() instanceof GetInitRequestPolicy);
+        assertTrue(UnityAdsStandIn.useCase("other_req", GetRequestPolicy.class) instanceof GetOtherRequestPolicy);
+        assertNotNull(UnityAdsStandIn.useCase("transaction_scope", CoroutineScope.class));
+        UnityAds.load("unity_pid", null);
+        assertTrue(UnityAdsStandIn.useCase("", GetCachedAsset.class) instanceof GetCachedAsset);
     }
 
-    // H5: after the app's Moloco init (once per process: the app's start may have made it already), a created ad carries the bid request config mapped from the init response:
-    // three- and two-letter country codes, the ad unit's name and floor, or none for a unit the response lacks.
+    // H5: after the app's Moloco init, a created and loaded ad carries the bid request config mapped from the init
+    // response built from the app key, the device's country (three- and two-letter codes) and the ad unit it was
+    // given, and the screen data of the activity it loaded on.
     @Test
     public void molocoInitResponseMapsToBidRequestConfig() {
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(init(MolocoSdkManager.getInstance(), context, "moloco-app-1"));
         final List<RewardedInterstitialAd> ads = new ArrayList<>();
-        for (String unit : new String[]{"rewarded-1", "other"}) {
-            Moloco.createRewardedInterstitial(unit, null, (ad, error) -> {
-                ads.add(ad);
-                return kotlin.Unit.INSTANCE;
-            });
-        }
+        Moloco.createRewardedInterstitial("rewarded-1", null, (ad, error) -> {
+            ads.add(ad);
+            return kotlin.Unit.INSTANCE;
+        });
         ShadowLooper.idleMainLooper();
         BidRequestConfig config = ads.get(0).getBidRequestConfig();
-        assertEquals("android", config.getPlatformId());
+        assertEquals("moloco-app-1", config.getAppId());
         assertEquals("USA", config.getGeo().getCountry());
         assertEquals("US", config.getGeo().getCountryCode2());
-        assertEquals("Rewarded video", config.getAdUnitName());
-        assertEquals(0.5f, config.getAdUnitBidFloor(), 0f);
+        assertEquals("rewarded-1", config.getAdUnitName());
         assertEquals(Moloco.getBidRequestEndpoint(), config.getBidRequestEndpoint());
-        assertNull(ads.get(1).getBidRequestConfig().getAdUnitName());
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AdLoadExtensionsKt.loadAd(ads.get(0), activity, AdFormatType.REWARDED, "rewarded-1", "", "", "", null,
+                MediationType.CUSTOM_ADMOB, "");
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, ads.get(0).getScreenData().getWidthPx());
     }
 }

@@ -22,6 +22,7 @@ public class AnalyticsTracker {
             "app.provider.AppsFlyerProviderImpl",
             "app.provider.BuglyProviderImpl",
             "app.provider.DeviceInfoImpl",
+            "app.provider.FeedNativeProviderImpl",
             "app.provider.FcmMessageHandler",
             "app.provider.FirebaseProviderImpl",
             "app.provider.GaidProviderImp",

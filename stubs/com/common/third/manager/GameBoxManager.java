@@ -1,6 +1,7 @@
 // Stand-in for the mini-game box SDK's com.common.third.manager.GameBoxManager (not in the repo; GameBoxManagerTemplate
 // reaches it by name). launcherMiniGame does what the box does for a game it has: the resources are downloaded, then the
-// mini game is launched; an empty id is an error. LAUNCHED keeps the ids it was asked for.
+// mini game is launched; an empty id (AdsManagerHelper.showMiniGame names no game) opens the box's own game list;
+// a null id is an error. LAUNCHED keeps the ids it was asked for.
 package com.common.third.manager;
 
 import android.app.Application;
@@ -28,12 +29,14 @@ public class GameBoxManager extends GameBoxManagerTemplate {
 
     @Override
     public void launcherMiniGame(String appId, MiniGameListener listener) {
-        if (appId == null || appId.isEmpty()) {
+        if (appId == null) {
             listener.onError(404, "no such mini game");
             return;
         }
         LAUNCHED.add(appId);
-        listener.onDownloaded("/minigames/" + appId);
+        if (!appId.isEmpty()) {
+            listener.onDownloaded("/minigames/" + appId);
+        }
         listener.onLaunched();
     }
 }

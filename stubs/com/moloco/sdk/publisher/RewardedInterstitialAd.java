@@ -1,11 +1,14 @@
-// Stand-in for com.moloco.sdk.publisher.RewardedInterstitialAd (Moloco SDK, outside SDK, not served): load (bid
+// Stand-in for com.moloco.sdk.publisher.RewardedInterstitialAd (Moloco SDK, outside SDK, not served): given the
+// activity at load, it takes the screen's ScreenData (the SDK's class) from its display metrics; load (bid
 // response ignored) reports success or fails on demand; show displays a plain full-screen view: show success and
 // video start on show, click on tap, video completed, reward and hidden on close.
 package com.moloco.sdk.publisher;
 
 import com.moloco.sdk.common_adapter_internal.BidRequestConfig;
+import com.moloco.sdk.common_adapter_internal.ScreenData;
 
 import android.app.Activity;
+import android.util.DisplayMetrics;
 
 import standin.AdStandIn;
 
@@ -15,6 +18,7 @@ public class RewardedInterstitialAd implements AdLoad {
     private Activity activity;
     private MolocoAd loadedAd;
     private boolean destroyed;
+    private ScreenData screenData;
 
     private final BidRequestConfig bidRequestConfig;
 
@@ -31,6 +35,14 @@ public class RewardedInterstitialAd implements AdLoad {
     /** The activity show() draws on; the real SDK opens its own activity, the stand-in needs the caller's. */
     void setActivity(Activity activity) {
         this.activity = activity;
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        screenData = new ScreenData(dm.widthPixels, dm.heightPixels, dm.widthPixels / dm.density,
+                dm.heightPixels / dm.density, dm.densityDpi, dm.density);
+    }
+
+    /** The screen the ad was loaded for; null before load */
+    public ScreenData getScreenData() {
+        return screenData;
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for com.maticoo.sdk.ad.nativead.AdLoader (Maticoo SDK, outside SDK, not served): loadAd delivers a plain
-// NativeAd to the options' load listener (or fails on demand).
+// NativeAd, its video loaded through the SDK's player (MaticooVideo), to the options' load listener (or fails on demand).
 package com.maticoo.sdk.ad.nativead;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.content.Context;
 import com.maticoo.sdk.ad.utils.error.Error;
 import com.maticoo.sdk.ad.video.VideoOptions;
 import com.maticoo.sdk.core.MaticooStandIn;
+import com.maticoo.sdk.core.MaticooVideo;
 
 import standin.AdStandIn;
 
@@ -33,7 +34,9 @@ public class AdLoader {
                     listener.onAdLoadFailed(placementId, new Error(3001, "No fill (stand-in)"));
                     return;
                 }
-                listener.onAdLoadSuccess(placementId, new NativeAd(placementId, listener));
+                MaticooVideo video = new MaticooVideo();
+                video.load();
+                listener.onAdLoadSuccess(placementId, new NativeAd(placementId, listener, video));
             }
         });
     }

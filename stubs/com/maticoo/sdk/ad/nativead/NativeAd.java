@@ -1,12 +1,13 @@
 // Stand-in for com.maticoo.sdk.ad.nativead.NativeAd (Maticoo SDK, outside SDK, not served): plain assets;
-// registerViewForInteraction makes the app's view report the display once attached and a click when it or one of the
-// click views is tapped.
+// registerViewForInteraction makes the app's view report the display once attached (the ad's video plays then) and a
+// click when it or one of the click views is tapped; destroy releases the video.
 package com.maticoo.sdk.ad.nativead;
 
 import android.view.View;
 
 import com.maticoo.sdk.ad.nativead.view.MediaView;
 import com.maticoo.sdk.core.MaticooStandIn;
+import com.maticoo.sdk.core.MaticooVideo;
 
 import java.util.List;
 
@@ -16,10 +17,17 @@ public class NativeAd {
 
     private final String placementId;
     private NativeAdListener listener;
+    private final MaticooVideo video;
 
-    NativeAd(String placementId, NativeAdListener listener) {
+    NativeAd(String placementId, NativeAdListener listener, MaticooVideo video) {
         this.placementId = placementId;
         this.listener = listener;
+        this.video = video;
+    }
+
+    /** The ad's video (the SDK's player) */
+    public MaticooVideo getVideo() {
+        return video;
     }
 
     public String getHeadline() {
@@ -56,6 +64,7 @@ public class NativeAd {
         AdStandIn.onFirstAttach(adView, new Runnable() {
             @Override
             public void run() {
+                video.play();
                 if (listener != null) {
                     listener.onAdDisplayed(placementId);
                 }
@@ -64,6 +73,7 @@ public class NativeAd {
     }
 
     public void destroy() {
+        video.release();
         listener = null;
     }
 }

@@ -1,10 +1,17 @@
 package com.jh.sdk;
 
+import com.android.volley.Request;
+import com.android.volley.VolleySingleton;
+import com.android.volley.toolbox.StringRequest;
+import com.common.common.UserAppHelper;
 import com.jh.utils.LogUtil;
 
-import java.util.ArrayList;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -14,11 +21,10 @@ public class GameParamProvider {
 
     private static final GameParamProvider instance = new GameParamProvider();
 
-    private static final int MAX_KEPT = 500;
+    private static final String REPORT_URL = "https://adreport.game-service.example/AdReportServ/report";
 
     private final Map<String, Object> gameParams = new HashMap<>();
     private final Map<String, Map<String, Object>> adzGameParams = new HashMap<>();
-    private final List<HashMap<String, Object>> reported = new ArrayList<>();
 
     public static GameParamProvider getInstance() {
         return instance;
@@ -55,27 +61,41 @@ public class GameParamProvider {
         return new HashMap<>(gameParams);
     }
 
-    /** 广告事件的服务端上报（攒起来，测试与调试可读）。 */
+    /** 广告事件的服务端上报。 */
     public void reportEventSever(HashMap<String, Object> map) {
-        keep(map, false);
+        send(map, false);
     }
 
     /** 展示类事件的实时上报。 */
     public void reportEventSeverRealTime(HashMap<String, Object> map) {
-        keep(map, true);
+        send(map, true);
     }
 
-    private synchronized void keep(HashMap<String, Object> map, boolean realTime) {
+    /** POST {"events":[事件]} 到广告上报服务，事件带 realTime 标记。 */
+    private void send(HashMap<String, Object> map, boolean realTime) {
         HashMap<String, Object> copy = new HashMap<>(map);
         copy.put("realTime", realTime);
-        reported.add(copy);
-        if (reported.size() > MAX_KEPT) {
-            reported.remove(0);
+        final String body;
+        try {
+            body = new JSONObject().put("events", new JSONArray().put(new JSONObject(copy))).toString();
+        } catch (JSONException e) {
+            LogUtil.LogDByDebug("reportEventSever " + e);
+            return;
         }
         LogUtil.LogDByDebug("reportEventSever " + copy);
-    }
+        StringRequest request = new StringRequest(Request.Method.POST, REPORT_URL,
+                response -> LogUtil.LogDByDebug("reportEventSever response " + response),
+                error -> LogUtil.LogDByDebug("reportEventSever fail " + error)) {
+            @Override
+            public String getBodyContentType() {
+                return "application/json; charset=utf-8";
+            }
 
-    public synchronized List<HashMap<String, Object>> getReportedEvents() {
-        return new ArrayList<>(reported);
+            @Override
+            public byte[] getBody() {
+                return body.getBytes(StandardCharsets.UTF_8);
+            }
+        };
+        VolleySingleton.getInstance(UserAppHelper.curApp()).getRequestQueue().add(request);
     }
 }

@@ -11,6 +11,7 @@ import com.ads.adapters.AdAdapterRoot;
 import com.common.common.BaseActHelper;
 import com.common.common.utils.LogUtils;
 import com.common.common.utils.SharedPreferencesUtil;
+import com.common.game.GameActHelper;
 import com.common.game.GameCallbackBridge;
 import com.common.tasks.AdsReadAssetTask;
 import com.jh.sdk.GameParamProvider;
@@ -316,8 +317,10 @@ public class AdsManagerHelper implements AdsManager.GameListener {
         }
     }
 
+    /** 小游戏盒子（GameBoxManagerTemplate）：没有指定游戏，由盒子决定；结果经 launcherMiniGameCallback 给游戏。 */
     public void showMiniGame() {
         LogUtils.LogD(TAG, "showMiniGame");
+        GameActHelper.launcherMiniGame("");
     }
 
     /** 游戏上报的广告状态（游戏自己的广告）：带收益的记入上报。 */
