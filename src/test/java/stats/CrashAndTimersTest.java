@@ -20,7 +20,6 @@ import com.common.common.utils.PrefsHelper;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.game.GameActHelper;
 import com.common.tasks.AnrMonitorTask;
-import com.common.tasks.BuglySDKTask;
 import com.google.gson.JsonObject;
 import com.jh.utils.LimitCounter;
 
@@ -30,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,13 +98,18 @@ public class CrashAndTimersTest {
     }
 
     /**
-     * F6 Bugly: the init task with the build's (hidden, empty) BUGLY_ID only warns; a caught exception still goes to
-     * the crash reporter and marks no crash.
+     * F6 Bugly: the start's Bugly task (a background task), with the build's (hidden, empty) BUGLY_ID, only warns; the
+     * game's exception goes on to Bugly, which refuses it uninitialised; a caught exception marks no crash.
      */
     @Test
-    public void buglyWithoutIdWarnsAndTakesCaughtExceptions() throws Exception {
-        new BuglySDKTask().run(); // nothing schedules it: run as the task scheduler would
-        assertEquals("注意！！！！！未填写BuglyId！！！！", ShadowToast.getTextOfLatestToast());
+    public void buglyTaskAtStartWarnsAndGameExceptionsReachBugly() throws Exception {
+        for (int i = 0; i < 40 && !ShadowToast.showedToast("注意！！！！！未填写BuglyId！！！！"); i++) {
+            AppRunner.idle(50);
+        }
+        assertTrue(ShadowToast.showedToast("注意！！！！！未填写BuglyId！！！！"));
+
+        GameActHelper.reportException(4, "LuaError", "boom", "stack", false);
+        assertTrue(ShadowLog.getLogsForTag("CrashReport").get(0).msg.startsWith("CrashReport has not been initialed!"));
 
         BuglyReporter.postCatchedException(new IllegalStateException("caught in game"));
         assertFalse(BuglyReporter.isHappenException());

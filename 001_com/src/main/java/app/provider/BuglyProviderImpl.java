@@ -193,5 +193,6 @@ public class BuglyProviderImpl implements BuglyProvider
     @Override public void reportException(int type, String msg, String errorMsg, String proId, boolean isCatched)
     {
         Logger4.LogD("COM-BuglyProvider", "reportException call ");
+        CrashReport.postException(type, msg, errorMsg, proId, null);
     }
 }

@@ -2,6 +2,8 @@ package com.common.common.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.common.common.UserAppHelper;
@@ -31,6 +33,10 @@ public class ToastUtils {
 
     public void showToastEx(Context context, String msg, boolean isLong) {
         if (context == null) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showToastEx(context, msg, isLong));
             return;
         }
         if (isLong) {

@@ -18,6 +18,7 @@ import com.common.tasks.AgeShowTask;
 import com.common.tasks.AnrMonitorTask;
 import com.common.tasks.AppLaunchTask;
 import com.common.tasks.AppStartTask;
+import com.common.tasks.BuglySDKTask;
 import com.common.tasks.DevicePerformanceTask;
 import com.common.tasks.FirebaseInitTask;
 import com.common.tasks.GDPRTask;
@@ -40,7 +41,7 @@ public class TaskProviderImpl implements TaskProvider {
     private static final String TAG="TaskProviderImpl";
 
     /**
-     * None of these seven tasks is tied to another with after(), so this project declares no
+     * None of these eight tasks is tied to another with after(), so this project declares no
      * dependencies.
      */
     @Override
@@ -48,6 +49,7 @@ public class TaskProviderImpl implements TaskProvider {
         Task2 anrMonitorTask = new AnrMonitorTask();
         Task2 launchTask = new AppLaunchTask();
         Task2 gaidTask = new GaidInitTask();
+        Task2 buglyTask = new BuglySDKTask();
         Task2 readAssetTask = new AdsReadAssetTask();
         Task2 loginTask = new LoginInitTask();
         Task2 devicePerformance = new DevicePerformanceTask();
@@ -56,6 +58,7 @@ public class TaskProviderImpl implements TaskProvider {
         anrMonitorTask.setName("ANR_MONITOR_INIT");
         launchTask.setName("APP_LAUNCH_INIT");
         gaidTask.setName("GAID_INIT");
+        buglyTask.setName("BUGLY_INIT");
         readAssetTask.setName("ADS_READ_ASSET");
         loginTask.setName("LOGIN_INIT");
         devicePerformance.setName("COLLECT_DEVICE_PERFORMANCE");
@@ -65,6 +68,7 @@ public class TaskProviderImpl implements TaskProvider {
         launchBuilder.add(anrMonitorTask);
         launchBuilder.add(launchTask);
         launchBuilder.add(gaidTask);
+        launchBuilder.add(buglyTask);
         launchBuilder.add(readAssetTask);
         launchBuilder.add(loginTask);
         launchBuilder.add(devicePerformance);
