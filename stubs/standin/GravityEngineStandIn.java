@@ -1,5 +1,6 @@
 // Stand-in for the GravityEngine (引力引擎) statistics module (outside code, not served): the provider behind
-// app.platform.bridge.GravityEngineFacade. Keeps every call in standin.AnalyticsStandIn (sdk "GravityEngine").
+// app.platform.bridge.GravityEngineFacade. Keeps every call in standin.AnalyticsStandIn (sdk "GravityEngine");
+// initGe answers its callback at once.
 // Registered like the app's providers, by class name (analytics.AnalyticsTracker).
 package standin;
 
@@ -17,6 +18,9 @@ public class GravityEngineStandIn implements GravityEngineProvider {
     @Override
     public void initGe(Context context, InitializeCallBack callBack) {
         AnalyticsStandIn.record(SDK, "initGe");
+        if (callBack != null) {
+            callBack.onSuccess();
+        }
     }
 
     @Override

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.UUID;
 
 import app.feature.helpers.FirebaseHelper;
+import app.feature.helpers.StatisticHelper;
 import gameserver.GameServer;
 import gameserver.StatisticsEndpoint;
 import launch.AppRunner;
@@ -40,14 +41,18 @@ public class StatisticsPipelineTest {
 
     /** One start for the class: the app's singletons live as long as the process. */
     private static ActivityController<BaseAgentAct> controller;
+    /** What GravityEngine was sent by the start */
+    private static String atLaunch;
 
     @Before
     public void startApp() {
         if (controller == null) {
             // As on a device, what Application.onCreate posted (AppLaunchTask registers the lifecycle callbacks)
             // runs before the launcher activity starts.
+            AnalyticsStandIn.clear();
             shadowOf(Looper.getMainLooper()).idle();
             controller = AppRunner.start();
+            atLaunch = AnalyticsStandIn.sent("GravityEngine").toString();
         }
         AnalyticsStandIn.clear();
     }
@@ -174,11 +179,21 @@ public class StatisticsPipelineTest {
         assertTrue(failSeen);
     }
 
+    /** F9: the start initialises GravityEngine and hands it the day start; an online-time level reaches it too. */
+    @Test
+    public void gravityEngineTakesDayStartAndOnlineTime() {
+        assertTrue(atLaunch, atLaunch.contains("GravityEngine.initGe[]"));
+        assertTrue(atLaunch, atLaunch.contains("GravityEngine.onEvent[day_1_start, null]"));
+        StatisticHelper.onEventOnLineTimeNum(2); // where OnlineTimeHelper reports a reached level
+        assertEquals("[time_level_2, null]", calls("GravityEngine", "onEvent").get(0));
+    }
+
     /** F9 + F4 revenue: a purchase success reaches GravityEngine, AppsFlyer and the in-house pipeline. */
     @Test
     public void purchaseReachesGravityEngine() throws Exception {
         PayStatisticUtil.onSucceedEvent("order-1", "plat-1", 1.99f, "coins", "coins_100", "USD", "ok", "inapp", 1);
         assertEquals(1, calls("GravityEngine", "onPayEvent").size());
+        assertTrue(calls("GravityEngine", "onEvent").toString().contains("in_app_purchase"));
         // F4: the revenue goes on to AppsFlyer (normal mode: session started at launch), at the default share 0.7
         assertTrue(calls("AppsFlyer", "logEvent").toString().contains("in_app_purchase"));
         assertTrue(calls("AppsFlyer", "logEvent").toString().contains("af_revenue=" + 1.99f * 0.7f));

@@ -3,12 +3,14 @@ package com.common.tasks;
 import app.feature.helpers.EventSender;
 import app.feature.helpers.FirebaseHelper;
 
+import app.platform.bridge.GravityEngineFacade;
 import app.platform.bridge.PushInitFacade;
 
 import com.common.common.UserApp;
 import com.common.common.utils.ActivityLifecycleUtils;
 import com.common.common.utils.EventTimer;
 import com.common.common.utils.LaunchTracker;
+import com.common.common.utils.LogUtils;
 import com.common.tasker.Task;
 
 import app.trace.TraceConfig;
@@ -25,6 +27,7 @@ public class AppLaunchTask extends Task {
         LaunchTracker.getInstance().addeUserLauncher(UserApp.curApp());
         FirebaseHelper.fcmInit();
         PushInitFacade.initSDK();
+        GravityEngineFacade.getInstance().initGe(UserApp.curApp(), () -> LogUtils.LogD(TAG, "GravityEngine init success"));
         UserApp.curApp().registerActivityLifecycleCallbacks(ActivityLifecycleUtils.getInstance(UserApp.curApp()).getCallbacks());
 
         TraceConfig.startTrace(TraceConfig.tenthTag);

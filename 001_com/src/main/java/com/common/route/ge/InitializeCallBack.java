@@ -1,5 +1,7 @@
 package com.common.route.ge;
 
-// 引力引擎初始化完成的回调（仓库中没有调用它的成员）。
+// 引力引擎初始化完成的回调。
 public interface InitializeCallBack {
+
+    void onSuccess();
 }
