@@ -56,6 +56,11 @@ public class ForceUpdateTest {
 
         ForceUpdateDialog dialog = shown();
         assertNotNull("force-update dialog shown", dialog);
+        int dialogs = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            dialogs += d instanceof ForceUpdateDialog ? 1 : 0;
+        }
+        assertEquals("one force-update dialog", 1, dialogs);
         dialog.findViewById(com.common.force.update.R.id.fore_update_update).performClick();
         AppRunner.idle(200);
         Intent store = shadowOf(app).getNextStartedActivity();

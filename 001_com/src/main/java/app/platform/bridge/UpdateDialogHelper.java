@@ -14,8 +14,9 @@ import app.onlineconfig.OnlineConfig;
 import app.provider.ProviderRegistry;
 
 /**
- * 升级弹窗：由登记的 ForceUpdateProvider 检查并显示。配置读完前（onWelcomeLoadConfig 或本次启动的在线参数
- * 都还没有）showUpgradeDialog 过 1 秒回调 1（配置未获取），之后回调 0。
+ * 升级弹窗：由登记的 ForceUpdateProvider 检查并显示（游戏调用时）。首个场景的 showUpgradeDialog 只等配置：配置读完前
+ * （onWelcomeLoadConfig 或本次启动的在线参数都还没有）过 1 秒回调 1（配置未获取），之后回调 0；强更检测在其后由
+ * UpgradeChecker 发起。
  */
 public class UpdateDialogHelper {
     private static final String TAG = "UpdateDialogHelper";
@@ -40,7 +41,6 @@ public class UpdateDialogHelper {
             new Handler(Looper.getMainLooper()).postDelayed(() -> callBack.showDialogCallback(RESULT_CONFIG_NOT_READY), 1000);
             return;
         }
-        showConfigDialog(UserAppHelper.getInstance().getMainAct());
         callBack.showDialogCallback(RESULT_DONE);
     }
 
