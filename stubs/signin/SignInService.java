@@ -1,6 +1,7 @@
 // Stand-in for the account sign-in service (outside service, not reachable here): every sign-in succeeds with a
-// user of the asked type (a tourist id made from the device), unless a test sets failNext; the service keeps each
-// user's cloud data (key -> value) and what was asked of it (requests), so a run can print it.
+// user of the asked type (a tourist id made from the device), unless a test sets failNext or a no-UI login brings
+// an empty access token; the service keeps each user's cloud data (key -> value) and what was asked of it
+// (requests), so a run can print it.
 package signin;
 
 import java.util.ArrayList;
@@ -45,13 +46,20 @@ public final class SignInService {
     private SignInService() {
     }
 
-    /** Signs in with the given type ("tourist", "sdk", "google", or the type a no-UI login names). */
-    public static synchronized void signIn(String type, String openId, Callback callback) {
+    /**
+     * Signs in with the given type ("tourist", "sdk", "google", or the type a no-UI login names). accessToken is the
+     * account's token that a no-UI login brings; null where the service's own sign-in runs. An empty one is refused.
+     */
+    public static synchronized void signIn(String type, String openId, String accessToken, Callback callback) {
         requests.add("signIn " + type + (openId == null ? "" : " " + openId));
         String fail = failNext;
         if (fail != null) {
             failNext = null;
             callback.onFailure(-1, fail);
+            return;
+        }
+        if (accessToken != null && accessToken.isEmpty()) {
+            callback.onFailure(401, "empty access token");
             return;
         }
         String id = String.valueOf(nextId++);

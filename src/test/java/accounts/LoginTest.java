@@ -121,7 +121,7 @@ public class LoginTest {
     }
 
     @Test
-    public void noUiLoginUsesTheGamesAccountAndReportsAFailure() {
+    public void noUiLoginUsesTheGamesAccountAndAnEmptyTokenIsRefused() {
         AppRunner.start();
         int from = Cocos2dxActivity.RECEIVED.size();
 
@@ -131,12 +131,14 @@ public class LoginTest {
         assertEquals("signIn google open-77", asked.get(asked.size() - 1));
         assertNotNull(last(receivedSince(from), "commonCallbackByMap loginCallback"));
 
+        // the sign-in service refuses an empty token: the game gets the failure
+        LoginService.serverLoginClearInfoStatic();
         from = Cocos2dxActivity.RECEIVED.size();
-        SignInService.failNext = "token expired";
-        GameActHelper.serverNoUiLoginAppStatic("GOOGLE", "token-2", "open-77");
+        GameActHelper.serverNoUiLoginAppStatic("GOOGLE", "", "");
         AppRunner.idle(200);
         String line = last(receivedSince(from), "commonCallbackByMap serverNoUiLoginCallBack");
         assertNotNull(receivedSince(from).toString(), line);
+        assertEquals(0, GameActHelper.serverLoginStateStatic());
     }
 
     @Test

@@ -39,8 +39,13 @@ public class LoginService {
     }
 
     private static void signIn(final UserInfo.UserType type, String openId, final LoginCallback callback) {
+        signIn(type, openId, null, callback);
+    }
+
+    /** accessToken: the game's own token of the account (no-UI login); null where the service signs in itself */
+    private static void signIn(final UserInfo.UserType type, String openId, String accessToken, final LoginCallback callback) {
         LogUtils.LogD(TAG, "signIn type:" + type);
-        SignInService.signIn(type.name().toLowerCase(), openId, new SignInService.Callback() {
+        SignInService.signIn(type.name().toLowerCase(), openId, accessToken, new SignInService.Callback() {
             @Override
             public void onSuccess(SignInService.Account account) {
                 currentUser = toUserInfo(account, type);
@@ -106,7 +111,7 @@ public class LoginService {
     }
 
     /**
-     * 无界面登录：用游戏给的第三方账号 openId 登录
+     * 无界面登录：用游戏给的第三方账号 openId 与 accessToken 登录
      */
     public static void serverNoUiLoginAppStatic(String type, String accessToken, String openId, LoginCallback callback) {
         LogUtils.LogD(TAG, "serverNoUiLoginAppStatic type:" + type);
@@ -116,7 +121,7 @@ public class LoginService {
                 userType = t;
             }
         }
-        signIn(userType, openId, callback);
+        signIn(userType, openId, accessToken, callback);
     }
 
     /**
