@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.ads.adapters.AdAdapterRoot;
 import com.adv.core.AdapterRegistry;
 import com.adv.core.AdsManager;
 import com.adv.core.AdzController;
@@ -27,10 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import config.AdPlatConfig;
 import config.AdzConfig;
@@ -39,8 +46,8 @@ import launch.AppRunner;
 import standin.AdStandIn;
 
 /**
- * Each network x format adapter driven through the mediation core (AdzController with the core's AdapterRegistry)
- * against its SDK stand-in: load, show, click and close / reward; and a load the stand-in fails.
+ * Each adapter of the shipped ads_config.json driven through the mediation core (AdzController with the core's
+ * AdapterRegistry) against its SDK stand-in: load, show, click and close / reward; and a load the stand-in fails.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class AdNetworkAdaptersTest {
@@ -51,54 +58,49 @@ public class AdNetworkAdaptersTest {
     static final int SPLASH = AdzConfig.ADZ_TYPE_SPLASH;
     static final int NATIVE_OVER = AdapterRegistry.ADZ_TYPE_NATIVE_OVER;
 
+    /** The network each platform id of the shipped config is served by: stand-in name and fail switch holder. */
+    static final Map<Integer, Object[]> NETWORKS = new HashMap<>();
+
+    static {
+        Object[][] nets = {
+                {"Vungle", com.vungle.ads.VungleStandIn.class, 111, 790},
+                {"InMobi", com.inmobi.ads.InMobiStandIn.class, 331},
+                {"Maticoo", com.maticoo.sdk.core.MaticooStandIn.class, 257},
+                {"Mintegral", com.mbridge.msdk.out.MintegralStandIn.class, 136},
+                {null, null, 886},  // Smaato: an HTML creative from the bid server, no SDK
+                {"TradPlus", com.tradplus.ads.open.TradPlusStandIn.class, 744, 284},
+                {"Pangle", com.bytedance.sdk.openadsdk.api.PAGStandIn.class, 348, 649, 245, 668, 818, 635},
+                {"AppLovin", com.applovin.mediation.ads.MaxStandIn.class, 760},
+                {"Moloco", com.moloco.sdk.publisher.MolocoStandIn.class, 283},
+                {"UnityAds", com.unity3d.ads.UnityAdsStandIn.class, 244},
+                {"Oblatec", io.oblatec.sdk.OblatecStandIn.class, 359},
+        };
+        for (Object[] n : nets) {
+            for (int i = 2; i < n.length; i++) {
+                NETWORKS.put((Integer) n[i], new Object[]{n[0], n[1]});
+            }
+        }
+    }
+
+    /** One row a platform of the shipped ads_config.json (a platform with no adapter, an SDK-init id, has none). */
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
-    public static Collection<Object[]> rows() {
-        return Arrays.asList(new Object[][]{
-                // job, adz type, plat id, adIdVals, stand-in network name, failNextLoad switch holder
-                {"C2 Vungle banner", BANNER, 111, "vg_app,vg_banner", "Vungle", com.vungle.ads.VungleStandIn.class},
-                {"C2 InMobi S2S banner", BANNER, 331, "1001,2002", "InMobi", com.inmobi.ads.InMobiStandIn.class},
-                {"C2 Maticoo S2S native banner", BANNER, 257, "mt_app,mt_pid", "Maticoo",
-                        com.maticoo.sdk.core.MaticooStandIn.class},
-                {"C2 Mintegral S2S native banner", BANNER, 136, "mb_app,mb_key,mb_unit", "Mintegral",
-                        com.mbridge.msdk.out.MintegralStandIn.class},
-                {"C2 Smaato S2S banner", BANNER, 886, "sm_pub,sm_space", null, null},
-                {"C2 TradPlus banner", BANNER, 744, "tp_app,tp_banner", "TradPlus",
-                        com.tradplus.ads.open.TradPlusStandIn.class},
-                {"C2 Pangle S2S banner", BANNER, 348, "pag_app,pag_banner", "Pangle",
-                        com.bytedance.sdk.openadsdk.api.PAGStandIn.class},
-                {"C3 Vungle S2S interstitial", INTER, 790, "vg_app,vg_inter", "Vungle",
-                        com.vungle.ads.VungleStandIn.class},
-                {"C3 MAX interstitial", INTER, 760, "max_inter", "AppLovin",
-                        com.applovin.mediation.ads.MaxStandIn.class},
-                {"C3 TradPlus C2S interstitial (Android 14)", INTER, 28401, "tp_app,tp_inter", "TradPlus",
-                        com.tradplus.ads.open.TradPlusStandIn.class},
-                {"C3 Pangle full-screen video", INTER, 649, "pag_app,pag_fs", "Pangle",
-                        com.bytedance.sdk.openadsdk.api.PAGStandIn.class},
-                {"C3 Pangle S2S interstitial", INTER, 348, "pag_app,pag_inter", "Pangle",
-                        com.bytedance.sdk.openadsdk.api.PAGStandIn.class},
-                {"C3 Pangle video-interstitial", VIDEO, 245, "pag_app,pag_vi", "Pangle",
-                        com.bytedance.sdk.openadsdk.api.PAGStandIn.class},
-                {"C4 MAX rewarded", VIDEO, 760, "max_reward", "AppLovin",
-                        com.applovin.mediation.ads.MaxStandIn.class},
-                {"C4 Moloco rewarded", VIDEO, 283, "mo_app,mo_unit", "Moloco",
-                        com.moloco.sdk.publisher.MolocoStandIn.class},
-                {"C4 TradPlus rewarded (Android 14)", VIDEO, 744, "tp_app,tp_reward", "TradPlus",
-                        com.tradplus.ads.open.TradPlusStandIn.class},
-                {"C4 Unity inter-to-video", VIDEO, 244, "un_game,un_pid", "UnityAds",
-                        com.unity3d.ads.UnityAdsStandIn.class},
-                {"C4 Pangle rewarded WF", VIDEO, 668, "pag_app,pag_reward", "Pangle",
-                        com.bytedance.sdk.openadsdk.api.PAGStandIn.class},
-                {"C4 Pangle S2S rewarded", VIDEO, 348, "pag_app,pag_s2s_reward", "Pangle",
-                        com.bytedance.sdk.openadsdk.api.PAGStandIn.class},
-                {"C5 Pangle splash", SPLASH, 635, "pag_app,pag_splash", "Pangle",
-                        com.bytedance.sdk.openadsdk.api.PAGStandIn.class},
-                {"C5 Pangle hot splash", SPLASH, 635, "pag_app,pag_hot", "Pangle",
-                        com.bytedance.sdk.openadsdk.api.PAGStandIn.class},
-                {"C2 Mintegral S2S native banner (the other class)", BANNER, 136, "mb_app,mb_key,mb_unit",
-                        "Mintegral", com.mbridge.msdk.out.MintegralStandIn.class},
-                {"C6 oblatec audio icon", NATIVE_OVER, 359, "ob_key,ob_pid", "Oblatec",
-                        io.oblatec.sdk.OblatecStandIn.class},
-        });
+    public static Collection<Object[]> rows() throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("001_com/src/main/assets/ads_config.json")), "UTF-8");
+        List<Object[]> rows = new ArrayList<>();
+        for (JsonElement a : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("adzs")) {
+            JsonObject adz = a.getAsJsonObject();
+            for (JsonElement e : adz.getAsJsonArray("plats")) {
+                int plat = e.getAsJsonObject().get("platId").getAsInt();
+                int type = adz.get("adzType").getAsInt();
+                Object[] net = NETWORKS.get(plat > 10000 ? plat / 100 : plat);
+                if (net != null) {
+                    String android14 = "TradPlus".equals(net[0]) && type != BANNER ? " (Android 14)" : "";
+                    rows.add(new Object[]{adz.get("adzCode").getAsString() + " " + plat + android14, type, plat,
+                            e.getAsJsonObject().get("adIdVals").getAsString(), net[0], net[1]});
+                }
+            }
+        }
+        return rows;
     }
 
     private final String job;
@@ -107,8 +109,6 @@ public class AdNetworkAdaptersTest {
     private final String adIdVals;
     private final String network;
     private final Class<?> standIn;
-    /** The class the core would build for the row: the registered one, except for the second class of a shared id. */
-    private final Class<? extends AdAdapterRoot> adapterClass;
 
     public AdNetworkAdaptersTest(String job, int adzType, int platId, String adIdVals, String network,
                                  Class<?> standIn) {
@@ -118,8 +118,6 @@ public class AdNetworkAdaptersTest {
         this.adIdVals = adIdVals;
         this.network = network;
         this.standIn = standIn;
-        this.adapterClass = job.contains("hot splash") ? com.ads.adapters.TTAdHotSplashAdapter.class
-                : job.contains("the other class") ? com.ads.adapters.MintegralS2SNativeBanner.class : null;
     }
 
     /** What the core's controller reported. */
@@ -171,19 +169,6 @@ public class AdNetworkAdaptersTest {
         }
     }
 
-    /** The core's registry, or one that builds the row's second class for the shared id. */
-    AdapterRegistry registry() {
-        if (adapterClass == null) {
-            return AdsManager.getInstance().getRegistry();
-        }
-        return new AdapterRegistry() {
-            @Override
-            public Class<? extends AdAdapterRoot> find(int type, int plat) {
-                return adapterClass;
-            }
-        };
-    }
-
     AdzController controller() {
         if (activity == null) {
             // One start a sandbox: the app's own start is not built to run twice in one process.
@@ -203,7 +188,7 @@ public class AdNetworkAdaptersTest {
         p.price = 1.0;
         p.adzConfig = adz;
         adz.adPlatDistribConfigs.add(p);
-        AdzController c = new AdzController(adz, registry(), events);
+        AdzController c = new AdzController(adz, AdsManager.getInstance().getRegistry(), events);
         c.setActivity(activity);
         if (adzType == BANNER || adzType == SPLASH) {
             RelativeLayout container = new RelativeLayout(activity);

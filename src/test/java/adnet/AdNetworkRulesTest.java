@@ -3,22 +3,30 @@ package adnet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ads.adapters.AdsSdkAdapter;
+import com.ads.adapters.MaticooSdkAdapter;
+import com.ads.adapters.MintegralS2SNativeBanner;
 import com.ads.adapters.MaticooSdkManager;
+import com.ads.adapters.SdkAdapterBase;
 import com.ads.adapters.SdkManager;
+import com.ads.adapters.TTAdHotSplashAdapter;
+import com.ads.adapters.TTAdSplashAdapter;
 import com.ads.adapters.TTInitManager;
+import com.adv.core.AdapterRegistry;
 import com.adv.core.AdsManager;
 import com.adv.core.AdzController;
-import com.jh.sdk.AdConfigManager;
+import com.common.game.GameActHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.Scanner;
+import java.util.List;
 
 import config.AdzConfig;
 import launch.AppRunner;
@@ -51,25 +59,41 @@ public class AdNetworkRulesTest {
         }
     }
 
+    /** Two adapter classes of one ad type and id: the later one is reached under id * 100 + 1. */
     @Test
-    public void adInitStartsThePangleOblatecAndMaticooSdksTheConfigNames() throws Exception {
+    public void theSecondClassOfATypeAndIdIsReachedUnderIdTimes100Plus1() {
+        AdapterRegistry registry = AdsManager.getInstance().getRegistry();
+        assertEquals(TTAdSplashAdapter.class, registry.find(AdzConfig.ADZ_TYPE_SPLASH, 635));
+        assertEquals(TTAdHotSplashAdapter.class, registry.find(AdzConfig.ADZ_TYPE_SPLASH, 63501));
+        assertEquals(MintegralS2SNativeBanner.class, registry.find(AdzConfig.ADZ_TYPE_BANNER, 13601));
+    }
+
+    /** C7: the shipped config's ad start inits the Pangle, oblatec and Maticoo SDKs; the consent reaches them. */
+    @Test
+    public void adStartInitsThePangleOblatecAndMaticooSdksAndTheConsentReachesThem() {
         AdNetworkAdaptersTest.activity = AdNetworkAdaptersTest.activity == null ? AppRunner.start().get()
                 : AdNetworkAdaptersTest.activity;
-        String config = "{\"appId\":\"a\",\"adzs\":[{\"adzId\":\"9\",\"adzCode\":\"SPLASH\",\"adzType\":2,\"plats\":["
-                + "{\"platId\":635,\"adIdVals\":\"pag_app,pag_splash\"},{\"platId\":359,\"adIdVals\":\"ob_key,ob_pid\"},"
-                + "{\"platId\":870,\"adIdVals\":\"maticoo_app\"}]}]}";
-        AdConfigManager.getInstance().setConfig(config);
-        try {
-            AdsManager.getInstance().init(Robolectric.buildActivity(android.app.Activity.class).setup().get());
-            AppRunner.idle(500);
-            assertTrue("Pangle (TTInitManager)", TTInitManager.getInstance().isInit());
-            assertTrue("oblatec (AdsSdkAdapter)", SdkManager.getInstance().isInit());
-            assertTrue("Maticoo (MaticooSdkAdapter)", MaticooSdkManager.getInstance().isInit());
-        } finally {
-            try (InputStream in = AdNetworkAdaptersTest.activity.getAssets().open("ads_config.json")) {
-                AdConfigManager.getInstance().setConfig(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        AppRunner.idle(500);
+        assertTrue("Pangle (TTInitManager)", TTInitManager.getInstance().isInit());
+        assertTrue("oblatec (AdsSdkAdapter)", SdkManager.getInstance().isInit());
+        assertTrue("Maticoo (MaticooSdkAdapter)", MaticooSdkManager.getInstance().isInit());
+        final List<String> told = new ArrayList<>();
+        SdkAdapterBase[] sdks = ReflectionHelpers.getField(AdsManager.getInstance(), "sdkAdapters");
+        sdks[0] = new AdsSdkAdapter() {
+            @Override
+            public void updatePrivacyStates() {
+                told.add("oblatec");
             }
-            AdsManager.getInstance().init(AdNetworkAdaptersTest.activity);
-        }
+        };
+        sdks[1] = new MaticooSdkAdapter() {
+            @Override
+            public void updatePrivacyStates() {
+                told.add("Maticoo");
+            }
+        };
+        // The game's first scene starts the GAME project, whose AdsAgreeGpTask reads the UMP consent.
+        GameActHelper.gameFirstSenceLoadEnd();
+        AppRunner.idle(1000);
+        assertEquals(Arrays.asList("oblatec", "Maticoo"), told);
     }
 }

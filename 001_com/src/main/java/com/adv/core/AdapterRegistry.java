@@ -21,6 +21,7 @@ import config.AdzConfig;
 /**
  * 平台 id -> 适配器类。适配器以类名登记（不在包里的类跳过），平台 id 取类里的 ADPLAT_ID / ADPLAT_ID2 / ADPLAT_ID3 /
  * ADPLAT_S2S_ID / ADPLAT_C2S_ID，广告类型由基类决定（同一个 id 可在不同类型下对应不同适配器）。
+ * 同类型同 id 的后一个类登记在 id * 100 + 1（平台 id 的 platId * 100 + n 写法），如热启动开屏 63501。
  */
 public class AdapterRegistry {
 
@@ -32,6 +33,7 @@ public class AdapterRegistry {
             "com.ads.adapters.InMobiS2SBannerAdapter",
             "com.ads.adapters.MaticooS2sNativeBannerAdapter",
             "com.ads.adapters.MintegralS2SNativeBannerAdapter",
+            "com.ads.adapters.MintegralS2SNativeBanner",
             "com.ads.adapters.SmaatoS2sBannerAdapter",
             "com.ads.adapters.TradplusBannerAdapter",
             "com.ads.adapters.TTAdS2SBannerAdapter",
@@ -66,7 +68,7 @@ public class AdapterRegistry {
         }
     }
 
-    /** 登记一个适配器类（第一个登记的优先）。 */
+    /** 登记一个适配器类（同类型同 id 已有类时登记在 id * 100 + 1）。 */
     public void register(Class<? extends AdAdapterRoot> cls) {
         int adzType = adzTypeOf(cls);
         for (String fieldName : ID_FIELDS) {
@@ -74,9 +76,7 @@ public class AdapterRegistry {
                 Field f = cls.getField(fieldName);
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == int.class) {
                     String key = key(adzType, f.getInt(null));
-                    if (!byKey.containsKey(key)) {
-                        byKey.put(key, cls);
-                    }
+                    byKey.put(byKey.containsKey(key) ? key(adzType, f.getInt(null) * 100 + 1) : key, cls);
                 }
             } catch (NoSuchFieldException | IllegalAccessException e) {
                 // 该类没有这个 id
@@ -106,12 +106,13 @@ public class AdapterRegistry {
     }
 
     /**
-     * 广告位类型与平台 id 对应的适配器类；大于 10000 的 id 是 platId * 100 + n。
+     * 广告位类型与平台 id 对应的适配器类；大于 10000 的 id 是 platId * 100 + n（先找登记在这个 id 的类）。
      * 插屏转视频时视频位也可用插屏平台。
      */
     public Class<? extends AdAdapterRoot> find(int adzType, int platId) {
         int realId = PlatformUtils.getRealPlatId(platId);
-        Class<? extends AdAdapterRoot> cls = byKey.get(key(adzType, realId));
+        Class<? extends AdAdapterRoot> cls = byKey.get(key(adzType, platId));
+        cls = cls != null ? cls : byKey.get(key(adzType, realId));
         if (cls == null && adzType == AdzConfig.ADZ_TYPE_VIDEO) {
             cls = byKey.get(key(AdzConfig.ADZ_TYPE_INTERSTITIAL, realId));
         }

@@ -62,20 +62,25 @@ public class AdsManager implements AdzController.Callback {
 
     /** S2S 竞价服务的路径（拼在服务器地址之后）。 */
     public static final String BID_PATH = "/AdServ/bid";
+    /** S2S 竞价服务。 */
+    private static final String BID_URL = "https://adbid.game-service.example" + BID_PATH;
+    /** 热启动（回到前台）开屏位的广告位代码前缀；冷启动用其它开屏位。 */
+    public static final String HOT_SPLASH_CODE = "SPLASH2";
 
     private static final AdsManager instance = new AdsManager();
 
     private final AdapterRegistry registry = new AdapterRegistry();
     /** SDK 初始化适配器（按 PLAT_IDS 认领平台，广告初始化时启动）。 */
     private final SdkAdapterBase[] sdkAdapters = {new AdsSdkAdapter(), new MaticooSdkAdapter()};
-    private final Map<Integer, AdzController> controllers = new LinkedHashMap<>();
+    /** 广告位代码 -> 广告位（同类型可有多个，如冷 / 热启动开屏）。 */
+    private final Map<String, AdzController> controllers = new LinkedHashMap<>();
     private final Map<Integer, Double> lastEcpm = new HashMap<>();
     private Activity activity;
     private RelativeLayout bannerContainer;
     private GameListener gameListener;
     private boolean bannerWanted;
     private int bannerPosition;
-    private String bidUrl;
+    private boolean hotSplashWanted;
 
     public static AdsManager getInstance() {
         return instance;
@@ -93,17 +98,9 @@ public class AdsManager implements AdzController.Callback {
         this.gameListener = listener;
     }
 
-    /** S2S 竞价地址：设置过的优先，否则用游戏服务器地址（系统属性 game.server）。 */
+    /** S2S 竞价地址。 */
     public String getBidUrl() {
-        if (bidUrl != null) {
-            return bidUrl;
-        }
-        String server = System.getProperty("game.server");
-        return server == null || server.isEmpty() ? null : server + BID_PATH;
-    }
-
-    public void setBidUrl(String url) {
-        bidUrl = url;
+        return BID_URL;
     }
 
     public boolean isInit() {
@@ -118,8 +115,8 @@ public class AdsManager implements AdzController.Callback {
         activity = act;
         // SDK 管理都只初始化一次，每次初始化都按当前配置启动（配置换过时新平台的 SDK 也启动）。
         for (AdzConfig adz : AdConfigManager.getInstance().getAdzConfigs()) {
-            if (!controllers.containsKey(adz.adzType)) {
-                controllers.put(adz.adzType, new AdzController(adz, registry, this));
+            if (!controllers.containsKey(adz.adzCode)) {
+                controllers.put(adz.adzCode, new AdzController(adz, registry, this));
             }
             for (AdPlatConfig plat : adz.adPlatDistribConfigs) {
                 initPlatSdk(plat);
@@ -128,7 +125,7 @@ public class AdsManager implements AdzController.Callback {
         for (AdzController c : controllers.values()) {
             c.setActivity(act);
         }
-        AdzController banner = controllers.get(AdzConfig.ADZ_TYPE_BANNER);
+        AdzController banner = getController(AdzConfig.ADZ_TYPE_BANNER);
         if (banner != null) {
             bannerContainer = new RelativeLayout(act);
             banner.setContainer(bannerContainer);
@@ -202,15 +199,52 @@ public class AdsManager implements AdzController.Callback {
         }
     }
 
+    /** 该类型的第一个广告位。 */
     public AdzController getController(int adzType) {
-        return controllers.get(adzType);
+        for (AdzController c : controllers.values()) {
+            if (c.adzConfig.adzType == adzType) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private AdzController hotSplash() {
+        for (AdzController c : controllers.values()) {
+            if (c.adzConfig.adzType == AdzConfig.ADZ_TYPE_SPLASH && c.adzConfig.adzCode.startsWith(HOT_SPLASH_CODE)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** 冷启动开屏：请求热启动以外的开屏位（TTAdSplashAdapter 填充后自己展示）。 */
+    public void requestSplash() {
+        for (AdzController c : controllers.values()) {
+            if (c.adzConfig.adzType == AdzConfig.ADZ_TYPE_SPLASH && c != hotSplash()) {
+                c.load();
+            }
+        }
+    }
+
+    /** 回到前台：展示热启动开屏，没有填充时请求，填充后展示。 */
+    public void showHotSplash() {
+        AdzController c = hotSplash();
+        hotSplashWanted = c != null && !c.show();
+    }
+
+    /** 同意状态（GDPR / UMP）已知时交给各 SDK。 */
+    public void updatePrivacyStates() {
+        for (SdkAdapterBase sdkAdapter : sdkAdapters) {
+            sdkAdapter.updatePrivacyStates();
+        }
     }
 
     // ------------------------------------------------------------ banner
 
     /** 显示 banner（position：0 底部，1 顶部）；未填充时请求，填充后再显示。 */
     public void showBanner(int position) {
-        AdzController c = controllers.get(AdzConfig.ADZ_TYPE_BANNER);
+        AdzController c = getController(AdzConfig.ADZ_TYPE_BANNER);
         bannerWanted = true;
         bannerPosition = position;
         if (c == null || activity == null) {
@@ -250,7 +284,7 @@ public class AdsManager implements AdzController.Callback {
 
     public void hideBanner() {
         bannerWanted = false;
-        AdzController c = controllers.get(AdzConfig.ADZ_TYPE_BANNER);
+        AdzController c = getController(AdzConfig.ADZ_TYPE_BANNER);
         if (c != null) {
             c.close();
             c.load();
@@ -261,7 +295,7 @@ public class AdsManager implements AdzController.Callback {
     }
 
     public boolean isBannerShowing() {
-        AdzController c = controllers.get(AdzConfig.ADZ_TYPE_BANNER);
+        AdzController c = getController(AdzConfig.ADZ_TYPE_BANNER);
         return c != null && c.isShowing();
     }
 
@@ -276,25 +310,25 @@ public class AdsManager implements AdzController.Callback {
     // ------------------------------------------------------------ 插屏 / 视频
 
     public boolean isReady(int adzType) {
-        AdzController c = controllers.get(adzType);
+        AdzController c = getController(adzType);
         return c != null && c.isReady();
     }
 
     /** 展示插屏；没有填充时开始请求并返回 false。 */
     public boolean showInterstitial(String name) {
         AdConfigManager.getInstance().mInterName = name == null ? "" : name;
-        AdzController c = controllers.get(AdzConfig.ADZ_TYPE_INTERSTITIAL);
+        AdzController c = getController(AdzConfig.ADZ_TYPE_INTERSTITIAL);
         return c != null && c.show();
     }
 
     /** 展示激励视频；没有填充时开始请求并返回 false。 */
     public boolean showVideo() {
-        AdzController c = controllers.get(AdzConfig.ADZ_TYPE_VIDEO);
+        AdzController c = getController(AdzConfig.ADZ_TYPE_VIDEO);
         return c != null && c.show();
     }
 
     public void requestAd(int adzType) {
-        AdzController c = controllers.get(adzType);
+        AdzController c = getController(adzType);
         if (c != null) {
             c.load();
         }
@@ -345,6 +379,10 @@ public class AdsManager implements AdzController.Callback {
         int type = controller.adzConfig.adzType;
         if (type == AdzConfig.ADZ_TYPE_BANNER && bannerWanted && !controller.isShowing()) {
             attachBannerContainer();
+            controller.show();
+        }
+        if (controller == hotSplash() && hotSplashWanted) {
+            hotSplashWanted = false;
             controller.show();
         }
         if (gameListener != null) {

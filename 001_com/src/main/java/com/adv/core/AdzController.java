@@ -7,19 +7,20 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.ads.adapters.AdAdapterRoot;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.VolleySingleton;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.StringRequest;
 import com.jh.utils.ErrorMessageHolder;
 import com.jh.utils.LogUtil;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Constructor;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import bidding.BidRequestBase;
 import bidding.BidResult;
@@ -263,29 +264,23 @@ public class AdzController implements AdzListener {
         body.put("platId", String.valueOf(plat.platId));
         body.put("adzCode", adzConfig.adzCode);
         body.put("adzType", adzConfig.adzType);
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setRequestMethod("POST");
-        conn.setConnectTimeout(5000);
-        conn.setReadTimeout(5000);
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        OutputStream out = conn.getOutputStream();
-        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        out.close();
-        if (conn.getResponseCode() != 200) {
-            conn.disconnect();
-            return null;
-        }
-        InputStream in = conn.getInputStream();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        int n;
-        while ((n = in.read(b)) > 0) {
-            buf.write(b, 0, n);
-        }
-        in.close();
-        conn.disconnect();
-        JSONObject o = new JSONObject(buf.toString("UTF-8"));
+        final byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        RequestFuture<String> future = RequestFuture.newFuture();
+        StringRequest post = new StringRequest(Request.Method.POST, url, future, future) {
+            @Override
+            public byte[] getBody() {
+                return bytes;
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "application/json; charset=utf-8";
+            }
+        };
+        post.setShouldCache(false);
+        post.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0));
+        VolleySingleton.getInstance(activity).getRequestQueue().add(post);
+        JSONObject o = new JSONObject(future.get(10, TimeUnit.SECONDS));
         BidResult result = new BidResult();
         result.price = o.optDouble("price", 0);
         result.payLoad = o.optString("payLoad", "");

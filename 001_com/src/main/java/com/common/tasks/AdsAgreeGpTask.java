@@ -1,5 +1,6 @@
 package com.common.tasks;
 
+import com.adv.core.AdsManager;
 import com.common.common.UserApp;
 import com.common.common.utils.LogUtils;
 import com.common.common.utils.SharedPreferencesUtil;
@@ -9,7 +10,7 @@ import gdpr.ump.UmpHelper;
 
 /**
  * 进入游戏后把 Google Play（UMP）同意结果交给广告：是否位于欧盟、是否同意个性化广告，
- * 写入广告侧 com.jh.utils.GdprConsentManager 读取的偏好项。
+ * 写入广告侧 com.jh.utils.GdprConsentManager 读取的偏好项，再交给已启动的 SDK（updatePrivacyStates）。
  */
 public class AdsAgreeGpTask extends Task {
 
@@ -22,5 +23,6 @@ public class AdsAgreeGpTask extends Task {
         LogUtils.LogD(TAG, "广告同意状态 inEea:" + inEea + " consent:" + consent);
         SharedPreferencesUtil.getInstance().setBoolean("gdpr_location_eea", inEea);
         SharedPreferencesUtil.getInstance().setBoolean("gdpr_allow_personal_ads", consent);
+        AdsManager.getInstance().updatePrivacyStates();
     }
 }

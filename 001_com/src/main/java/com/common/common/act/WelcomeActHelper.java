@@ -7,6 +7,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import com.common.common.UserApp;
+import com.common.common.helper.AdsManagerHelper;
 import com.common.route.WelcomeActRoute;
 
 import java.util.Timer;
@@ -195,6 +196,7 @@ public class WelcomeActHelper {
     public void startCountDown() {
         UserApp.LogD("COM-WelcomeActHelper", "startCountDown 调用mActivityRunning: " + activityRunning);
         startTimer();
+        AdsManagerHelper.getInstance().requestSplash(welcomeActView.getContext(), this);
     }
 
     protected void checkTaskTimeout() {

@@ -8,7 +8,10 @@ import android.content.res.Configuration;
 import com.adv.core.AdsManager;
 import com.adv.core.AdzController;
 import com.ads.adapters.AdAdapterRoot;
+import com.common.common.AppLifecycleListener;
 import com.common.common.BaseActHelper;
+import com.common.common.act.WelcomeActHelper;
+import com.common.common.utils.ActivityLifecycleUtils;
 import com.common.common.utils.LogUtils;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.game.GameCallbackBridge;
@@ -21,7 +24,7 @@ import config.AdzConfig;
  * 游戏侧广告入口（GameActHelper、MainGameAct、统计都经由它）：把游戏的广告调用交给广告核心 AdsManager，
  * 把广告结果（视频奖励、插屏关闭等）经 GameCallbackBridge 交给游戏。
  */
-public class AdsManagerHelper implements AdsManager.GameListener {
+public class AdsManagerHelper implements AdsManager.GameListener, AppLifecycleListener {
 
     private static final String TAG = "AdsManagerHelper";
 
@@ -42,6 +45,9 @@ public class AdsManagerHelper implements AdsManager.GameListener {
     private int videoPlacement;
     private int bannerDstY;
     private String modeLevel = "";
+    /** 冷启动开屏等着的欢迎页，和开屏请求的时间。 */
+    private WelcomeActHelper welcomeHelper;
+    private long splashRequestTime;
 
     public static AdsManagerHelper getInstance() {
         return instance;
@@ -72,6 +78,30 @@ public class AdsManagerHelper implements AdsManager.GameListener {
             initAds(act);
         }
         core().startRequestAds();
+        ActivityLifecycleUtils.getInstance(act).registerAppForeBackground(this);
+    }
+
+    /** 欢迎页（冷启动）请求开屏；开屏填充后欢迎页按开屏耗时延长展示（notifySplashAdSuccess）。 */
+    public void requestSplash(Context ctx, WelcomeActHelper welcome) {
+        if (!(ctx instanceof Activity) || getRemoveAdsState() == 1) {
+            return;
+        }
+        welcomeHelper = welcome;
+        splashRequestTime = System.currentTimeMillis();
+        initAds((Activity) ctx);
+        core().requestSplash();
+    }
+
+    /** 回到前台：热启动开屏。 */
+    @Override
+    public void onAppEnterForeground() {
+        if (getRemoveAdsState() != 1) {
+            core().showHotSplash();
+        }
+    }
+
+    @Override
+    public void onAppEnterBackground() {
     }
 
     /** 游戏首个场景加载完：补一次请求。 */
@@ -438,6 +468,10 @@ public class AdsManagerHelper implements AdsManager.GameListener {
     public void onAdLoaded(int adzType) {
         if (adzType == AdzConfig.ADZ_TYPE_VIDEO) {
             GameCallbackBridge.setVideoButtonStatus(1);
+        }
+        if (adzType == AdzConfig.ADZ_TYPE_SPLASH && welcomeHelper != null) {
+            welcomeHelper.notifySplashAdSuccess(System.currentTimeMillis() - splashRequestTime);
+            welcomeHelper = null;
         }
     }
 }
