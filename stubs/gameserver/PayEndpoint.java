@@ -6,14 +6,17 @@
 //   reply: Base64Util-encrypted {"code":"0","msg":"","data":…}; other codes are failures.
 // It keeps the orders it is sent (orders / order): preOrder and v2 newOrder.do create one (orderNo "SV<n>"),
 // purchaseOrder (light mode) creates one under the app's number; verifyOrder / purchaseOrder / OrderToVerify verify an
-// order it keeps when a purchase token (credentials) came with it (else code "2001"/"2002"); payResult / upPayResultNew
-// keep the pay status; updateShipStatus / upSendResultNew / upResendResult the ship status (12: refund finished);
+// order it keeps when the purchase token (credentials) that came with it is one the store (the billing stand-in's
+// BillingClient.issued) issued for the order's product (else code "2001"/"2002"); payResult / upPayResultNew keep the
+// pay status; updateShipStatus / upSendResultNew / upResendResult the ship status of a verified order (else "2003";
+// 12: refund finished);
 // refund/finish ends a refund. Queries answer from the kept orders: pending and qryFixOrder = verified, not shipped;
 // refund/orderList = orders refund(orderNo) marked, not finished; querySubscriptions / querySubStatus = verified orders
 // with the purchase token, endTimeOfPeriod = verify time + the period named by the product id (week/month/year).
 // Given gifts start from the data file's "pay.givenGifts" ({id, prodId, prodNum}); upSendGivenGiftResult removes them.
 package gameserver;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -121,11 +124,11 @@ public final class PayEndpoint implements Endpoint {
             case PAY_RESULT_V2:
                 return update(order, "payStatus", str(in, "payStatus"));
             case SHIP_STATUS:
-                return update(order, "shipStatus", str(in, "shipStatus"));
+                return ship(order, str(in, "shipStatus"));
             case SEND_RESULT_V2:
-                return update(order, "shipStatus", str(in, "status"));
+                return ship(order, str(in, "status"));
             case RESEND_RESULT_V2:
-                return update(order, "shipStatus", str(in, "result"));
+                return ship(order, str(in, "result"));
             case REFUND_FINISH_V2:
                 return update(order, "refund", "finished");
             case PENDING:
@@ -181,8 +184,8 @@ public final class PayEndpoint implements Endpoint {
             return reply("2001", "order not found", null);
         }
         String token = thirdInfo == null ? "" : str(thirdInfo, "credentials");
-        if (token.isEmpty()) {
-            return reply("2002", "no purchase token", null);
+        if (!BillingClient.issued(token, str(order, "prodId"))) {
+            return reply("2002", "purchase token not issued for this product", null);
         }
         order.addProperty("verified", true);
         order.addProperty("thirdOrderNo", thirdOrderNo);
@@ -191,6 +194,14 @@ public final class PayEndpoint implements Endpoint {
         JsonObject data = new JsonObject();
         data.addProperty("newestThirdOrderNo", thirdOrderNo);
         return reply("0", "", data);
+    }
+
+    /** Delivery (ship status) only for an order it verified */
+    private Reply ship(JsonObject order, String shipStatus) {
+        if (order != null && !order.get("verified").getAsBoolean()) {
+            return reply("2003", "order not verified", null);
+        }
+        return update(order, "shipStatus", shipStatus);
     }
 
     private Reply update(JsonObject order, String field, String value) {

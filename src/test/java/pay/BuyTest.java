@@ -37,6 +37,15 @@ public class BuyTest extends PayTestBase {
         Call result = server.awaitCalls(PayEndpoint.PAY_RESULT_V2, 1, 5000).get(0);
         assertTrue(result.payload().contains("orderNo=" + order));
         assertFalse(server.pay().order(order).get("verified").getAsBoolean());
+
+        // the game claims delivery of the unpaid order: refused, nothing owned, nothing reported as shipped
+        GameActHelper.buySuccessCallBackFormUserStatic(order);
+        GameActHelper.fixOrderResultByPlatStatic(order, "", "");
+        launch.AppRunner.idle(1000);
+        assertEquals(PaySqliteHelper.PayStatus.FAILED, store(order).payStatus);
+        assertEquals("", GameActHelper.restoreProductStatic(REMOVE_ADS));
+        assertTrue(server.calls(PayEndpoint.SEND_RESULT_V2).isEmpty());
+        assertTrue(server.calls(PayEndpoint.RESEND_RESULT_V2).isEmpty());
     }
 
     @Test
@@ -52,10 +61,13 @@ public class BuyTest extends PayTestBase {
         assertEquals(REMOVE_ADS, kept.get("prodId").getAsString());
         assertEquals(PaySqliteHelper.PayStatus.PAID, store(order).payStatus);
         assertEquals("1", waitField(order, "payStatus"));
+        String thirdOrderNo = kept.get("thirdOrderNo").getAsString();
+        assertTrue(server.calls(PayEndpoint.PAY_RESULT_V2).get(0).payload().contains("platOrderNo=" + thirdOrderNo + "&"));
 
         // the game delivered: ship status reported, order finished locally
         GameActHelper.buySuccessCallBackFormUserStatic(order);
         assertEquals("1", waitField(order, "shipStatus"));
+        assertTrue(server.calls(PayEndpoint.SEND_RESULT_V2).get(0).payload().contains("platOrderNo=" + thirdOrderNo + "&"));
         assertEquals(PaySqliteHelper.PayStatus.FINISHED, store(order).payStatus);
         assertEquals(order, GameActHelper.restoreProductStatic(REMOVE_ADS));
     }

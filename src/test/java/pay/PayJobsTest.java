@@ -20,10 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import config.PayServerConfig;
 import gameserver.PayEndpoint;
+import gameserver.StatisticsEndpoint;
 import launch.AppRunner;
 import standin.AnalyticsStandIn;
 
@@ -128,7 +133,8 @@ public class PayJobsTest extends PayTestBase {
 
         paidOrder(WEEK_SUB);
         GameActHelper.getSubscriptionResultStatic(WEEK_SUB, "");
-        awaitGame("getSubscriptionResultCallBack", "status=1");
+        String line = awaitGame("getSubscriptionResultCallBack", "status=1");
+        assertTrue(line, line.matches(".*msg=\\d{13}[,}].*"));
         assertEquals(1, server.calls(PayEndpoint.SUB_STATUS_V2).size());
 
         Cocos2dxActivity().clear();
@@ -147,6 +153,63 @@ public class PayJobsTest extends PayTestBase {
         assertEquals(2, info.get("type").getAsInt());
         assertEquals("Yearly card- 1year", GameActHelper.getProductNameStatic("happy.pixel.coloring.art.color.games.yearsub"));
         assertEquals("", GameActHelper.getProductInfoStatic("no.such.product"));
+
+        GameActHelper.loadProductInfoStatic(REMOVE_ADS + "," + WEEK_SUB);
+        AppRunner.idle(200);
+        assertEquals("$1.99", JsonParser.parseString(GameActHelper.getProductInfoStatic(REMOVE_ADS)).getAsJsonObject()
+                .get("formattedPrice").getAsString());
+    }
+
+    // D2: the game asks the pay server for an order (unpaid: failure, paid: success), for the orders it holds to
+    // fix (paid, not delivered), and reports a fixed order: it is finished on the server and in the local store.
+    @Test
+    public void ordersQueriedAndFixedThroughServer() throws Exception {
+        GameActHelper.buyProductStatic(VIDEO_PIC);
+        String cancelled = awaitGame("32", "type=4", "errorCode=").replaceAll(".*orderID=([^,}]*).*", "$1");
+        String paid = paidOrder(VIDEO_PIC);
+        GameActHelper.queryOrderfromServerStatic(cancelled, 1);
+        awaitGame("32", "type=4", "orderID=" + cancelled + ",", "not paid");
+        GameActHelper.queryOrderfromServerStatic(paid, 1);
+        awaitGame("32", "type=3", "orderID=" + paid + ",");
+
+        GameActHelper.getFixOrdersByPlatStatic();
+        String fix = awaitGame("getFixOrdersByPlatCallback");
+        assertTrue(fix, fix.contains(paid) && !fix.contains(cancelled));
+        GameActHelper.fixOrderResultByPlatStatic(paid, "", "");
+        assertTrue(server.awaitCalls(PayEndpoint.RESEND_RESULT_V2, 1, 5000).get(0).payload().contains("orderNo=" + paid));
+        assertEquals(paid, GameActHelper.restoreProductStatic(VIDEO_PIC));
+    }
+
+    // D1: a strong-net game's order info goes with its order to the pay server; the buy's results reach the game.
+    @Test
+    public void strongNetGameOrderCarriesGameInfo() {
+        GameActHelper.newOrderInfoByStrongNetGameStatic(REMOVE_ADS, "{\"role\":\"r1\"}");
+        String order = awaitGame("32", "type=2").replaceAll(".*orderID=([^,}]*).*", "$1");
+        awaitGame("32", "type=4", "orderID=" + order + ",");
+        assertTrue(server.calls(PayEndpoint.NEW_ORDER_V2).get(0).payload().contains("bizInfo=%7B%22role%22%3A%22r1%22%7D"));
+    }
+
+    // D6: the buy flow's pay timing events reach the statistics server.
+    @Test
+    public void payTimingEventsReachStatisticsServer() throws InterruptedException {
+        GameActHelper.buyProductStatic(REMOVE_ADS);
+        awaitGame("32", "type=4");
+        AppRunner.idle(1000);
+        for (int i = 0; i < 20; i++) {
+            GameActHelper.onNewEvent("stats_filler");
+        }
+        List<String> wanted = Arrays.asList("create_order", "before_pay", "call_pay_sdk_api", "pay_result", "all_scene");
+        Set<String> actions = new HashSet<>();
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !actions.containsAll(wanted); ) {
+            AppRunner.idle(100);
+            Thread.sleep(50);
+            for (JsonObject record : StatisticsEndpoint.records(server)) {
+                if ("pay_performance".equals(record.get("_event").getAsString())) {
+                    actions.add(record.getAsJsonObject("properties").get("action").getAsString());
+                }
+            }
+        }
+        assertTrue(actions + " " + server.calls(StatisticsEndpoint.PATH).size(), actions.containsAll(wanted));
     }
 
     // D6: a verified purchase's revenue statistics reach the pay-event SDK with the server's order number.

@@ -37,9 +37,14 @@ abstract class PayTestBase {
         Cocos2dxActivity.RECEIVED.clear();
     }
 
+    /** Also lets statistics uploads in flight end: Robolectric drops the main looper's queue after a test. */
     @After
-    public void unpaid() {
+    public void unpaid() throws InterruptedException {
         BillingClient.setPaid(false);
+        for (int i = 0; i < 10; i++) {
+            AppRunner.idle(100);
+            Thread.sleep(50);
+        }
     }
 
     /** Runs the main looper until a line containing every part reached the game; returns it. */

@@ -1,6 +1,8 @@
 // Stand-in for Google Play Billing (outside SDK, not served here). Connects at once; a purchase flow does not go
 // through (USER_CANCELED) unless setPaid(true) was called, then it answers OK with a new Purchase, which
-// queryPurchasesAsync lists until it is consumed. Listeners are called on the main looper.
+// queryPurchasesAsync lists until it is consumed. Listeners are called on the main looper. It keeps the purchase tokens
+// it issued (issued(): the store's purchase check that the pay server stand-in makes) and answers product details
+// from the store's listing of the app's products (listing.json beside this file).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -8,10 +10,19 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class BillingClient {
@@ -30,6 +41,8 @@ public final class BillingClient {
     private static volatile boolean paid;
     private static final List<Purchase> owned = new ArrayList<>();
     private static final AtomicInteger orderNo = new AtomicInteger();
+    /** purchase token -> product id, for every purchase this store issued */
+    private static final Map<String, String> issued = new ConcurrentHashMap<>();
 
     private final PurchasesUpdatedListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -75,6 +88,7 @@ public final class BillingClient {
             synchronized (owned) {
                 owned.add(purchase);
             }
+            issued.put(purchase.getPurchaseToken(), params.productId);
             result = new BillingResult(BillingResponseCode.OK, "");
             purchases = Collections.singletonList(purchase);
         } else {
@@ -102,6 +116,38 @@ public final class BillingClient {
                 responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), list);
             }
         });
+    }
+
+    /** The store's purchase check (what the pay server asks the store): was this token issued for this product? */
+    public static boolean issued(String purchaseToken, String productId) {
+        return productId != null && productId.equals(issued.get(purchaseToken));
+    }
+
+    /** Details of the listed products among productIds (unlisted ids are left out) */
+    public void queryProductDetailsAsync(List<String> productIds, final ProductDetailsResponseListener responseListener) {
+        final List<ProductDetails> list = new ArrayList<>();
+        JsonObject listing = listing();
+        for (String id : productIds) {
+            if (listing.has(id)) {
+                list.add(new ProductDetails(id, listing.getAsJsonObject(id)));
+            }
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), list);
+            }
+        });
+    }
+
+    private static JsonObject listing() {
+        File file = new File(System.getProperty("basedir", System.getProperty("user.dir")),
+                "stubs/com/android/billingclient/api/listing.json");
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("store listing not readable: " + file, e);
+        }
     }
 
     /** Consumes a purchase (it leaves queryPurchasesAsync). */

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.common.ad.googlepay.PayConstant$PayItem;
@@ -26,6 +27,7 @@ import com.common.pay.PayConfig;
 import com.common.pay.PayData;
 import com.common.pay.PayManagerCom;
 import com.common.pay.PayOrderStore;
+import com.common.pay.PayQryFixOrderOut;
 import com.common.pay.PaySqliteHelper;
 import com.common.pay.PayStatisticUtil;
 import com.common.pay.bean.PayQryPendingOrderOutV3;
@@ -108,6 +110,7 @@ public class PayManagerTemplate {
 
     public static void newOrderInfoByStrongNetGameStatic(String itemID, String itemInfo) {
         LogUtils.LogD(TAG, "newOrderInfoByStrongNetGameStatic " + itemID + "," + itemInfo);
+        buyProductStatic(itemInfo, itemID);
     }
 
     // ---------- 订单 ----------
@@ -168,6 +171,12 @@ public class PayManagerTemplate {
         info.put("desc", item.des);
         info.put("price", item.price);
         info.put("type", item.type);
+        ProductDetails details = PayManagerCom.getInstance().getProductDetails(sku);
+        if (details != null) {
+            info.put("title", details.getName());
+            info.put("formattedPrice", details.getFormattedPrice());
+            info.put("currency", details.getPriceCurrencyCode());
+        }
         return new Gson().toJson(info);
     }
 
@@ -177,6 +186,7 @@ public class PayManagerTemplate {
 
     public static void loadProductInfoStatic(String skus) {
         LogUtils.LogD(TAG, "loadProductInfoStatic " + skus);
+        PayManagerCom.getInstance().loadProductInfo(skus);
     }
 
     public static boolean isSupportPayStatic() {
@@ -223,11 +233,29 @@ public class PayManagerTemplate {
     // ---------- 其他通道能力（谷歌无） ----------
 
     public static void fixOrderResultByPlatStatic(String orderId, String paymentMode, String paymentId) {
-        PayManagerCom.getInstance().sendSucceed(orderId);
+        PayManagerCom.getInstance().resendSucceed(orderId);
     }
 
+    /** 服务端保存的待补单订单 */
     public static void getFixOrdersByPlatStatic() {
-        GameCallbackBridge.getFixOrdersByPlatCallback(toMaps(PayOrderStore.getInstance().queryFailureAllOrder(UserAppHelper.curApp())));
+        PayConfig.queryFixOrder(UserAppHelper.curApp(), new CommonCallback<PayQryFixOrderOut>() {
+            @Override
+            public void onSuccess(PayQryFixOrderOut result) {
+                List<Map<String, String>> list = new ArrayList<>();
+                for (Map<String, String> order : result.getData() == null ? new ArrayList<Map<String, String>>() : result.getData()) {
+                    Map<String, String> map = new HashMap<>();
+                    map.put("orderId", order.get("orderNo"));
+                    map.put("productId", order.get("prodId"));
+                    list.add(map);
+                }
+                GameCallbackBridge.getFixOrdersByPlatCallback(list);
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+                GameCallbackBridge.getFixOrdersByPlatCallback(new ArrayList<Map<String, String>>());
+            }
+        });
     }
 
     public static boolean quaryUnFinishOrderFromServerStatic() {
@@ -254,6 +282,7 @@ public class PayManagerTemplate {
 
     public static void queryOrderfromServerStatic(String order, int isQueryOrder) {
         LogUtils.LogD(TAG, "queryOrderfromServerStatic " + order);
+        PayManagerCom.getInstance().queryOrderFromServer(order);
     }
 
     public static void getRefundProductStatic() {
@@ -316,7 +345,7 @@ public class PayManagerTemplate {
                     for (Map<String, Object> map : ((QuerySubsResponse) result).getData()) {
                         if (ConvertUtils.ObjectToIntDef(map.get("isExpired"), 1) == 0) {
                             status = 1;
-                            expiry = String.valueOf(map.get("endTimeOfPeriod"));
+                            expiry = String.valueOf(ConvertUtils.ObjectToLong(map.get("endTimeOfPeriod")));
                         }
                     }
                 }

@@ -8,14 +8,24 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.common.ad.googlepay.PayConstant$PayItem;
 import com.common.common.Channel;
 import com.common.common.UserAppHelper;
+import com.common.common.utils.ConvertUtils;
 import com.common.game.GameCallbackBridge;
+import com.common.pay.bean.PayOrderInfoListOutV3;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.payment.PayEventTracker;
 
 /**
  * 谷歌支付管理：下单 → 谷歌支付 → 服务端验单 → 上报支付结果 → 通知游戏；游戏发货后上报发货结果
@@ -27,6 +37,9 @@ public class PayManagerCom implements PurchasesUpdatedListener {
     private static volatile PayManagerCom instance;
 
     private BillingClient billingClient;
+
+    /** 商店返回的商品信息（loadProductInfo） */
+    private final Map<String, ProductDetails> productDetails = new ConcurrentHashMap<>();
 
     public static PayManagerCom getInstance() {
         if (instance == null) {
@@ -104,18 +117,24 @@ public class PayManagerCom implements PurchasesUpdatedListener {
      */
     public void buy(final Activity activity, final String prodId, final String extInfo, final String keyId, final String extInfoRaw) {
         PayLogger.LogD(TAG, "buy prodId:" + prodId);
+        PayEventTracker.startCreateOrderPre();
         final PayConstant$PayItem item = PayConstant$PayItem.getItemByPayId(prodId);
         if (item == null || !isReady()) {
+            PayEventTracker.endBeforePay(false, "", "-1");
+            PayEventTracker.endAllScene(false, "", "-1");
             GameCallbackBridge.payFailedCallback("", -1, item == null ? "product not found" : "billing not ready");
             return;
         }
         PayStatisticUtil.getInstance().newOrderStatistic(prodId, PayConfig.getPayType());
+        PayEventTracker.endCreateOrderPre();
+        PayEventTracker.startCreateOrder();
         PayConfig.newOrder(activity, prodId, item.title, item.des, getProductPrice(prodId), extInfo, keyId, extInfoRaw,
                 new CommonCallback<PayNewOrderOut>() {
                     @Override
                     public void onSuccess(PayNewOrderOut result) {
                         String orderNo = result.getOrderNo();
                         PayLogger.LogD(TAG, "newOrder onSuccess orderNo:" + orderNo);
+                        PayEventTracker.endCreateOrder(true, orderNo);
                         PayData data = new PayData();
                         data.orderNum = orderNo;
                         data.productId = prodId;
@@ -124,6 +143,8 @@ public class PayManagerCom implements PurchasesUpdatedListener {
                         PayOrderStore.getInstance().insertOrderSign(activity, data);
                         GameCallbackBridge.startNewOrderCallback(orderNo);
                         PayStatisticUtil.getInstance().initiatePurchaseFlowStatistic(prodId, orderNo);
+                        PayEventTracker.endBeforePay(true, orderNo, "");
+                        PayEventTracker.startCallPaySdkApi();
                         billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductId(prodId)
                                 .setObfuscatedAccountId(orderNo).build());
                         PayStatisticUtil.getInstance().buyProductStatistic(prodId, orderNo);
@@ -132,6 +153,9 @@ public class PayManagerCom implements PurchasesUpdatedListener {
                     @Override
                     public void onFailed(String code, String msg) {
                         PayLogger.LogD(TAG, "newOrder onFailed code:" + code + ",msg:" + msg);
+                        PayEventTracker.endCreateOrder(false, "");
+                        PayEventTracker.endBeforePay(false, "", code);
+                        PayEventTracker.endAllScene(false, "", code);
                         PayStatisticUtil.getInstance().buyFailedStatistic(activity, "", prodId, parseCode(code), msg);
                         GameCallbackBridge.payFailedCallback("", parseCode(code), msg);
                     }
@@ -143,9 +167,12 @@ public class PayManagerCom implements PurchasesUpdatedListener {
         PayLogger.LogD(TAG, "onPurchasesUpdated code:" + billingResult.getResponseCode());
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
+                PayEventTracker.endCallPaySdkApi(true, purchase.getOrderId());
+                PayEventTracker.afterPayStart(purchase.getObfuscatedAccountId());
                 handlePurchase(purchase);
             }
         } else {
+            PayEventTracker.endCallPaySdkApi(false, "");
             // 支付未完成：最近一笔未支付订单记为失败
             List<PayData> all = PayOrderStore.getInstance().queryAll(UserAppHelper.curApp(), "");
             for (int i = all.size() - 1; i >= 0; i--) {
@@ -153,8 +180,9 @@ public class PayManagerCom implements PurchasesUpdatedListener {
                 if (data.payStatus == PaySqliteHelper.PayStatus.CREATED) {
                     PayOrderStore.getInstance().modifyPayStatus(UserAppHelper.curApp(), data.orderNum, PaySqliteHelper.PayStatus.FAILED, "");
                     PayStatisticUtil.getInstance().doOnPurchasesUpdatedStatistic(data.productId, data.orderNum, "", "fail");
-                    reportPayStatus(data.orderNum, data.productId, "2", billingResult.getResponseCode(), billingResult.getDebugMessage(), "");
+                    reportPayStatus(data.orderNum, data.productId, "2", "", billingResult.getResponseCode(), billingResult.getDebugMessage(), "");
                     PayStatisticUtil.getInstance().buyFailedStatistic(UserAppHelper.curApp(), data.orderNum, data.productId, billingResult.getResponseCode(), billingResult.getDebugMessage());
+                    PayEventTracker.endAllScene(false, data.orderNum, String.valueOf(billingResult.getResponseCode()));
                     GameCallbackBridge.payFailedCallback(data.orderNum, billingResult.getResponseCode(), billingResult.getDebugMessage());
                     break;
                 }
@@ -171,13 +199,17 @@ public class PayManagerCom implements PurchasesUpdatedListener {
         final Context context = UserAppHelper.curApp();
         PayOrderStore.getInstance().modifyPayStatus(context, orderNo, PaySqliteHelper.PayStatus.VERIFYING, purchase.getOrderId());
         PayStatisticUtil.getInstance().startVerifyOrderStatistic(prodId, orderNo, purchase.getOrderId());
+        PayEventTracker.startOrderVerify(orderNo);
         PayOrderVerifier.getInstance().verifyOrder(getPayChannel(prodId), orderNo, purchase.getOrderId(), prodId,
                 getProductType(prodId), purchase.getPurchaseToken(), purchase.getQuantity(), purchase.getSignature(),
                 String.valueOf(purchase.getPurchaseTime()), new PayOrderVerifier.OrderVerifyCallback() {
                     @Override
                     public void onOrderFailed(String orderID, String code, String errorMsg) {
                         PayOrderStore.getInstance().modifyPayStatus(context, orderID, PaySqliteHelper.PayStatus.VERIFY_FAILED, purchase.getOrderId());
+                        PayEventTracker.endOrderVerify(false, orderID);
                         PayStatisticUtil.getInstance().buyFailedStatistic(context, orderID, prodId, parseCode(code), errorMsg);
+                        PayEventTracker.afterPayEnd(false, orderID);
+                        PayEventTracker.endAllScene(false, orderID, code);
                         GameCallbackBridge.payFailedCallback(orderID, parseCode(code), errorMsg);
                     }
 
@@ -185,13 +217,16 @@ public class PayManagerCom implements PurchasesUpdatedListener {
                     public void onOrderSucceed(String orderID, String verifiedThirdOrderNo, String verifyResult) {
                         PayOrderStore.getInstance().modifyPayStatus(context, orderID, PaySqliteHelper.PayStatus.PAID,
                                 verifiedThirdOrderNo, purchase.getPurchaseToken(), 0, verifyResult);
+                        PayEventTracker.endOrderVerify(true, orderID);
                         if (getProductType(prodId) == 1) {
                             billingClient.consume(purchase.getPurchaseToken());
                         }
-                        reportPayStatus(orderID, prodId, "1", -1, "", purchase.getPurchaseToken());
+                        reportPayStatus(orderID, prodId, "1", verifiedThirdOrderNo, -1, "", purchase.getPurchaseToken());
                         PayStatisticUtil.getInstance().buySucceedStatistic(context, orderID, verifiedThirdOrderNo, "USD", verifyResult,
                                 String.valueOf(getProductType(prodId)), purchase.getQuantity());
                         GameCallbackBridge.platSucceedCallback(orderID, prodId);
+                        PayEventTracker.afterPayEnd(true, orderID);
+                        PayEventTracker.endAllScene(true, orderID, "");
                     }
 
                     @Override
@@ -200,41 +235,116 @@ public class PayManagerCom implements PurchasesUpdatedListener {
                 });
     }
 
-    /** 上报支付结果：payStatus "1" 成功，"2" 失败 */
-    void reportPayStatus(String orderNo, String prodId, String payStatus, int failCode, String failReason, String receipt) {
-        PayConfig.upPayStatus(orderNo, prodId, payStatus, getPayChannel(prodId), failCode, failReason, receipt,
+    /** 上报支付结果：payStatus "1" 成功，"2" 失败；platOrderNo 为商店订单号 */
+    void reportPayStatus(String orderNo, String prodId, String payStatus, String platOrderNo, int failCode, String failReason, String receipt) {
+        PayEventTracker.startPayResult(orderNo);
+        PayConfig.upPayStatus(orderNo, prodId, payStatus, platOrderNo, failCode, failReason, receipt,
                 getProductPrice(prodId), "USD", "", 1, new CommonCallback<NetResultBean>() {
                     @Override
                     public void onSuccess(NetResultBean result) {
                         PayLogger.LogD(TAG, "upPayStatus onSuccess " + orderNo);
+                        PayEventTracker.endPayResult(true, orderNo);
                     }
 
                     @Override
                     public void onFailed(String code, String msg) {
+                        PayEventTracker.endPayResult(false, orderNo);
                         PayLogger.LogD(TAG, "upPayStatus onFailed " + orderNo + " code:" + code + ",msg:" + msg);
                     }
                 });
     }
 
     /**
-     * 游戏已发货：上报发货结果
+     * 游戏已发货：已支付（PAID）的订单记为完成并上报发货结果；其他订单不处理
      */
     public void sendSucceed(final String orderNo) {
+        finishOrder(orderNo, false);
+    }
+
+    /** 补单已发货：同 sendSucceed，经 upResendResult 上报补单结果 */
+    public void resendSucceed(final String orderNo) {
+        finishOrder(orderNo, true);
+    }
+
+    private void finishOrder(final String orderNo, boolean resend) {
         final Context context = UserAppHelper.curApp();
-        List<PayData> list = PayOrderStore.getInstance().queryAll(context, orderNo);
-        final String platNo = list.isEmpty() ? "" : list.get(0).platformNo;
+        List<PayData> list = TextUtils.isEmpty(orderNo) ? new ArrayList<PayData>() : PayOrderStore.getInstance().queryAll(context, orderNo);
+        if (list.isEmpty() || list.get(0).payStatus != PaySqliteHelper.PayStatus.PAID) {
+            PayLogger.LogD(TAG, "sendSucceed refused, order not paid:" + orderNo);
+            return;
+        }
+        final String platNo = list.get(0).platformNo;
         PayOrderStore.getInstance().modifyPayStatus(context, orderNo, PaySqliteHelper.PayStatus.FINISHED, platNo);
-        PayConfig.upSendStatus(orderNo, "1", "success", getPayChannel(""), platNo, new CommonCallback<NetResultBean>() {
+        PayEventTracker.startSendProperty(orderNo);
+        CommonCallback<NetResultBean> callback = new CommonCallback<NetResultBean>() {
             @Override
             public void onSuccess(NetResultBean result) {
+                PayEventTracker.endSendProperty(true, orderNo);
                 PayStatisticUtil.getInstance().sendPropertyStatistic(orderNo, platNo, "1", "success");
             }
 
             @Override
             public void onFailed(String code, String msg) {
+                PayEventTracker.endSendProperty(false, orderNo);
                 PayStatisticUtil.getInstance().sendPropertyStatistic(orderNo, platNo, "0", msg);
             }
+        };
+        if (resend) {
+            PayConfig.upResendResult(orderNo, "1", "", callback);
+        } else {
+            PayConfig.upSendStatus(orderNo, "1", platNo, "success", "", callback);
+        }
+    }
+
+    /**
+     * 向服务端查询订单支付状态：已支付则本地未完成的订单记为 PAID 并通知游戏发货，否则通知游戏失败
+     */
+    public void queryOrderFromServer(final String orderNo) {
+        PayConfig.qryPayStatus(orderNo, 0, new CommonCallback<NetResultBean>() {
+            @Override
+            public void onSuccess(NetResultBean result) {
+                List<? extends Map<String, ?>> orders = result instanceof PayQryStatusOut ? ((PayQryStatusOut) result).getData()
+                        : ((PayOrderInfoListOutV3) result).getData();
+                for (Map<String, ?> order : orders == null ? new ArrayList<Map<String, ?>>() : orders) {
+                    int status = ConvertUtils.ObjectToIntDef(order.get("payStatus"), 0);
+                    if (TextUtils.equals(orderNo, String.valueOf(order.get("orderNo"))) && (status == 1 || status == 20)) {
+                        List<PayData> local = PayOrderStore.getInstance().queryAll(UserAppHelper.curApp(), orderNo);
+                        if (!local.isEmpty() && local.get(0).payStatus != PaySqliteHelper.PayStatus.FINISHED) {
+                            PayOrderStore.getInstance().modifyPayStatus(UserAppHelper.curApp(), orderNo, PaySqliteHelper.PayStatus.PAID, local.get(0).platformNo);
+                        }
+                        GameCallbackBridge.platSucceedCallback(orderNo, String.valueOf(order.get("prodId")));
+                        return;
+                    }
+                }
+                GameCallbackBridge.payFailedCallback(orderNo, -1, "not paid");
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+                GameCallbackBridge.payFailedCallback(orderNo, parseCode(code), msg);
+            }
         });
+    }
+
+    /**
+     * 向商店查询商品信息（skus 以逗号分隔），结果由 getProductDetails 取得
+     */
+    public void loadProductInfo(String skus) {
+        if (!isReady() || TextUtils.isEmpty(skus)) {
+            return;
+        }
+        billingClient.queryProductDetailsAsync(Arrays.asList(skus.trim().split("\\s*,\\s*")), new ProductDetailsResponseListener() {
+            @Override
+            public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
+                for (ProductDetails details : list) {
+                    productDetails.put(details.getProductId(), details);
+                }
+            }
+        });
+    }
+
+    public ProductDetails getProductDetails(String prodId) {
+        return productDetails.get(prodId);
     }
 
     static int parseCode(String code) {
