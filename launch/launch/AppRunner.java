@@ -26,10 +26,20 @@ public final class AppRunner {
 
     /** Starts the launcher activity and runs until the game template is current. */
     public static ActivityController<BaseAgentAct> start() {
-        GameServer.start();
-        ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
-        idle(500);
+        ActivityController<BaseAgentAct> controller = launch();
         controller.get().onWindowFocusChanged(true);
+        idle(500);
+        return controller;
+    }
+
+    /**
+     * Starts the launcher activity up to its first window focus: the start template is current. As on a device,
+     * the main looper first runs what the Application queued in onCreate (the LAUNCH project's main-thread tasks).
+     */
+    public static ActivityController<BaseAgentAct> launch() {
+        GameServer.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
         idle(500);
         return controller;
     }

@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.common.common.act.v2.BaseAgentAct;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -29,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +50,9 @@ import org.w3c.dom.NodeList;
  * Robolectric; this starts the manifest's launcher activity, runs the main looper until the start template has
  * handed over to the game template, then makes each call named in the system property launch.args the way the
  * engine does (a public static method found by name, string arguments converted to its parameter types), and
- * prints what each call returned and what reached the game. At the end it prints the screen and writes a PNG.
+ * prints what each call returned and what reached the game. It refuses a call of a stand-in (a class of stubs/):
+ * the engine calls only the app's classes. At the end it prints the screen and writes a PNG (the activity, and each
+ * shown dialog's window over it).
  * With launch.log=true (./run with LOG=1), before the process starts (lazy Application) it turns on the app's test
  * mode the way a tester does, with the flag
  * file APP_TOOLS/&lt;appKey&gt;_CommonTestModel on external storage, so the app's own log lines (task projects…) show.
@@ -63,6 +71,8 @@ public class StartRun {
 
     @Test
     public void run() throws Exception {
+        // Robolectric's clock starts in 1970: the app starts at the host's time, as on a device.
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         if (Boolean.getBoolean("launch.log")) {
             turnOnTestMode();
         }
@@ -131,7 +141,13 @@ public class StartRun {
         String methodName = target.substring(dot + 1);
         System.out.println("[call] " + target + args);
         try {
-            Method method = findMethod(findClass(className), methodName, args.size());
+            Class<?> clazz = findClass(className);
+            Method method = findMethod(clazz, methodName, args.size());
+            if (isStandIn(clazz) || isStandIn(method.getDeclaringClass())) {
+                System.out.println("[refused] " + target + ": " + method.getDeclaringClass().getName()
+                        + " is a stand-in (stubs/); the engine calls only the app's classes");
+                return;
+            }
             Class<?>[] types = method.getParameterTypes();
             Object[] values = new Object[types.length];
             for (int i = 0; i < types.length; i++) {
@@ -140,6 +156,9 @@ public class StartRun {
             Object result = method.invoke(null, values);
             AppRunner.idle(2000);
             System.out.println("[return] " + target + " -> " + (method.getReturnType() == void.class ? "(void)" : result));
+            for (Intent started; (started = Shadows.shadowOf(controller.get().getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("[started] " + started + (started.getData() != null ? " " + started.getData() : ""));
+            }
         } catch (java.lang.reflect.InvocationTargetException e) {
             System.out.println("[throw] " + target + " -> " + e.getCause());
             e.getCause().printStackTrace(System.out);
@@ -157,6 +176,13 @@ public class StartRun {
             }
         }
         throw new ClassNotFoundException(name);
+    }
+
+    /** A class of stubs/ (compiled into the same output): its source file lies under stubs/ in the project. */
+    static boolean isStandIn(Class<?> clazz) {
+        String path = "stubs/" + clazz.getName().replaceFirst("\\$.*", "").replace('.', '/');
+        File base = new File(System.getProperty("basedir", "."));
+        return new File(base, path + ".java").exists() || new File(base, path + ".kt").exists();
     }
 
     private static Method findMethod(Class<?> clazz, String name, int argCount) throws NoSuchMethodException {
@@ -201,7 +227,22 @@ public class StartRun {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                // A dialog's window over the activity, where the window manager puts it (centred by default).
+                View window = dialog.getWindow().getDecorView();
+                WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                }
+                canvas.save();
+                canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
         File png = new File(System.getProperty("launch.png", "target/screen.png"));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
