@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
+import android.os.Process;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -18,18 +18,15 @@ import android.widget.ImageView;
 
 import com.common.common.UserAppHelper;
 import com.common.common.act.WelcomeAct;
-import com.common.common.act.WelcomeActHelper;
-import com.common.common.act.WelcomeActHelperFactory;
-import com.common.common.act.WelcomeActView;
 import com.common.common.act.v2.AgentActRouter;
 import com.common.common.act.v2.BaseAgentAct;
+import com.common.common.utils.ActivityLifecycleUtils;
 import com.common.common.utils.LogUtils;
 import com.common.common.workmanager.NamedRunnable;
 import com.common.common.workmanager.ThreadPoolManager;
 import com.common.game.GameActHelper;
 import com.common.game.MainGameAct;
 import com.common.newstatistic.StatisticsAgent;
-import com.common.route.WelcomeActRoute;
 import com.common.route.task.TaskProvider;
 import com.google.gson.JsonObject;
 
@@ -37,12 +34,11 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.CountDownLatch;
@@ -62,10 +58,11 @@ import launch.AppRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** Each test is a new process: the once-per-process first-scene flag starts unset, as on a device. */
+    /** Each test is a new process: the once-per-process first-scene flag and lifecycle tracker start anew, as on a device. */
     @org.junit.Before
     public void newProcess() {
         ReflectionHelpers.setStaticField(GameActHelper.class, "isFirstSenceLoadEnd", false);
+        ReflectionHelpers.setStaticField(ActivityLifecycleUtils.class, "instance", null);
     }
 
     @After
@@ -102,9 +99,7 @@ public class StartTest {
     /** A2: the start template swallows the back key, then hands over to the game template on its first focus. */
     @Test
     public void launcherSwallowsBackThenHandsOver() {
-        GameServer.start();
-        ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
-        AppRunner.idle(200);
+        ActivityController<BaseAgentAct> controller = AppRunner.launch();
         assertTrue(AgentActRouter.getInstance().getCurrentTemplate() instanceof StartAct);
         assertTrue(controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(controller.get().isFinishing());
@@ -143,10 +138,10 @@ public class StartTest {
         assertTrue(logged("所有任务执行完毕"));
     }
 
-    /** B4: the engine asks for the exit dialog; its confirm button closes it. */
+    /** B4: the engine asks for the exit dialog; its confirm button closes it and the engine ends the game. */
     @Test
     public void exitDialog() {
-        AppRunner.start();
+        ActivityController<BaseAgentAct> controller = AppRunner.start();
         GameActHelper.showExitDialog();
         AppRunner.idle(200);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -155,60 +150,60 @@ public class StartTest {
         dialog.findViewById(com.common.common.R.id.com_exit_submityes_btn).performClick();
         AppRunner.idle(200);
         assertFalse(dialog.isShowing());
+        assertTrue(controller.get().isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    /** The welcome screen as the helper's callers drive it: READY gives onSuccess once; no readiness gives onFail at 8 s. */
+    /** F3, B13: with the game on screen the app is in the foreground; leaving and coming back reach the game. */
     @Test
-    public void welcomeCountdownReadyOrFail() throws Exception {
-        final int[] results = new int[2]; // onSuccess, onFail
-        WelcomeActRoute.WelcomeActCompleteInterface listener = new WelcomeActRoute.WelcomeActCompleteInterface() {
-            @Override
-            public void onSuccess() {
-                results[0]++;
-            }
+    public void backgroundAndForegroundReachGame() {
+        ActivityController<BaseAgentAct> controller = AppRunner.start();
+        assertFalse(UserAppHelper.isBackground());
+        Cocos2dxActivity.RECEIVED.clear();
+        controller.pause().stop();
+        AppRunner.idle(200);
+        assertTrue(UserAppHelper.isBackground());
+        controller.restart().resume();
+        AppRunner.idle(200);
+        assertFalse(UserAppHelper.isBackground());
+        String received = Cocos2dxActivity.RECEIVED.toString();
+        assertTrue(received, received.contains("onAppEnterBackground") && received.contains("onAppEnterForeground"));
+    }
 
-            @Override
-            public void onFail() {
-                results[1]++;
-            }
-        };
-        final int[] state = {WelcomeAct.WELCOME_ACT_INIT_NORMAL_STATE, 0}; // ready state, notifyInitTask count
-        WelcomeActView view = new WelcomeActView() {
-            public void updateInitReadyState(int s) { state[0] = s; }
-            public void notifyInitTask() { state[1]++; }
-            public int getWelcomeActInitReadyState() { return state[0]; }
-            public Context getContext() { return RuntimeEnvironment.getApplication(); }
-        };
+    /** B12: the game asks for a native library that isn't there: the answer is false. */
+    @Test
+    public void gameLoadLibraryMissing() {
+        assertFalse(GameActHelper.gameLoadLibrary("no_such_lib"));
+    }
 
-        WelcomeActHelper ready = WelcomeActHelperFactory.create();
-        ready.setListener(listener);
-        ready.attach(view);
-        ready.startCountDown();
-        assertEquals(1, state[1]);
-        state[0] = WelcomeAct.WELCOME_ACT_INIT_READY_STATE;
-        ready.notifyTaskFinish();
-        ready.notifyTaskFinish();
-        assertEquals(1, results[0]);
-        assertEquals(0, results[1]);
-
-        state[0] = WelcomeAct.WELCOME_ACT_INIT_NORMAL_STATE;
-        WelcomeActHelper slow = WelcomeActHelperFactory.create();
-        slow.setListener(listener);
-        slow.attach(view);
+    /** A6: the start template runs the welcome countdown: no readiness ends it FAIL at 8 s (StartAct.initFail). */
+    @Test
+    public void welcomeCountdownEndsFail() throws Exception {
+        LogUtils.setShowLog(true);
         long t0 = System.currentTimeMillis();
-        slow.startCountDown();
-        while (results[1] == 0 && System.currentTimeMillis() - t0 < 12000) {
+        AppRunner.launch();
+        WelcomeAct welcome = (WelcomeAct) AgentActRouter.getInstance().getStartTemplate();
+        while (welcome.getWelcomeActInitReadyState() == WelcomeAct.WELCOME_ACT_INIT_NORMAL_STATE
+                && System.currentTimeMillis() - t0 < 30000) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        long took = System.currentTimeMillis() - t0;
-        assertEquals(1, results[1]);
-        assertEquals(WelcomeAct.WELCOME_ACT_INIT_FAIL_STATE, state[0]);
-        assertTrue("took " + took, took >= 7800);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, results[1]);
-        assertEquals(1, results[0]);
+        assertEquals(WelcomeAct.WELCOME_ACT_INIT_FAIL_STATE, welcome.getWelcomeActInitReadyState());
+        assertTrue(System.currentTimeMillis() - t0 >= 7800);
+        assertTrue(logged("startActivity template:" + GameAct.class.getName()));
+    }
+
+    /** A6: readiness reached while the welcome screen is paused ends the countdown READY on resume (initSuccess). */
+    @Test
+    public void welcomeCountdownReadyOnResume() {
+        LogUtils.setShowLog(true);
+        ActivityController<BaseAgentAct> controller = AppRunner.launch();
+        WelcomeAct welcome = (WelcomeAct) AgentActRouter.getInstance().getStartTemplate();
+        controller.pause();
+        welcome.updateInitReadyState(WelcomeAct.WELCOME_ACT_INIT_READY_STATE);
+        assertFalse(logged("startActivity template:"));
+        controller.resume();
+        assertTrue(logged("startActivity template:" + GameAct.class.getName()));
     }
 
     /** A7: sampled pools record named tasks; the first scene uploads them as cmwm_thread_info to the statistics server. */

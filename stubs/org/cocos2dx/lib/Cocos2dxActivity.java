@@ -5,6 +5,8 @@
 // initCommonView(). The GL view has no renderer: queueEvent runs its work on the main thread, which stands in for
 // the GL thread. commonCallbackByMap/ByList take the engine's side of the bridge: they print what the game would
 // receive, keep it in RECEIVED (for the start command and tests) and answer "" (no scene script answers).
+// onExitGame ends the game as the engine's Director::end does: on the next frame of the GL thread the activity
+// finishes and the process is killed (Cocos2dxHelper.terminateProcess).
 package org.cocos2dx.lib;
 
 import android.content.Context;
@@ -12,6 +14,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -45,6 +48,18 @@ public abstract class Cocos2dxActivity extends MainGameAct {
         setContentView(mFrameLayout);
         addWelcomeImageView();
         initCommonView();
+    }
+
+    @Override
+    public void onExitGame() {
+        mGLSurfaceView.queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                System.out.println("[game] end: activity finished, process killed");
+                getAct().finish();
+                Process.killProcess(Process.myPid());
+            }
+        });
     }
 
     @Override

@@ -1,16 +1,18 @@
 package com.common.common.act;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 
 import com.common.common.act.v2.AgentActRouter;
 import com.common.common.act.v2.template.SoftFinishActivity;
+import com.common.route.WelcomeActRoute;
 
 import startact.StartActInterface;
 
-public class WelcomeAct extends SoftFinishActivity implements StartActInterface {
+public class WelcomeAct extends SoftFinishActivity implements StartActInterface, WelcomeActView {
     /**
      * Readiness states: NORMAL means undecided, READY ends in onSuccess, and FAIL is set on
      * timeout and ends in onFail.
@@ -70,21 +72,38 @@ public class WelcomeAct extends SoftFinishActivity implements StartActInterface 
     	AgentActRouter.getInstance().registerStartAct(this);
 
         super.onCreate(savedInstanceState);
+        welcomeActHelper = WelcomeActHelperFactory.create();
+        welcomeActHelper.attach(this);
+        welcomeActHelper.setListener(new WelcomeActRoute.WelcomeActCompleteInterface() {
+            @Override
+            public void onSuccess() {
+                initSuccess();
+            }
+
+            @Override
+            public void onFail() {
+                initFail();
+            }
+        });
+        welcomeActHelper.startCountDown();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        welcomeActHelper.detach();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        welcomeActHelper.handlePause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        welcomeActHelper.handleResume();
     }
 
     @Override
@@ -118,6 +137,26 @@ public class WelcomeAct extends SoftFinishActivity implements StartActInterface 
 
     public void setBIsInitReady(int bIsInitReady) {
         this.bIsInitReady = bIsInitReady;
+    }
+
+    @Override
+    public void updateInitReadyState(int state) {
+        setBIsInitReady(state);
+    }
+
+    @Override
+    public void notifyInitTask() {
+        initAppTask();
+    }
+
+    @Override
+    public int getWelcomeActInitReadyState() {
+        return bIsInitReady;
+    }
+
+    @Override
+    public Context getContext() {
+        return getAct();
     }
 
 }
