@@ -44,6 +44,17 @@ public final class AppRunner {
         return controller;
     }
 
+    /**
+     * Lets answers in flight arrive (a test's @After): Robolectric drops the main looper's queue after each test, and
+     * an upload whose answer is still queued then never ends, so UploadManager sends that key no more.
+     */
+    public static void drainInFlight() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            idle(100);
+            Thread.sleep(50);
+        }
+    }
+
     /** Runs the main looper for the given time of the app's clock, letting background threads post back. */
     public static void idle(long millis) {
         for (long t = 0; t < millis; t += 50) {

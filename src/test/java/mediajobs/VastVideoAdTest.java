@@ -59,7 +59,8 @@ public class VastVideoAdTest {
     }
 
     @After
-    public void resetServer() {
+    public void resetServer() throws InterruptedException {
+        AppRunner.drainInFlight();
         server.reset();
     }
 

@@ -41,10 +41,7 @@ abstract class PayTestBase {
     @After
     public void unpaid() throws InterruptedException {
         BillingClient.setPaid(false);
-        for (int i = 0; i < 10; i++) {
-            AppRunner.idle(100);
-            Thread.sleep(50);
-        }
+        AppRunner.drainInFlight();
     }
 
     /** Runs the main looper until a line containing every part reached the game; returns it. */

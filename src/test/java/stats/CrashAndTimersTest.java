@@ -61,10 +61,7 @@ public class CrashAndTimersTest {
     /** Lets uploads in flight arrive before Robolectric drops the main looper's queue. */
     @After
     public void drainUploads() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            AppRunner.idle(100);
-            Thread.sleep(50);
-        }
+        AppRunner.drainInFlight();
     }
 
     /** Records of the event at the statistics server; fills a batch (bulk size 20) so it is sent. */

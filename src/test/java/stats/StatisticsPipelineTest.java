@@ -57,16 +57,9 @@ public class StatisticsPipelineTest {
         AnalyticsStandIn.clear();
     }
 
-    /**
-     * Robolectric drops the main looper's queue after each test; an upload whose answer is still queued then never
-     * ends and UploadManager sends that key no more. Let answers in flight arrive.
-     */
     @After
     public void drainUploads() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            AppRunner.idle(100);
-            Thread.sleep(50);
-        }
+        AppRunner.drainInFlight();
     }
 
     /** Sends what fills one batch (bulk size 20), then waits until a record of the event reached the server. */
