@@ -189,7 +189,8 @@ public class PayJobsTest extends PayTestBase {
         assertTrue(server.calls(PayEndpoint.NEW_ORDER_V2).get(0).payload().contains("bizInfo=%7B%22role%22%3A%22r1%22%7D"));
     }
 
-    // D6: the buy flow's pay timing events reach the statistics server.
+    // D6: the buy flow's pay timing events reach the statistics server (those that took time: an event of 0 ms, such
+    // as the billing stand-in's immediate answer to call_pay_sdk_api, is dropped by PayEventTracker's rule).
     @Test
     public void payTimingEventsReachStatisticsServer() throws InterruptedException {
         GameActHelper.buyProductStatic(REMOVE_ADS);
@@ -198,7 +199,7 @@ public class PayJobsTest extends PayTestBase {
         for (int i = 0; i < 20; i++) {
             GameActHelper.onNewEvent("stats_filler");
         }
-        List<String> wanted = Arrays.asList("create_order", "before_pay", "call_pay_sdk_api", "pay_result", "all_scene");
+        List<String> wanted = Arrays.asList("create_order", "before_pay", "pay_result", "all_scene");
         Set<String> actions = new HashSet<>();
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !actions.containsAll(wanted); ) {
             AppRunner.idle(100);
