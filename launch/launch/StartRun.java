@@ -53,6 +53,7 @@ import org.w3c.dom.NodeList;
  * prints what each call returned and what reached the game. It refuses a call of a stand-in (a class of stubs/):
  * the engine calls only the app's classes. At the end it prints the screen and writes a PNG (the activity, and each
  * shown dialog's window over it).
+ * With launch.stay=N (./run with STAY=N) the app keeps running N seconds after the calls.
  * With launch.log=true (./run with LOG=1), before the process starts (lazy Application) it turns on the app's test
  * mode the way a tester does, with the flag
  * file APP_TOOLS/&lt;appKey&gt;_CommonTestModel on external storage, so the app's own log lines (task projects…) show.
@@ -83,7 +84,16 @@ public class StartRun {
         for (List<String> call : parseCalls(System.getProperty("launch.args", ""))) {
             invoke(call);
         }
+        stay(Long.getLong("launch.stay", 0));
         printScreen();
+    }
+
+    /** Keeps the app running for the given seconds of host time (./run with STAY=seconds), the main looper's clock in step. */
+    private static void stay(long seconds) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
+            AppRunner.idle(50);
+            Thread.sleep(45);
+        }
     }
 
     /** The tester's switch read by LogUtils at process start: an empty file named after the manifest's APP_KEY meta-data. */

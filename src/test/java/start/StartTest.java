@@ -176,12 +176,13 @@ public class StartTest {
         assertFalse(GameActHelper.gameLoadLibrary("no_such_lib"));
     }
 
-    /** A6: the start template runs the welcome countdown: no readiness ends it FAIL at 8 s (StartAct.initFail). */
+    /** A6: the welcome countdown goes on past the hand-over to the game: no readiness ends it FAIL at 8 s (StartAct.initFail). */
     @Test
     public void welcomeCountdownEndsFail() throws Exception {
         LogUtils.setShowLog(true);
         long t0 = System.currentTimeMillis();
-        AppRunner.launch();
+        AppRunner.start();
+        assertTrue(AgentActRouter.getInstance().isGameActExist());
         WelcomeAct welcome = (WelcomeAct) AgentActRouter.getInstance().getStartTemplate();
         while (welcome.getWelcomeActInitReadyState() == WelcomeAct.WELCOME_ACT_INIT_NORMAL_STATE
                 && System.currentTimeMillis() - t0 < 30000) {

@@ -97,7 +97,11 @@ public class WelcomeAct extends SoftFinishActivity implements StartActInterface,
     @Override
     protected void onPause() {
         super.onPause();
-        welcomeActHelper.handlePause();
+        // After the first focus the router hands the screen to the game template and pauses this one on the way; the
+        // countdown goes on to its end.
+        if (!isStartActLaunch) {
+            welcomeActHelper.handlePause();
+        }
     }
 
     @Override
