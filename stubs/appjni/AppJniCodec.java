@@ -7,6 +7,7 @@
 package appjni;
 
 import com.common.common.utils.Base64Util;
+import com.common.common.utils.CryptoUtils2;
 
 public final class AppJniCodec {
 
@@ -19,16 +20,7 @@ public final class AppJniCodec {
 
     /** jniCall("3", data) */
     public static String encode(String data) {
-        String base64 = Base64Util.encrypt(data, KEY);
-        if (base64 == null) {
-            return null;
-        }
-        String safe = base64.replace('+', '-').replace('/', '_');
-        int end = safe.length();
-        while (end > 0 && safe.charAt(end - 1) == '=') {
-            end--;
-        }
-        return safe.substring(0, end);
+        return CryptoUtils2.toUrlSafe(Base64Util.encrypt(data, KEY));
     }
 
     /** 服务端：还原 encode 的结果；解不出时返回 null */

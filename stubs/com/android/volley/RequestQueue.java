@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -189,13 +188,7 @@ public class RequestQueue {
             return new byte[0];
         }
         try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = input.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+            return input.readAllBytes();
         }
     }
 }

@@ -61,10 +61,36 @@ public final class PAGStandIn {
         return info;
     }
 
-    /** A plain full-screen ad: onShowed (posted), onClicked on tap, onDismissed on close. */
-    public static void showFullScreen(Activity activity, String format, final Runnable onShowed,
-                                      Runnable onClicked, Runnable onDismissed) {
-        AdStandIn.showFullScreen(activity, NAME, format, COLOR, onClicked, onDismissed);
-        AdStandIn.post(onShowed);
+    /**
+     * A plain full-screen ad: onAdShowed (posted), onAdClicked on tap, beforeDismissed then onAdDismissed on close, each
+     * to the listener the ad holds at that moment.
+     */
+    public static void showFullScreen(Activity activity, String format,
+                                      final Supplier<? extends PAGAdInteractionListener> listener,
+                                      final Runnable beforeDismissed) {
+        AdStandIn.showFullScreen(activity, NAME, format, COLOR, new Runnable() {
+            @Override
+            public void run() {
+                if (listener.get() != null) {
+                    listener.get().onAdClicked();
+                }
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (listener.get() != null) {
+                    beforeDismissed.run();
+                    listener.get().onAdDismissed();
+                }
+            }
+        });
+        AdStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener.get() != null) {
+                    listener.get().onAdShowed();
+                }
+            }
+        });
     }
 }

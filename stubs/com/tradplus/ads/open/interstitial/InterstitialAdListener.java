@@ -1,24 +1,7 @@
 // Stand-in for com.tradplus.ads.open.interstitial.InterstitialAdListener (TradPlus SDK, outside SDK, not served).
 package com.tradplus.ads.open.interstitial;
 
-import com.tradplus.ads.base.bean.TPAdError;
-import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.open.TradPlusStandIn;
 
-public interface InterstitialAdListener {
-
-    void onAdLoaded(TPAdInfo tpAdInfo);
-
-    void onAdFailed(TPAdError tpAdError);
-
-    void onAdImpression(TPAdInfo tpAdInfo);
-
-    void onAdClicked(TPAdInfo tpAdInfo);
-
-    void onAdClosed(TPAdInfo tpAdInfo);
-
-    void onAdVideoStart(TPAdInfo tpAdInfo);
-
-    void onAdVideoEnd(TPAdInfo tpAdInfo);
-
-    void onAdVideoError(TPAdInfo tpAdInfo, TPAdError tpAdError);
+public interface InterstitialAdListener extends TradPlusStandIn.FullScreenListener {
 }

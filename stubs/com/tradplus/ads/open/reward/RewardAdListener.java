@@ -1,26 +1,10 @@
 // Stand-in for com.tradplus.ads.open.reward.RewardAdListener (TradPlus SDK, outside SDK, not served).
 package com.tradplus.ads.open.reward;
 
-import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.open.TradPlusStandIn;
 
-public interface RewardAdListener {
-
-    void onAdLoaded(TPAdInfo tpAdInfo);
-
-    void onAdFailed(TPAdError tpAdError);
-
-    void onAdImpression(TPAdInfo tpAdInfo);
-
-    void onAdClicked(TPAdInfo tpAdInfo);
-
-    void onAdClosed(TPAdInfo tpAdInfo);
+public interface RewardAdListener extends TradPlusStandIn.FullScreenListener {
 
     void onAdReward(TPAdInfo tpAdInfo);
-
-    void onAdVideoStart(TPAdInfo tpAdInfo);
-
-    void onAdVideoEnd(TPAdInfo tpAdInfo);
-
-    void onAdVideoError(TPAdInfo tpAdInfo, TPAdError tpAdError);
 }

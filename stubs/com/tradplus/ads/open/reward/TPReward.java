@@ -5,20 +5,15 @@ package com.tradplus.ads.open.reward;
 
 import android.app.Activity;
 
-import com.tradplus.ads.base.bean.TPAdError;
-import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.TradPlusStandIn;
-
-import standin.AdStandIn;
 
 public class TPReward {
 
-    private final String adUnitId;
+    private final TradPlusStandIn.FullScreenAd ad;
     private RewardAdListener adListener;
-    private TPAdInfo loadedInfo;
 
     public TPReward(Activity activity, String adUnitId) {
-        this.adUnitId = adUnitId;
+        ad = new TradPlusStandIn.FullScreenAd(adUnitId, "rewarded", () -> adListener);
     }
 
     public void setAdListener(RewardAdListener listener) {
@@ -26,68 +21,19 @@ public class TPReward {
     }
 
     public void loadAd() {
-        final boolean fail = TradPlusStandIn.takeFailNextLoad();
-        AdStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (fail) {
-                    loadedInfo = null;
-                    if (adListener != null) {
-                        adListener.onAdFailed(TradPlusStandIn.noFill());
-                    }
-                    return;
-                }
-                loadedInfo = TradPlusStandIn.adInfo(adUnitId);
-                if (adListener != null) {
-                    adListener.onAdLoaded(loadedInfo);
-                }
-            }
-        });
+        ad.load();
     }
 
     public boolean isReady() {
-        return loadedInfo != null;
+        return ad.isReady();
     }
 
     public void showAd(Activity activity, String sceneId) {
-        final TPAdInfo info = loadedInfo;
-        if (info == null) {
-            if (adListener != null) {
-                adListener.onAdVideoError(TradPlusStandIn.adInfo(adUnitId), new TPAdError(9, "Ad not ready (stand-in)"));
-            }
-            return;
-        }
-        loadedInfo = null;
-        AdStandIn.showFullScreen(activity, TradPlusStandIn.NAME, "rewarded", TradPlusStandIn.COLOR, new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdClicked(info);
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdVideoEnd(info);
-                    adListener.onAdReward(info);
-                    adListener.onAdClosed(info);
-                }
-            }
-        });
-        AdStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdImpression(info);
-                    adListener.onAdVideoStart(info);
-                }
-            }
-        });
+        ad.show(activity, info -> adListener.onAdReward(info));
     }
 
     public void onDestroy() {
         adListener = null;
-        loadedInfo = null;
+        ad.destroy();
     }
 }

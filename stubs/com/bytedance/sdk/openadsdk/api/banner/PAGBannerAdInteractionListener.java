@@ -2,11 +2,7 @@
 // served).
 package com.bytedance.sdk.openadsdk.api.banner;
 
-public interface PAGBannerAdInteractionListener {
+import com.bytedance.sdk.openadsdk.api.PAGAdInteractionListener;
 
-    void onAdShowed();
-
-    void onAdClicked();
-
-    void onAdDismissed();
+public interface PAGBannerAdInteractionListener extends PAGAdInteractionListener {
 }

@@ -36,27 +36,6 @@ public class PAGInterstitialAd {
     }
 
     public void show(Activity activity) {
-        PAGStandIn.showFullScreen(activity, "interstitial", new Runnable() {
-            @Override
-            public void run() {
-                if (interactionListener != null) {
-                    interactionListener.onAdShowed();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (interactionListener != null) {
-                    interactionListener.onAdClicked();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (interactionListener != null) {
-                    interactionListener.onAdDismissed();
-                }
-            }
-        });
+        PAGStandIn.showFullScreen(activity, "interstitial", () -> interactionListener, () -> { });
     }
 }

@@ -2,11 +2,7 @@
 // SDK, not served).
 package com.bytedance.sdk.openadsdk.api.interstitial;
 
-public interface PAGInterstitialAdInteractionListener {
+import com.bytedance.sdk.openadsdk.api.PAGAdInteractionListener;
 
-    void onAdShowed();
-
-    void onAdClicked();
-
-    void onAdDismissed();
+public interface PAGInterstitialAdInteractionListener extends PAGAdInteractionListener {
 }

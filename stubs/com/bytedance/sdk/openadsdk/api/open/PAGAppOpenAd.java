@@ -24,27 +24,6 @@ public class PAGAppOpenAd {
     }
 
     public void show(Activity activity) {
-        PAGStandIn.showFullScreen(activity, "app open", new Runnable() {
-            @Override
-            public void run() {
-                if (interactionListener != null) {
-                    interactionListener.onAdShowed();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (interactionListener != null) {
-                    interactionListener.onAdClicked();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (interactionListener != null) {
-                    interactionListener.onAdDismissed();
-                }
-            }
-        });
+        PAGStandIn.showFullScreen(activity, "app open", () -> interactionListener, () -> { });
     }
 }

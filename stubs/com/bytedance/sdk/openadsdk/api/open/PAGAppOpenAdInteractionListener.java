@@ -2,11 +2,7 @@
 // served).
 package com.bytedance.sdk.openadsdk.api.open;
 
-public interface PAGAppOpenAdInteractionListener {
+import com.bytedance.sdk.openadsdk.api.PAGAdInteractionListener;
 
-    void onAdShowed();
-
-    void onAdClicked();
-
-    void onAdDismissed();
+public interface PAGAppOpenAdInteractionListener extends PAGAdInteractionListener {
 }

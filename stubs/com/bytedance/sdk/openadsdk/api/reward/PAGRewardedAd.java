@@ -36,28 +36,7 @@ public class PAGRewardedAd {
     }
 
     public void show(Activity activity) {
-        PAGStandIn.showFullScreen(activity, "rewarded", new Runnable() {
-            @Override
-            public void run() {
-                if (interactionListener != null) {
-                    interactionListener.onAdShowed();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (interactionListener != null) {
-                    interactionListener.onAdClicked();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (interactionListener != null) {
-                    interactionListener.onUserEarnedReward(new PAGRewardItem(1, "reward"));
-                    interactionListener.onAdDismissed();
-                }
-            }
-        });
+        PAGStandIn.showFullScreen(activity, "rewarded", () -> interactionListener,
+                () -> interactionListener.onUserEarnedReward(new PAGRewardItem(1, "reward")));
     }
 }

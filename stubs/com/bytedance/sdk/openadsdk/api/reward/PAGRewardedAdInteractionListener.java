@@ -2,13 +2,9 @@
 // served).
 package com.bytedance.sdk.openadsdk.api.reward;
 
-public interface PAGRewardedAdInteractionListener {
+import com.bytedance.sdk.openadsdk.api.PAGAdInteractionListener;
 
-    void onAdShowed();
-
-    void onAdClicked();
-
-    void onAdDismissed();
+public interface PAGRewardedAdInteractionListener extends PAGAdInteractionListener {
 
     void onUserEarnedReward(PAGRewardItem item);
 

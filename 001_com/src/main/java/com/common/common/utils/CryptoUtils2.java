@@ -71,7 +71,8 @@ public class CryptoUtils2 {
         return config == null ? "" : config;
     }
 
-    private static String toUrlSafe(String base64) {
+    /** URL-safe Base64 ('-' and '_') without '=' padding; null stays null. */
+    public static String toUrlSafe(String base64) {
         if (base64 == null) {
             return null;
         }
