@@ -9,6 +9,7 @@ import com.common.common.act.v2.BaseAgentAct;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -65,6 +66,16 @@ public final class AppRunner {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Whether a log line so far holds the text. */
+    public static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static String templateName() {

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.provider.ProviderRegistry;
@@ -47,15 +46,6 @@ public class LogsTest {
         LogUtils.setShowLog(false);
     }
 
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg != null && item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Both flags: logs on, and the start begins recording (here it ends in an IOException: no logcat binary). */
     @Test
     public void recordFlagStartsLogcatRecordingAtStart() throws Exception {
@@ -63,8 +53,8 @@ public class LogsTest {
         StartRun.appToolsFlag("RecodeLogFile");
         AppRunner.start();
         assertTrue(LogUtils.isShowLog());
-        assertTrue(logged("startRecord---logTag:"));
-        assertTrue(logged("startRecord---exception:java.io.IOException"));
+        assertTrue(AppRunner.logged("startRecord---logTag:"));
+        assertTrue(AppRunner.logged("startRecord---exception:java.io.IOException"));
     }
 
     /** Logs on but no record flag: the start does not try to record. */
@@ -73,7 +63,7 @@ public class LogsTest {
         StartRun.appToolsFlag("CommonTestModel");
         AppRunner.start();
         assertTrue(LogUtils.isShowLog());
-        assertFalse(logged("startRecord---"));
+        assertFalse(AppRunner.logged("startRecord---"));
     }
 
     /** No caller in the first commit: shareLog opens a chooser over a send of the log file's content URI. */
@@ -97,6 +87,6 @@ public class LogsTest {
         LogcatProvider view = ProviderRegistry.getInstance().getSingleProvider(LogcatProvider.class);
         assertNotNull(view);
         view.showLogcatView();
-        assertTrue(logged("showLogcatView"));
+        assertTrue(AppRunner.logged("showLogcatView"));
     }
 }

@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
@@ -199,18 +198,9 @@ public class SmallLibrariesTest {
         LogUtils.setShowLog(true);
         EncryptedStorage storage = new EncryptedStorage(app);
         storage.storeServiceToken("token-1");
-        assertTrue(logged("ENCRYPTION_EXCEPTION FAILED_STORE_ENCRYPTED_DATA: KeyStoreException"));
+        assertTrue(AppRunner.logged("ENCRYPTION_EXCEPTION FAILED_STORE_ENCRYPTED_DATA: KeyStoreException"));
         assertFalse(app.getSharedPreferences("odt_storage", 0).contains(""));
         assertEquals("", storage.loadServiceToken());
-    }
-
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg != null && item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** No caller: GET_PROPERTY support only from an object entry in data.features. */

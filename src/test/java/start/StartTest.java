@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,15 +68,6 @@ public class StartTest {
     public void tearDown() {
         LogUtils.setShowLog(false);
         if (GameServer.get() != null) GameServer.get().reset();
-    }
-
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg != null && item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static ImageView welcomeOverlay(Activity act) {
@@ -134,8 +124,8 @@ public class StartTest {
         GameActHelper.gameFirstSenceLoadEnd();
         AppRunner.idle(4000);
         assertTrue(Cocos2dxActivity.RECEIVED.toString().contains("onlineParamLoadStateCallBack"));
-        assertTrue(logged("\u3010GAME\u3011Project is start."));
-        assertTrue(logged("所有任务执行完毕"));
+        assertTrue(AppRunner.logged("\u3010GAME\u3011Project is start."));
+        assertTrue(AppRunner.logged("所有任务执行完毕"));
     }
 
     /** B4: the engine asks for the exit dialog; its confirm button closes it and the engine ends the game. */
@@ -191,7 +181,7 @@ public class StartTest {
         }
         assertEquals(WelcomeAct.WELCOME_ACT_INIT_FAIL_STATE, welcome.getWelcomeActInitReadyState());
         assertTrue(System.currentTimeMillis() - t0 >= 7800);
-        assertTrue(logged("startActivity template:" + GameAct.class.getName()));
+        assertTrue(AppRunner.logged("startActivity template:" + GameAct.class.getName()));
     }
 
     /** A6: readiness reached while the welcome screen is paused ends the countdown READY on resume (initSuccess). */
@@ -202,9 +192,9 @@ public class StartTest {
         WelcomeAct welcome = (WelcomeAct) AgentActRouter.getInstance().getStartTemplate();
         controller.pause();
         welcome.updateInitReadyState(WelcomeAct.WELCOME_ACT_INIT_READY_STATE);
-        assertFalse(logged("startActivity template:"));
+        assertFalse(AppRunner.logged("startActivity template:"));
         controller.resume();
-        assertTrue(logged("startActivity template:" + GameAct.class.getName()));
+        assertTrue(AppRunner.logged("startActivity template:" + GameAct.class.getName()));
     }
 
     /** A7: sampled pools record named tasks; the first scene uploads them as cmwm_thread_info to the statistics server. */

@@ -33,13 +33,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import app.feature.helpers.BuglyReporter;
 import app.onlineconfig.OnlineConfig;
 import gameserver.GameServer;
-import gameserver.StatisticsEndpoint;
 import launch.AppRunner;
 import standin.AnalyticsStandIn;
 
@@ -62,25 +59,6 @@ public class CrashAndTimersTest {
     @After
     public void drainUploads() throws InterruptedException {
         AppRunner.drainInFlight();
-    }
-
-    /** Records of the event at the statistics server; fills a batch (bulk size 20) so it is sent. */
-    private static List<JsonObject> uploaded(String event) throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            GameActHelper.onNewEvent("stats_filler");
-        }
-        long end = System.currentTimeMillis() + 15000;
-        List<JsonObject> found = new ArrayList<>();
-        while (found.isEmpty() && System.currentTimeMillis() < end) {
-            AppRunner.idle(100);
-            for (JsonObject record : StatisticsEndpoint.records(GameServer.get())) {
-                if (event.equals(record.get("_event").getAsString())) {
-                    found.add(record);
-                }
-            }
-            Thread.sleep(50);
-        }
-        return found;
     }
 
     /** Asks for the online config now, as the app does on a restart, and waits for the value. */
@@ -151,7 +129,7 @@ public class CrashAndTimersTest {
 
             assertTrue(SharedPreferencesUtil.getInstance().getLong("anrRunTime", -1) >= 0);
             boolean anr = false;
-            for (JsonObject record : uploaded("app_exception")) {
+            for (JsonObject record : StatisticsPipelineTest.uploaded("app_exception")) {
                 JsonObject p = record.getAsJsonObject("properties");
                 anr |= p.get("exception_type").getAsInt() == 7 && p.get("device_memory_size").getAsInt() == 2048;
             }
@@ -176,7 +154,7 @@ public class CrashAndTimersTest {
 
         // EventTimer: back home, app_home carries the time since the game activity started
         GameActHelper.onEventHomeApp();
-        JsonObject home = uploaded("app_home").get(0).getAsJsonObject("properties");
+        JsonObject home = StatisticsPipelineTest.uploaded("app_home").get(0).getAsJsonObject("properties");
         assertTrue(home.get("_duration_ms").getAsLong() > 0);
         assertTrue(home.get("count").getAsInt() >= 1);
 

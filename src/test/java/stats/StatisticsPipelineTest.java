@@ -63,7 +63,7 @@ public class StatisticsPipelineTest {
     }
 
     /** Sends what fills one batch (bulk size 20), then waits until a record of the event reached the server. */
-    private static List<JsonObject> uploaded(String event) throws InterruptedException {
+    static List<JsonObject> uploaded(String event) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             GameActHelper.onNewEvent("stats_filler");
         }
