@@ -9,7 +9,8 @@ import com.common.common.UserAppHelper;
  * SharedPreferences 读写.
  * 带 Context 与不带 Context (用 UserAppHelper.curApp()) 的方法读写同一个文件 SP_NAME;
  * WithTag 方法读写以 tag 命名的独立文件.
- * 类型不符时 (如以 getInt 读取字符串值) 抛出 ClassCastException, 由调用方处理.
+ * SP_NAME 的读取方法遇到类型不符的值 (如以 getInt 读取字符串值) 时按没有值处理, 返回默认值;
+ * WithTag 读取方法此时抛出 ClassCastException, 由调用方处理.
  */
 public class SharedPreferencesUtil {
     private static final String SP_NAME = "COMMON_SP";
