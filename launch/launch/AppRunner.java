@@ -45,6 +45,22 @@ public final class AppRunner {
         return controller;
     }
 
+    /** The host's Home and back: paused and stopped, about a second in the background, then started and resumed. */
+    public static void home(ActivityController<BaseAgentAct> controller) throws InterruptedException {
+        controller.pause().stop();
+        runHostTime(1000);
+        controller.restart().resume();
+        idle(500);
+    }
+
+    /** Runs the given host time (real milliseconds), the main looper's clock in step. */
+    public static void runHostTime(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            idle(50);
+            Thread.sleep(45);
+        }
+    }
+
     /**
      * Lets answers in flight arrive (a test's @After): Robolectric drops the main looper's queue after each test, and
      * an upload whose answer is still queued then never ends, so UploadManager sends that key no more.

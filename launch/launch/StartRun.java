@@ -16,8 +16,10 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.common.common.act.v2.BaseAgentAct;
+import com.onesignal.OneSignal;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,8 +53,8 @@ import org.w3c.dom.NodeList;
  * handed over to the game template, then makes each call named in the system property launch.args the way the
  * engine does (a public static method found by name, string arguments converted to its parameter types), and
  * prints what each call returned and what reached the game. It refuses a call of a stand-in (a class of stubs/):
- * the engine calls only the app's classes. At the end it prints the screen and writes a PNG (the activity, and each
- * shown dialog's window over it).
+ * the engine calls only the app's classes. Among the calls it gives the host events HOME and PUSH &lt;json&gt;
+ * (hostEvent). At the end it prints the screen and writes a PNG (the activity, and each shown dialog's window over it).
  * With launch.stay=N (./run with STAY=N) the app keeps running N seconds after the calls.
  * With launch.log=true (./run with LOG=1), before the process starts (lazy Application) it turns on the app's test
  * mode the way a tester does, with the flag
@@ -90,10 +92,7 @@ public class StartRun {
 
     /** Keeps the app running for the given seconds of host time (./run with STAY=seconds), the main looper's clock in step. */
     private static void stay(long seconds) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
-            AppRunner.idle(50);
-            Thread.sleep(45);
-        }
+        AppRunner.runHostTime(seconds * 1000);
     }
 
     /** The tester's switch read by LogUtils at process start: an empty file named after the manifest's APP_KEY meta-data. */
@@ -134,7 +133,7 @@ public class StartRun {
             return calls;
         }
         for (String token : joined.split("\u001f", -1)) {
-            if (token.matches("([a-z][\\w]*\\.)*[A-Z]\\w*\\.\\w+") || calls.isEmpty()) {
+            if (token.matches("([a-z][\\w]*\\.)*[A-Z]\\w*\\.\\w+|HOME|PUSH") || calls.isEmpty()) {
                 calls.add(new ArrayList<>(Arrays.asList(token)));
             } else {
                 calls.get(calls.size() - 1).add(token);
@@ -143,9 +142,13 @@ public class StartRun {
         return calls;
     }
 
-    private void invoke(List<String> call) {
+    private void invoke(List<String> call) throws Exception {
         String target = call.get(0);
         List<String> args = call.subList(1, call.size());
+        if (target.equals("HOME") || target.equals("PUSH")) {
+            hostEvent(target, args);
+            return;
+        }
         int dot = target.lastIndexOf('.');
         String className = target.substring(0, dot);
         String methodName = target.substring(dot + 1);
@@ -174,6 +177,20 @@ public class StartRun {
             e.getCause().printStackTrace(System.out);
         } catch (Exception e) {
             System.out.println("[error] " + target + " -> " + e);
+        }
+    }
+
+    /**
+     * A host event among the calls: HOME (the user presses Home and comes back after about a second) or PUSH &lt;json&gt;
+     * (the push SDK delivers a tapped notification whose additional data is that JSON to the handler the app set).
+     */
+    private void hostEvent(String event, List<String> args) throws Exception {
+        System.out.println("[host] " + event + args);
+        if (event.equals("HOME")) {
+            AppRunner.home(controller);
+        } else {
+            OneSignal.notificationOpened(new JSONObject(args.isEmpty() ? "{}" : args.get(0)));
+            AppRunner.idle(2000);
         }
     }
 

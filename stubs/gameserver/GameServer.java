@@ -218,7 +218,9 @@ public final class GameServer {
         register(TestDeviceEndpoint.PATH, new TestDeviceEndpoint(data.getAsJsonObject("testDevice")));
         register(LocationEndpoint.PATH, new LocationEndpoint(data.getAsJsonObject("location")));
         register(StatisticsEndpoint.PATH, new StatisticsEndpoint());
-        register(BidEndpoint.PATH, new BidEndpoint());
+        BidEndpoint bid = new BidEndpoint();
+        register(BidEndpoint.PATH, bid);
+        register(BidEndpoint.CREATIVE, bid);
         cloudArchive = new CloudArchiveEndpoint(this);
         cloudArchive.registerAll();
         announcement = new AnnouncementEndpoint(this, data.getAsJsonObject("announcement"));

@@ -1,6 +1,6 @@
 // Stand-in for Google Play Games services (outside SDK, not served): sign-in answers at once with a fixed player
-// (or fails when a test sets failNext), achievements and leaderboard scores are kept so a run can print them, and
-// the achievement / leaderboard screens are only recorded (shown()).
+// (or fails when a test sets failNext), achievements and leaderboard scores are kept, and the achievement /
+// leaderboard screens are only recorded (shown()). Each call prints one line ([PlayGamesService] …) so a run shows it.
 package playgames;
 
 import android.app.Activity;
@@ -41,14 +41,17 @@ public final class PlayGamesService {
         String fail = failNext;
         if (fail != null) {
             failNext = null;
+            print("signIn failed: " + fail);
             callback.onResult(null, fail);
             return;
         }
         player = new Player("g_player_1", "Player One");
+        print("signIn " + player.playerId + " (" + player.displayName + ")");
         callback.onResult(player, null);
     }
 
     public static synchronized void signOut() {
+        print("signOut " + (player == null ? "(no player)" : player.playerId));
         player = null;
     }
 
@@ -60,17 +63,25 @@ public final class PlayGamesService {
     public static synchronized void unlockAchievement(String id, int steps) {
         Integer old = achievements.get(id);
         achievements.put(id, steps <= 0 ? -1 : (old == null || old < 0 ? 0 : old) + steps);
+        print("unlockAchievement " + id + (steps <= 0 ? " unlocked" : " +" + steps + " steps, now " + achievements.get(id)));
     }
 
     public static synchronized void submitScore(String leaderboardId, int score) {
         Integer old = scores.get(leaderboardId);
-        if (old == null || score > old) {
+        boolean best = old == null || score > old;
+        if (best) {
             scores.put(leaderboardId, score);
         }
+        print("submitScore " + leaderboardId + " " + score + (best ? " kept as the best" : " not kept, best " + old));
     }
 
     public static synchronized void show(String screen) {
         shown.add(screen);
+        print("show " + screen);
+    }
+
+    private static void print(String line) {
+        System.out.println("[PlayGamesService] " + line);
     }
 
     public static synchronized Map<String, Integer> achievements() {

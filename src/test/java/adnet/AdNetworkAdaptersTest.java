@@ -20,7 +20,6 @@ import com.adv.core.AdsManager;
 import com.adv.core.AdzController;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -69,7 +68,7 @@ public class AdNetworkAdaptersTest {
                 {"Mintegral", com.mbridge.msdk.out.MintegralStandIn.class, 136},
                 {null, null, 886},  // Smaato: an HTML creative from the bid server, no SDK
                 {"TradPlus", com.tradplus.ads.open.TradPlusStandIn.class, 744, 284},
-                {"Pangle", com.bytedance.sdk.openadsdk.api.PAGStandIn.class, 348, 649, 245, 668, 818, 635},
+                {"Pangle", com.bytedance.sdk.openadsdk.api.PAGStandIn.class, 348, 649, 245, 668, 635},
                 {"AppLovin", com.applovin.mediation.ads.MaxStandIn.class, 760},
                 {"Moloco", com.moloco.sdk.publisher.MolocoStandIn.class, 283},
                 {"UnityAds", com.unity3d.ads.UnityAdsStandIn.class, 244},
@@ -82,7 +81,10 @@ public class AdNetworkAdaptersTest {
         }
     }
 
-    /** One row a platform of the shipped ads_config.json (a platform with no adapter, an SDK-init id, has none). */
+    /**
+     * One row a platform of the shipped ads_config.json (a platform with no adapter, an SDK-init id, has none; nor has
+     * VIDEO 818, which takes 668's TTAdVideoAdapter path).
+     */
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> rows() throws Exception {
         String json = new String(Files.readAllBytes(Paths.get("001_com/src/main/assets/ads_config.json")), "UTF-8");
@@ -257,18 +259,6 @@ public class AdNetworkAdaptersTest {
             }
         }
         return null;
-    }
-
-    @Before
-    public void serveTheMintegralCampaignImage() throws Exception {
-        // The Mintegral stand-in's campaign image (NativeBannerView fetches it), served by the game server stand-in.
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] bytes = png.toByteArray();
-        gameserver.GameServer server = gameserver.GameServer.start();
-        server.register("/mintegral/campaign.png", call -> new gameserver.Reply(200, "image/png", bytes, null));
-        com.mbridge.msdk.out.MintegralStandIn.imageUrl = server.baseUrl() + "/mintegral/campaign.png";
     }
 
     @Test

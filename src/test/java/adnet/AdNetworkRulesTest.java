@@ -79,6 +79,7 @@ public class AdNetworkRulesTest {
         assertTrue("Maticoo (MaticooSdkAdapter)", MaticooSdkManager.getInstance().isInit());
         final List<String> told = new ArrayList<>();
         SdkAdapterBase[] sdks = ReflectionHelpers.getField(AdsManager.getInstance(), "sdkAdapters");
+        SdkAdapterBase[] real = sdks.clone();
         sdks[0] = new AdsSdkAdapter() {
             @Override
             public void updatePrivacyStates() {
@@ -91,9 +92,13 @@ public class AdNetworkRulesTest {
                 told.add("Maticoo");
             }
         };
-        // The game's first scene starts the GAME project, whose AdsAgreeGpTask reads the UMP consent.
-        GameActHelper.gameFirstSenceLoadEnd();
-        AppRunner.idle(1000);
+        try {
+            // The game's first scene starts the GAME project, whose AdsAgreeGpTask reads the UMP consent.
+            GameActHelper.gameFirstSenceLoadEnd();
+            AppRunner.idle(1000);
+        } finally {
+            System.arraycopy(real, 0, sdks, 0, real.length);
+        }
         assertEquals(Arrays.asList("oblatec", "Maticoo"), told);
     }
 }

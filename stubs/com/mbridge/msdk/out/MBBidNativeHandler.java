@@ -49,7 +49,7 @@ public class MBBidNativeHandler {
                 }
                 List<Campaign> campaigns = new ArrayList<>();
                 campaigns.add(new Campaign(MintegralStandIn.NAME + " ad", "Mintegral stand-in native banner",
-                        MintegralStandIn.imageUrl, "Install"));
+                        MintegralStandIn.imageUrl(), "Install"));
                 adListener.onAdLoaded(campaigns, 1);
             }
         });

@@ -2,6 +2,8 @@
 // where a test makes the next Mintegral load fail, and the image URL the stand-in campaign carries.
 package com.mbridge.msdk.out;
 
+import com.android.volley.ServerUrl;
+
 public final class MintegralStandIn {
 
     static final String NAME = "Mintegral";
@@ -9,8 +11,10 @@ public final class MintegralStandIn {
     /** Set by a test: the next MBBidNativeHandler.bidLoad fails with onAdLoadError. */
     public static boolean failNextLoad;
 
-    /** Image URL of the stand-in campaign (a test may point it at an image it serves). */
-    public static String imageUrl = "https://standin.invalid/mintegral/campaign.png";
+    /** Image URL of the stand-in campaign: the ad bid server's creative image, sent on to the game server stand-in. */
+    static String imageUrl() {
+        return ServerUrl.rewrite("https://adbid.game-service.example/AdServ/creative/campaign.png");
+    }
 
     private MintegralStandIn() {
     }
