@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.common.common.utils.LogUtils;
 import com.common.game.GameActHelper;
 import com.common.third.manager.GameBoxManager;
 
@@ -15,6 +16,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import launch.AppRunner;
 import standin.AdStandIn;
@@ -47,6 +49,34 @@ public class AdWidgetTest {
         GameActHelper.removeAdsWidget(id);
         assertNull(act.getWindow().getDecorView().findViewWithTag(AdStandIn.adTag("Vungle")));
         assertEquals(0, GameActHelper.getAdsStatusStatic(0, id));
+    }
+
+    /** The feed (native big picture) and game-over inits set their widgets up and request through the core. */
+    @Test
+    public void feedAndGameOverInitsRequestTheirAdsThroughTheCore() {
+        LogUtils.setShowLog(true);
+        Activity act = AppRunner.start().get();
+        AppRunner.idle(3000);
+        GameActHelper.initFeedAdsStatic(2, 7);
+        AppRunner.idle(1000);
+        assertEquals(2, GameActHelper.getAdsStatusStatic(0, 7));
+        GameActHelper.setAdsWidgetRectNew(7, "feed", 10, 100, 310, 150);
+        assertTrue(act.getWindow().getDecorView().findViewWithTag(AdStandIn.adTag("Vungle")).isShown());
+
+        GameActHelper.initGameOverBigAdsStatic();
+        AppRunner.idle(1000);
+        int requests = requests();
+        GameActHelper.requestGameOverBigAdsStatic();
+        AppRunner.idle(1000);
+        assertEquals(requests + 1, requests());
+    }
+
+    private static int requests() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            n += item.msg != null && item.msg.contains("AdzController BANNER startRequestAd") ? 1 : 0;
+        }
+        return n;
     }
 
     @Test

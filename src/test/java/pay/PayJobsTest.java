@@ -161,7 +161,8 @@ public class PayJobsTest extends PayTestBase {
     }
 
     // D2: the game asks the pay server for an order (unpaid: failure, paid: success), for the orders it holds to
-    // fix (paid, not delivered), and reports a fixed order: it is finished on the server and in the local store.
+    // fix (paid, not delivered), and reports a fixed order that this device holds no row of (as after a reinstall):
+    // the result is sent and the order leaves the server's fix list.
     @Test
     public void ordersQueriedAndFixedThroughServer() throws Exception {
         GameActHelper.buyProductStatic(VIDEO_PIC);
@@ -175,9 +176,16 @@ public class PayJobsTest extends PayTestBase {
         GameActHelper.getFixOrdersByPlatStatic();
         String fix = awaitGame("getFixOrdersByPlatCallback");
         assertTrue(fix, fix.contains(paid) && !fix.contains(cancelled));
+        PayOrderStore.getInstance().deleteRefundOrder(paid);
         GameActHelper.fixOrderResultByPlatStatic(paid, "", "");
+        for (int i = 0; i < 100 && server.calls(PayEndpoint.RESEND_RESULT_V2).isEmpty(); i++) {
+            AppRunner.idle(100);
+        }
         assertTrue(server.awaitCalls(PayEndpoint.RESEND_RESULT_V2, 1, 5000).get(0).payload().contains("orderNo=" + paid));
-        assertEquals(paid, GameActHelper.restoreProductStatic(VIDEO_PIC));
+        Cocos2dxActivity().clear();
+        GameActHelper.getFixOrdersByPlatStatic();
+        fix = awaitGame("getFixOrdersByPlatCallback");
+        assertFalse(fix, fix.contains(paid));
     }
 
     // D1: a strong-net game's order info goes with its order to the pay server; the buy's results reach the game.

@@ -1,8 +1,9 @@
-// Stand-in for Google Play Billing (outside SDK, not served here). Connects at once; a purchase flow does not go
-// through (USER_CANCELED) unless setPaid(true) was called, then it answers OK with a new Purchase, which
-// queryPurchasesAsync lists until it is consumed. Listeners are called on the main looper. It keeps the purchase tokens
-// it issued (issued(): the store's purchase check that the pay server stand-in makes) and answers product details
-// from the store's listing of the app's products (listing.json beside this file).
+// Stand-in for Google Play Billing Library 7.1.1 (com.android.billingclient:billing, outside SDK, not served here):
+// the members the app calls, in the library's signatures. Connects at once; a purchase flow does not go through
+// (USER_CANCELED) unless setPaid(true) was called, then it answers OK with a new Purchase, which queryPurchasesAsync
+// lists until it is consumed. Listeners are called on the main looper. It keeps the purchase tokens it issued
+// (issued(): the store's purchase check that the pay server stand-in makes) and answers product details from the
+// store's listing of the app's products (listing.json beside this file: a product is found under its own type only).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -30,7 +31,8 @@ public final class BillingClient {
     public static final class BillingResponseCode {
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
-        public static final int ITEM_ALREADY_OWNED = 7;
+        public static final int ITEM_UNAVAILABLE = 4;
+        public static final int ITEM_NOT_OWNED = 8;
     }
 
     public static final class ProductType {
@@ -52,7 +54,7 @@ public final class BillingClient {
         this.listener = listener;
     }
 
-    /** The one switch: true makes purchase flows go through. */
+    /** The one switch, for tests: true makes purchase flows go through. */
     public static void setPaid(boolean value) {
         paid = value;
     }
@@ -63,12 +65,7 @@ public final class BillingClient {
 
     public void startConnection(final BillingClientStateListener stateListener) {
         ready = true;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
-            }
-        });
+        post(() -> stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, "")));
     }
 
     public boolean isReady() {
@@ -79,43 +76,40 @@ public final class BillingClient {
         ready = false;
     }
 
+    /** Buys the first product of the params for the account id they carry. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        String productId = params.productDetailsParamsList.get(0).productDetails.getProductId();
         final BillingResult result;
         final List<Purchase> purchases;
         if (paid) {
             Purchase purchase = new Purchase("GPA.0000-" + orderNo.incrementAndGet(), UUID.randomUUID().toString(),
-                    params.productId, params.accountId, System.currentTimeMillis());
+                    productId, params.obfuscatedAccountId, System.currentTimeMillis());
             synchronized (owned) {
                 owned.add(purchase);
             }
-            issued.put(purchase.getPurchaseToken(), params.productId);
+            issued.put(purchase.getPurchaseToken(), productId);
             result = new BillingResult(BillingResponseCode.OK, "");
             purchases = Collections.singletonList(purchase);
         } else {
             result = new BillingResult(BillingResponseCode.USER_CANCELED, "not paid");
             purchases = null;
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onPurchasesUpdated(result, purchases);
-            }
-        });
+        post(() -> listener.onPurchasesUpdated(result, purchases));
         return new BillingResult(BillingResponseCode.OK, "");
     }
 
-    /** Purchases not consumed yet (both product types) */
-    public void queryPurchasesAsync(String productType, final PurchasesResponseListener responseListener) {
-        final List<Purchase> list;
+    /** Purchases not consumed yet, of the params' product type */
+    public void queryPurchasesAsync(QueryPurchasesParams params, final PurchasesResponseListener responseListener) {
+        JsonObject listing = listing();
+        final List<Purchase> list = new ArrayList<>();
         synchronized (owned) {
-            list = new ArrayList<>(owned);
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), list);
+            for (Purchase purchase : owned) {
+                if (params.productType.equals(type(listing, purchase.getProducts().get(0)))) {
+                    list.add(purchase);
+                }
             }
-        });
+        }
+        post(() -> responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), list));
     }
 
     /** The store's purchase check (what the pay server asks the store): was this token issued for this product? */
@@ -123,21 +117,40 @@ public final class BillingClient {
         return productId != null && productId.equals(issued.get(purchaseToken));
     }
 
-    /** Details of the listed products among productIds (unlisted ids are left out) */
-    public void queryProductDetailsAsync(List<String> productIds, final ProductDetailsResponseListener responseListener) {
+    /** Details of the listed products among the params' products (an unlisted one, or one of another type, is left out) */
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, final ProductDetailsResponseListener responseListener) {
         final List<ProductDetails> list = new ArrayList<>();
         JsonObject listing = listing();
-        for (String id : productIds) {
-            if (listing.has(id)) {
-                list.add(new ProductDetails(id, listing.getAsJsonObject(id)));
+        for (QueryProductDetailsParams.Product product : params.productList) {
+            if (product.productType.equals(type(listing, product.productId))) {
+                list.add(new ProductDetails(product.productId, listing.getAsJsonObject(product.productId)));
             }
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), list);
+        post(() -> responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), list));
+    }
+
+    /** Consumes a purchase (it leaves queryPurchasesAsync); ITEM_NOT_OWNED for a token not owned. */
+    public void consumeAsync(ConsumeParams params, final ConsumeResponseListener responseListener) {
+        final String token = params.purchaseToken;
+        boolean found = false;
+        synchronized (owned) {
+            for (int i = owned.size() - 1; i >= 0; i--) {
+                if (owned.get(i).getPurchaseToken().equals(token)) {
+                    owned.remove(i);
+                    found = true;
+                }
             }
-        });
+        }
+        final BillingResult result = new BillingResult(found ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED, "");
+        post(() -> responseListener.onConsumeResponse(result, token));
+    }
+
+    private void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    private static String type(JsonObject listing, String productId) {
+        return listing.has(productId) ? listing.getAsJsonObject(productId).get("type").getAsString() : null;
     }
 
     private static JsonObject listing() {
@@ -150,17 +163,6 @@ public final class BillingClient {
         }
     }
 
-    /** Consumes a purchase (it leaves queryPurchasesAsync). */
-    public void consume(String purchaseToken) {
-        synchronized (owned) {
-            for (int i = owned.size() - 1; i >= 0; i--) {
-                if (owned.get(i).getPurchaseToken().equals(purchaseToken)) {
-                    owned.remove(i);
-                }
-            }
-        }
-    }
-
     public static final class Builder {
         private PurchasesUpdatedListener listener;
 
@@ -169,7 +171,7 @@ public final class BillingClient {
             return this;
         }
 
-        public Builder enablePendingPurchases() {
+        public Builder enablePendingPurchases(PendingPurchasesParams params) {
             return this;
         }
 

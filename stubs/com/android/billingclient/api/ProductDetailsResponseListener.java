@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing (outside SDK, not served here).
+// Stand-in for Google Play Billing Library 7.1.1 (com.android.billingclient:billing, outside SDK, not served here).
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -1,4 +1,5 @@
-// Stand-in for Google Play Billing (outside SDK, not served here): one purchase.
+// Stand-in for Google Play Billing Library 7.1.1 (com.android.billingclient:billing, outside SDK, not served here):
+// one purchase.
 package com.android.billingclient.api;
 
 import java.util.Collections;
@@ -43,8 +44,8 @@ public final class Purchase {
         return "";
     }
 
-    /** The account id the app set on the flow (here: the app's order number) */
-    public String getObfuscatedAccountId() {
-        return accountId;
+    /** The account id the app set on the flow (here: the app's order number); null when it set none */
+    public AccountIdentifiers getAccountIdentifiers() {
+        return accountId == null ? null : new AccountIdentifiers(accountId);
     }
 }

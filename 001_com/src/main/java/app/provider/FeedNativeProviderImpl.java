@@ -14,9 +14,7 @@ import com.common.common.utils.LogUtils;
 import com.common.route.feednative.FeedNativeProvider;
 import com.jh.sdk.AdConfigManager;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import config.AdzConfig;
@@ -28,6 +26,9 @@ import config.AdzConfig;
 public class FeedNativeProviderImpl implements FeedNativeProvider {
 
     private static final String TAG = "FeedNativeProvider";
+
+    /** 游戏结束大图的框 id（createFeedWidget 给出的 id 从 1 起，不会与之相同）。 */
+    private static final int GAME_OVER_ID = -1;
 
     /** 框状态：0 没有广告，1 已填充待展示，2 展示中。 */
     private static final int STATUS_NONE = 0;
@@ -228,23 +229,38 @@ public class FeedNativeProviderImpl implements FeedNativeProvider {
         }
     }
 
-    /** 重新请求：各框的广告位再请求一轮（已有填充的不动）。 */
+    /** 重新请求游戏结束大图（已有填充或正在请求时不动；未初始化时什么都不做）。 */
     @Override
     public synchronized void requestGameOverBigAdsStatic() {
-        List<Widget> all = new ArrayList<>(widgets.values());
-        for (Widget widget : all) {
-            if (widget.controller != null && !widget.controller.isShowing()) {
-                widget.controller.load();
-            }
+        Widget widget = widgets.get(GAME_OVER_ID);
+        if (widget != null && widget.controller != null) {
+            widget.controller.load();
         }
     }
 
+    /**
+     * 初始化原生大图：在游戏给的 id 下建一个框（由 setFeedWidgetRect 摆放），按横幅（原生）广告位的瀑布流请求广告；
+     * row（一排放几个）时框里仍是一个广告。
+     */
     @Override
-    public void initFeedAdsStatic(int row, int globalPlaceId) {
+    public synchronized void initFeedAdsStatic(int row, int globalPlaceId) {
+        setUpWidget(globalPlaceId);
     }
 
+    /** 初始化游戏结束大图：结束大图的框，按横幅（原生）广告位的瀑布流请求广告。 */
     @Override
-    public void initGameOverBigAdsStatic() {
+    public synchronized void initGameOverBigAdsStatic() {
+        setUpWidget(GAME_OVER_ID);
+    }
+
+    private void setUpWidget(int id) {
+        Activity act = activity();
+        if (act != null && !widgets.containsKey(id)) {
+            widgets.put(id, new Widget(id, new FrameLayout(act)));
+            widgets.get(id).frame.setBackgroundColor(backgroundColor);
+            nextId = Math.max(nextId, id + 1);
+        }
+        loadFeedNativeNew(AdzConfig.ADZ_TYPE_BANNER, id, 0);
     }
 
     // 以下成员游戏侧没有调用。

@@ -12,6 +12,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.common.ad.googlepay.PayConstant$PayItem;
 import com.common.common.UserAppHelper;
 import com.common.common.utils.LogUtils;
@@ -174,8 +175,16 @@ public class PayManagerTemplate {
         ProductDetails details = PayManagerCom.getInstance().getProductDetails(sku);
         if (details != null) {
             info.put("title", details.getName());
-            info.put("formattedPrice", details.getFormattedPrice());
-            info.put("currency", details.getPriceCurrencyCode());
+            // 一次型商品取其购买优惠的价格，订阅取第一个优惠的第一个价格阶段
+            ProductDetails.OneTimePurchaseOfferDetails offer = details.getOneTimePurchaseOfferDetails();
+            if (offer != null) {
+                info.put("formattedPrice", offer.getFormattedPrice());
+                info.put("currency", offer.getPriceCurrencyCode());
+            } else if (details.getSubscriptionOfferDetails() != null && !details.getSubscriptionOfferDetails().isEmpty()) {
+                ProductDetails.PricingPhase phase = details.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0);
+                info.put("formattedPrice", phase.getFormattedPrice());
+                info.put("currency", phase.getPriceCurrencyCode());
+            }
         }
         return new Gson().toJson(info);
     }
@@ -201,14 +210,14 @@ public class PayManagerTemplate {
             GameCallbackBridge.startRestoreStaticCallback(new ArrayList<Map<String, String>>());
             return;
         }
-        client.queryPurchasesAsync(BillingClient.ProductType.INAPP, new PurchasesResponseListener() {
+        client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
                 List<Map<String, String>> list = new ArrayList<>();
                 for (Purchase purchase : purchases) {
                     Map<String, String> map = new HashMap<>();
                     map.put("productId", purchase.getProducts().get(0));
-                    map.put("orderId", purchase.getObfuscatedAccountId());
+                    map.put("orderId", PayManagerCom.getOrderNo(purchase));
                     map.put("platOrderId", purchase.getOrderId());
                     list.add(map);
                 }

@@ -8,10 +8,14 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.common.ad.googlepay.PayConstant$PayItem;
 import com.common.common.Channel;
 import com.common.common.UserAppHelper;
@@ -20,7 +24,7 @@ import com.common.game.GameCallbackBridge;
 import com.common.pay.bean.PayOrderInfoListOutV3;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -86,6 +90,16 @@ public class PayManagerCom implements PurchasesUpdatedListener {
         return item == null ? 0 : item.type;
     }
 
+    /** 商店的商品类型：订阅（3）为 SUBS，其余为 INAPP */
+    public String getStoreProductType(String prodId) {
+        return getProductType(prodId) == 3 ? BillingClient.ProductType.SUBS : BillingClient.ProductType.INAPP;
+    }
+
+    /** 购买对应的订单号（拉起支付时设置的 obfuscatedAccountId）；没有时为空串 */
+    public static String getOrderNo(Purchase purchase) {
+        return purchase.getAccountIdentifiers() == null ? "" : purchase.getAccountIdentifiers().getObfuscatedAccountId();
+    }
+
     public BillingClient getBillingClient() {
         return billingClient;
     }
@@ -93,7 +107,8 @@ public class PayManagerCom implements PurchasesUpdatedListener {
     public void init(Context context) {
         PayOrderStore.getInstance().init(context);
         if (billingClient == null) {
-            billingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build();
+            billingClient = BillingClient.newBuilder(context).setListener(this)
+                    .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
@@ -145,8 +160,7 @@ public class PayManagerCom implements PurchasesUpdatedListener {
                         PayStatisticUtil.getInstance().initiatePurchaseFlowStatistic(prodId, orderNo);
                         PayEventTracker.endBeforePay(true, orderNo, "");
                         PayEventTracker.startCallPaySdkApi();
-                        billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductId(prodId)
-                                .setObfuscatedAccountId(orderNo).build());
+                        launchBillingFlow(activity, prodId, orderNo);
                         PayStatisticUtil.getInstance().buyProductStatistic(prodId, orderNo);
                     }
 
@@ -162,13 +176,51 @@ public class PayManagerCom implements PurchasesUpdatedListener {
                 });
     }
 
+    /**
+     * 拉起谷歌支付（订单号作为 obfuscatedAccountId）：商品信息未取得时先向商店查询，商店没有该商品时按
+     * ITEM_UNAVAILABLE 支付未完成处理；订阅带上其第一个优惠的 offerToken
+     */
+    private void launchBillingFlow(final Activity activity, final String prodId, final String orderNo) {
+        ProductDetails details = productDetails.get(prodId);
+        if (details == null) {
+            queryProductDetails(Collections.singletonList(prodId), getStoreProductType(prodId), new Runnable() {
+                @Override
+                public void run() {
+                    if (productDetails.containsKey(prodId)) {
+                        launchBillingFlow(activity, prodId, orderNo);
+                    } else {
+                        onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE)
+                                .setDebugMessage("product not in store").build(), null);
+                    }
+                }
+            });
+            return;
+        }
+        BillingFlowParams.ProductDetailsParams.Builder params = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details);
+        if (details.getSubscriptionOfferDetails() != null && !details.getSubscriptionOfferDetails().isEmpty()) {
+            params.setOfferToken(details.getSubscriptionOfferDetails().get(0).getOfferToken());
+        }
+        billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(Collections.singletonList(params.build()))
+                .setObfuscatedAccountId(orderNo).build());
+    }
+
+    private void consume(String purchaseToken) {
+        billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build(), new ConsumeResponseListener() {
+            @Override
+            public void onConsumeResponse(BillingResult billingResult, String token) {
+                PayLogger.LogD(TAG, "consume code:" + billingResult.getResponseCode());
+            }
+        });
+    }
+
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         PayLogger.LogD(TAG, "onPurchasesUpdated code:" + billingResult.getResponseCode());
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
                 PayEventTracker.endCallPaySdkApi(true, purchase.getOrderId());
-                PayEventTracker.afterPayStart(purchase.getObfuscatedAccountId());
+                PayEventTracker.afterPayStart(getOrderNo(purchase));
                 handlePurchase(purchase);
             }
         } else {
@@ -194,7 +246,7 @@ public class PayManagerCom implements PurchasesUpdatedListener {
      * 平台已支付：服务端验单，成功后上报支付结果并通知游戏发货
      */
     void handlePurchase(final Purchase purchase) {
-        final String orderNo = purchase.getObfuscatedAccountId();
+        final String orderNo = getOrderNo(purchase);
         final String prodId = purchase.getProducts().get(0);
         final Context context = UserAppHelper.curApp();
         PayOrderStore.getInstance().modifyPayStatus(context, orderNo, PaySqliteHelper.PayStatus.VERIFYING, purchase.getOrderId());
@@ -219,7 +271,7 @@ public class PayManagerCom implements PurchasesUpdatedListener {
                                 verifiedThirdOrderNo, purchase.getPurchaseToken(), 0, verifyResult);
                         PayEventTracker.endOrderVerify(true, orderID);
                         if (getProductType(prodId) == 1) {
-                            billingClient.consume(purchase.getPurchaseToken());
+                            consume(purchase.getPurchaseToken());
                         }
                         reportPayStatus(orderID, prodId, "1", verifiedThirdOrderNo, -1, "", purchase.getPurchaseToken());
                         PayStatisticUtil.getInstance().buySucceedStatistic(context, orderID, verifiedThirdOrderNo, "USD", verifyResult,
@@ -258,22 +310,43 @@ public class PayManagerCom implements PurchasesUpdatedListener {
      * 游戏已发货：已支付（PAID）的订单记为完成并上报发货结果；其他订单不处理
      */
     public void sendSucceed(final String orderNo) {
-        finishOrder(orderNo, false);
-    }
-
-    /** 补单已发货：同 sendSucceed，经 upResendResult 上报补单结果 */
-    public void resendSucceed(final String orderNo) {
-        finishOrder(orderNo, true);
-    }
-
-    private void finishOrder(final String orderNo, boolean resend) {
-        final Context context = UserAppHelper.curApp();
-        List<PayData> list = TextUtils.isEmpty(orderNo) ? new ArrayList<PayData>() : PayOrderStore.getInstance().queryAll(context, orderNo);
+        List<PayData> list = TextUtils.isEmpty(orderNo) ? new ArrayList<PayData>() : PayOrderStore.getInstance().queryAll(UserAppHelper.curApp(), orderNo);
         if (list.isEmpty() || list.get(0).payStatus != PaySqliteHelper.PayStatus.PAID) {
             PayLogger.LogD(TAG, "sendSucceed refused, order not paid:" + orderNo);
             return;
         }
-        final String platNo = list.get(0).platformNo;
+        finishOrder(orderNo, list.get(0).platformNo, false);
+    }
+
+    /**
+     * 补单已发货：服务端补单列表（已支付未发货，本机可能没有已支付记录，如重装后或验单结果丢失）中的订单经
+     * upResendResult 上报补单结果，本机有该订单时记为完成；不在列表中的订单不处理
+     */
+    public void resendSucceed(final String orderNo) {
+        if (TextUtils.isEmpty(orderNo)) {
+            return;
+        }
+        PayConfig.queryFixOrder(UserAppHelper.curApp(), new CommonCallback<PayQryFixOrderOut>() {
+            @Override
+            public void onSuccess(PayQryFixOrderOut result) {
+                for (Map<String, String> order : result.getData() == null ? new ArrayList<Map<String, String>>() : result.getData()) {
+                    if (orderNo.equals(order.get("orderNo"))) {
+                        finishOrder(orderNo, order.get("thirdOrderNo"), true);
+                        return;
+                    }
+                }
+                PayLogger.LogD(TAG, "resendSucceed refused, not a fix order:" + orderNo);
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+                PayLogger.LogD(TAG, "resendSucceed queryFixOrder onFailed code:" + code + ",msg:" + msg);
+            }
+        });
+    }
+
+    private void finishOrder(final String orderNo, final String platNo, boolean resend) {
+        final Context context = UserAppHelper.curApp();
         PayOrderStore.getInstance().modifyPayStatus(context, orderNo, PaySqliteHelper.PayStatus.FINISHED, platNo);
         PayEventTracker.startSendProperty(orderNo);
         CommonCallback<NetResultBean> callback = new CommonCallback<NetResultBean>() {
@@ -327,20 +400,43 @@ public class PayManagerCom implements PurchasesUpdatedListener {
     }
 
     /**
-     * 向商店查询商品信息（skus 以逗号分隔），结果由 getProductDetails 取得
+     * 向商店查询商品信息（skus 以逗号分隔；商店按类型查询，一次型与订阅分开），结果由 getProductDetails 取得
      */
     public void loadProductInfo(String skus) {
         if (!isReady() || TextUtils.isEmpty(skus)) {
             return;
         }
-        billingClient.queryProductDetailsAsync(Arrays.asList(skus.trim().split("\\s*,\\s*")), new ProductDetailsResponseListener() {
-            @Override
-            public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
-                for (ProductDetails details : list) {
-                    productDetails.put(details.getProductId(), details);
-                }
-            }
-        });
+        List<String> inapp = new ArrayList<>();
+        List<String> subs = new ArrayList<>();
+        for (String sku : skus.trim().split("\\s*,\\s*")) {
+            (getProductType(sku) == 3 ? subs : inapp).add(sku);
+        }
+        if (!inapp.isEmpty()) {
+            queryProductDetails(inapp, BillingClient.ProductType.INAPP, null);
+        }
+        if (!subs.isEmpty()) {
+            queryProductDetails(subs, BillingClient.ProductType.SUBS, null);
+        }
+    }
+
+    /** 向商店查询同一类型的商品信息，存入 productDetails；then（可为 null）在商店回应后运行 */
+    private void queryProductDetails(List<String> prodIds, String productType, final Runnable then) {
+        List<QueryProductDetailsParams.Product> products = new ArrayList<>();
+        for (String prodId : prodIds) {
+            products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(prodId).setProductType(productType).build());
+        }
+        billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build(),
+                new ProductDetailsResponseListener() {
+                    @Override
+                    public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
+                        for (ProductDetails details : list) {
+                            productDetails.put(details.getProductId(), details);
+                        }
+                        if (then != null) {
+                            then.run();
+                        }
+                    }
+                });
     }
 
     public ProductDetails getProductDetails(String prodId) {

@@ -366,7 +366,7 @@ public class AdsManagerHelper implements AdsManager.GameListener, AppLifecycleLi
     // ------------------------------------------------------------ 游戏状态
 
     /**
-     * 统计事件到达：广告配置可以按事件触发展示，在广告核心接入之前只记录。
+     * 统计事件到达（StatisticHelper.onNewEvent 交来的每个事件）：广告核心与广告配置都没有按事件触发的规则，只记录。
      */
     public void onNewEvent(String eventId) {
         LogUtils.LogD(TAG, "onNewEvent " + eventId);
