@@ -96,11 +96,18 @@ public class FeedNativeProviderImpl implements FeedNativeProvider {
         if (act == null) {
             return 0;
         }
-        final Widget widget = new Widget(nextId++, new FrameLayout(act));
+        int id = putWidget(act, nextId);
+        LogUtils.LogD(TAG, "createFeedWidget " + id);
+        return id;
+    }
+
+    /** 在 id 下放一个新框（还没有摆到窗口里）；之后 createFeedWidget 给出的 id 都比它大。 */
+    private int putWidget(Activity act, int id) {
+        Widget widget = new Widget(id, new FrameLayout(act));
         widget.frame.setBackgroundColor(backgroundColor);
-        widgets.put(widget.id, widget);
-        LogUtils.LogD(TAG, "createFeedWidget " + widget.id);
-        return widget.id;
+        widgets.put(id, widget);
+        nextId = Math.max(nextId, id + 1);
+        return id;
     }
 
     @Override
@@ -256,9 +263,7 @@ public class FeedNativeProviderImpl implements FeedNativeProvider {
     private void setUpWidget(int id) {
         Activity act = activity();
         if (act != null && !widgets.containsKey(id)) {
-            widgets.put(id, new Widget(id, new FrameLayout(act)));
-            widgets.get(id).frame.setBackgroundColor(backgroundColor);
-            nextId = Math.max(nextId, id + 1);
+            putWidget(act, id);
         }
         loadFeedNativeNew(AdzConfig.ADZ_TYPE_BANNER, id, 0);
     }

@@ -25,6 +25,7 @@ import com.common.pay.bean.PayOrderInfoListOutV3;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -91,7 +92,7 @@ public class PayManagerCom implements PurchasesUpdatedListener {
     }
 
     /** 商店的商品类型：订阅（3）为 SUBS，其余为 INAPP */
-    public String getStoreProductType(String prodId) {
+    private String getStoreProductType(String prodId) {
         return getProductType(prodId) == 3 ? BillingClient.ProductType.SUBS : BillingClient.ProductType.INAPP;
     }
 
@@ -406,16 +407,12 @@ public class PayManagerCom implements PurchasesUpdatedListener {
         if (!isReady() || TextUtils.isEmpty(skus)) {
             return;
         }
-        List<String> inapp = new ArrayList<>();
-        List<String> subs = new ArrayList<>();
+        Map<String, List<String>> byType = new HashMap<>();
         for (String sku : skus.trim().split("\\s*,\\s*")) {
-            (getProductType(sku) == 3 ? subs : inapp).add(sku);
+            byType.computeIfAbsent(getStoreProductType(sku), k -> new ArrayList<String>()).add(sku);
         }
-        if (!inapp.isEmpty()) {
-            queryProductDetails(inapp, BillingClient.ProductType.INAPP, null);
-        }
-        if (!subs.isEmpty()) {
-            queryProductDetails(subs, BillingClient.ProductType.SUBS, null);
+        for (Map.Entry<String, List<String>> type : byType.entrySet()) {
+            queryProductDetails(type.getValue(), type.getKey(), null);
         }
     }
 
