@@ -86,13 +86,8 @@ public class StartRun {
         for (List<String> call : parseCalls(System.getProperty("launch.args", ""))) {
             invoke(call);
         }
-        stay(Long.getLong("launch.stay", 0));
+        AppRunner.runHostTime(Long.getLong("launch.stay", 0) * 1000);  // ./run with STAY=seconds
         printScreen();
-    }
-
-    /** Keeps the app running for the given seconds of host time (./run with STAY=seconds), the main looper's clock in step. */
-    private static void stay(long seconds) throws InterruptedException {
-        AppRunner.runHostTime(seconds * 1000);
     }
 
     /** The tester's switch read by LogUtils at process start: an empty file named after the manifest's APP_KEY meta-data. */
