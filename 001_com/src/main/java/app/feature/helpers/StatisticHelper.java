@@ -308,6 +308,17 @@ public class StatisticHelper {
      * that.
      */
     private static ArrayList<String> flushEventNames;
+
+    private static String propertyString(HashMap<String, Object> properties, String key) throws JSONException {
+        Object value = properties.get(key);
+        if (value == null) {
+            throw new JSONException("No value for " + key);
+        }
+        if (value instanceof JsonElement && ((JsonElement) value).isJsonPrimitive()) {
+            return ((JsonElement) value).getAsString();
+        }
+        return String.valueOf(value);
+    }
     public static void onNewEvent(String eventId, HashMap<String, Object> paramProperties, boolean setAttribute, int... platforms) {
         // The int-varargs overload supplies an empty map, so this path comes back here with
         // non-null properties and does not loop.
@@ -341,10 +352,9 @@ public class StatisticHelper {
         }
         if ("start".equals(event)) {
             try {
-                // The map's toString form ({key=value, ...}) is parsed by org.json's lenient
-                // tokenizer. A missing key or unparsable text throws JSONException, which is
-                // caught, so only the hook is skipped and reporting goes on.
-                String game_name = new JSONObject(paramProperties.toString()).getString("game_name");
+                // The value is read straight from the map. A missing key throws JSONException,
+                // which is caught, so only the hook is skipped and reporting goes on.
+                String game_name = propertyString(paramProperties, "game_name");
                 LogUtils.LogD("COM-StatisticHelper", "COMEnterGameManagerImp---onEnterGame---gameName:"+game_name);
                 AdsManagerHelper.getInstance().onEnterGame(game_name);
             } catch (JSONException e) {
@@ -352,7 +362,7 @@ public class StatisticHelper {
             }
         } else if ("game_start".equals(event) || "game_continue".equals(event)) {
             try {
-                String mode_level = new JSONObject(paramProperties.toString()).getString("mode_level");
+                String mode_level = propertyString(paramProperties, "mode_level");
                 LogUtils.LogD("COM-StatisticHelper", "COMEnterGameManagerImp---onEnterLevel---level:"+mode_level);
                 AdsManagerHelper.getInstance().modeLevel(event, mode_level);
             } catch (JSONException e) {
