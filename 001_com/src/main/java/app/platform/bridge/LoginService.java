@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.common.common.UserAppHelper;
 import com.common.common.login.LoginManager;
 import com.common.common.login.UserInfo;
@@ -45,7 +47,7 @@ public class LoginService {
     /** accessToken: the game's own token of the account (no-UI login); null where the service signs in itself */
     private static void signIn(final UserInfo.UserType type, String openId, String accessToken, final LoginCallback callback) {
         LogUtils.LogD(TAG, "signIn type:" + type);
-        SignInService.signIn(type.name().toLowerCase(), openId, accessToken, new SignInService.Callback() {
+        SignInService.signIn(type.name().toLowerCase(Locale.ROOT), openId, accessToken, new SignInService.Callback() {
             @Override
             public void onSuccess(SignInService.Account account) {
                 currentUser = toUserInfo(account, type);
