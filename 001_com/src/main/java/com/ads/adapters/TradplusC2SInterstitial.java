@@ -215,9 +215,8 @@ public class TradplusC2SInterstitial extends BaseInterstitialAdapter {
         if(TextUtils.isEmpty(pid)){
             return false;
         }
-        // The key uses mPid from the last startRequestAd. The pid parsed here only gates on the
-        // config being filled in.
-        String key = mPid+"_"+getPlatAdzCodeAdzTypeKey();
+        // The key uses the pid parsed here from the config, the same pid startRequestAd stores.
+        String key = pid+"_"+getPlatAdzCodeAdzTypeKey();
         TradplusCachedAd tpVideos = TradplusAdsCache.getTradplusAds(key);
         if(tpVideos == null){
             return false;
