@@ -46,6 +46,7 @@ import dialog.PolicyDialog;
 import gameserver.AnnouncementEndpoint;
 import gameserver.FeedbackEndpoint;
 import gameserver.GameServer;
+import gameserver.Reply;
 import launch.AppRunner;
 import platform.AppEventHelper;
 
@@ -268,7 +269,7 @@ public class ServerDialogJobsTest {
         assertEquals("", ((EditText) act.findViewById(R.id.et_content)).getText().toString());
     }
 
-    // E8 checks: no content, a bad email and a failed request each end in the tip dialog with its text, which
+    // E8 checks: no content, a bad email and a failed or refused request each end in the tip dialog with its text, which
     // its button closes; the first two send nothing.
     @Test
     public void feedbackTipsForEmptyContentBadEmailAndFailedRequest() {
@@ -290,5 +291,15 @@ public class ServerDialogJobsTest {
         act.findViewById(R.id.tv_commit).performClick();
         idleUntil(() -> act.getString(R.string.com_feedback_request_fail).equals(tipText()), 5000);
         assertEquals(act.getString(R.string.com_feedback_request_fail), tipText());
+
+        // the server answers but refuses: the failure tip again, and the typed text stays
+        Dialog failed = ShadowDialog.getLatestDialog();
+        failed.findViewById(R.id.tv_ok).performClick();
+        server.reset();
+        server.register(FeedbackEndpoint.PATH, call -> Reply.json("{\"code\":\"0001\",\"msg\":\"busy\"}"));
+        act.findViewById(R.id.tv_commit).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != failed, 5000);
+        assertEquals(act.getString(R.string.com_feedback_request_fail), tipText());
+        assertEquals("Too many ads", ((EditText) act.findViewById(R.id.et_content)).getText().toString());
     }
 }

@@ -121,8 +121,8 @@ public abstract class BaseFeedbackActivity extends Activity {
     }
 
     /**
-     * Only code "0000" triggers the callback. The form is reset and the success dialog shown for
-     * any other code too, and also when the body parses to null.
+     * Only code "0000" triggers the callback, resets the form and shows the success dialog. Any
+     * other code, or a body that parses to null, shows the failure tip instead.
      */
     private void onFeedbackResponse(String log0uuid, String r) {
         Gson gson = new Gson();
@@ -130,8 +130,10 @@ public abstract class BaseFeedbackActivity extends Activity {
         LogUtils.LogD("FeedBackActivity", "feedback statusCode: " + gson.toJson(map));
         if (map != null && "0000".equals(map.get("code"))) {
             FeedbackCallbacks.feedbackOverCallback(log0uuid);
+            resetForm();
+        } else {
+            showTipDialog(getResources().getString(R.string.com_feedback_request_fail));
         }
-        resetForm();
     }
 
     private void onRequestError(VolleyError e) {
