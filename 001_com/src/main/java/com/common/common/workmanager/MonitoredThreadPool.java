@@ -18,9 +18,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class MonitoredThreadPool extends ThreadPoolExecutor {
 
-    private long taskStartTime = 0;
-    private String taskName = null;
     private ArrayList<ThreadInfoBean> threadInfos;
+    private final ThreadLocal<Long> taskStartTimes = new ThreadLocal<>();
+    private final ThreadLocal<String> taskNames = new ThreadLocal<>();
 
     public MonitoredThreadPool(int corePoolSize,
             int maximumPoolSize,
@@ -59,11 +59,11 @@ public class MonitoredThreadPool extends ThreadPoolExecutor {
             threadInfos = new ArrayList<>();
         }
 
-        taskStartTime = System.currentTimeMillis();
+        taskStartTimes.set(System.currentTimeMillis());
         if (r instanceof NamedRunnable) {
-            taskName = ((NamedRunnable) r).name;
+            taskNames.set(((NamedRunnable) r).name);
         } else {
-            taskName = r.toString();
+            taskNames.set(r.toString());
         }
     }
 
@@ -73,23 +73,24 @@ public class MonitoredThreadPool extends ThreadPoolExecutor {
         if (!SamplingManager.sampled) {
             return;
         }
-        // A start time of 0 means no sampled beforeExecute happened since the last reset, for
-        // example when sampling turned on mid-task. Such a task is skipped.
-        if (taskStartTime != 0) {
-            synchronized (threadInfos) {
+        // A missing start time means no sampled beforeExecute happened on this thread since the
+        // last reset, for example when sampling turned on mid-task. Such a task is skipped.
+        Long start = taskStartTimes.get();
+        ArrayList<ThreadInfoBean> infos = threadInfos;
+        if (start != null && infos != null) {
+            synchronized (infos) {
                 // rt is milliseconds since SamplingManager.startTime, and the third value is the
                 // task's own duration. A task started at 5000 and ending at 5200 records 200.
                 long taskRTime = System.currentTimeMillis() - SamplingManager.startTime;
-                long taskCompletedTime = System.currentTimeMillis() - taskStartTime;
-                ThreadInfoBean bean = new ThreadInfoBean(taskName, taskRTime, taskCompletedTime);
-                if (threadInfos != null) {
-                    threadInfos.add(bean);
-                }
+                long taskCompletedTime = System.currentTimeMillis() - start;
+                ThreadInfoBean bean = new ThreadInfoBean(taskNames.get(), taskRTime,
+                        taskCompletedTime);
+                infos.add(bean);
             }
         }
         // The reset makes a later afterExecute without a matching beforeExecute record nothing.
-        taskName = null;
-        taskStartTime = 0;
+        taskNames.remove();
+        taskStartTimes.remove();
     }
 
     @Override
@@ -117,8 +118,6 @@ public class MonitoredThreadPool extends ThreadPoolExecutor {
                 if (threadInfos != null) {
                     threadInfos.clear();
                     threadInfos = null;
-                    taskName = null;
-                    taskStartTime = 0;
                 }
             }
         }
