@@ -62,9 +62,7 @@ class ThreadPoolRegistry {
                                                                                              executor) {
                                                      if (!executor.isShutdown()) {
                                                          // This runs on the submitting thread. getCachePool
-                                                         // is synchronized on this registry, which
-                                                         // runOnIoPool already holds, and the lock is
-                                                         // reentrant.
+                                                         // is synchronized on this registry.
                                                          getCachePool().execute(task);
                                                      }
                                                  }
@@ -97,12 +95,10 @@ class ThreadPoolRegistry {
                                                                                   ThreadPoolExecutor
                                                                                                 executor) {
                                                         if (!executor.isShutdown()) {
-                                                            // Nothing is buffered in a SynchronousQueue, so the
-                                                            // task is submitted again. If all 400 threads are
-                                                            // still busy, this handler runs again on the
-                                                            // caller's thread until one frees.
-                                                            executor.getQueue().poll();
-                                                            executor.execute(task);
+                                                            // Nothing is buffered in a SynchronousQueue, so when
+                                                            // all 400 threads are busy the task runs on the
+                                                            // caller's thread.
+                                                            task.run();
                                                             if (task instanceof NamedRunnable) {
                                                                 // The log is written only for NamedRunnable tasks,
                                                                 // because only they carry a name.
@@ -132,9 +128,9 @@ class ThreadPoolRegistry {
     }
 
     /**
-     * Submission shares the registry lock with pool creation, so both pools are built only once.
+     * Pool creation holds the registry lock, so both pools are built only once.
      */
-    synchronized void runOnCachePool(@NonNull NamedRunnable r) {
+    void runOnCachePool(@NonNull NamedRunnable r) {
         // 防止 cachePool 为 null
         getCachePool().execute(r);
     }
@@ -153,7 +149,7 @@ class ThreadPoolRegistry {
         return false;
     }
 
-    synchronized void runOnIoPool(@NonNull NamedRunnable r) {
+    void runOnIoPool(@NonNull NamedRunnable r) {
         // 防止 ioPool 为 null
         getIoPool().execute(r);
     }
