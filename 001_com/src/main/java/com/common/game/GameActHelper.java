@@ -7179,9 +7179,12 @@ public class GameActHelper extends BaseActHelper {
         ThreadPoolManager.runCache(new NamedRunnable("common-GetClipboardMsgThread") {
             @Override
             public void execute() {
-                Looper.prepare();
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                }
                 String clipboardMsg = getClipboardMsg(UserAppHelper.getInstance().getMainAct());
                 clipboard.append(clipboardMsg);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         });
