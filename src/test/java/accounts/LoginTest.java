@@ -138,6 +138,8 @@ public class LoginTest {
         AppRunner.idle(200);
         String line = last(receivedSince(from), "commonCallbackByMap serverNoUiLoginCallBack");
         assertNotNull(receivedSince(from).toString(), line);
+        // the one-value callback's value arrives as the sdkKey
+        assertTrue(line, line.contains("sdkKey=2"));
         assertEquals(0, GameActHelper.serverLoginStateStatic());
     }
 

@@ -501,11 +501,11 @@ public class GameCallbackBridge {
     }
 
     /**
-     * The single value fills the first parameter of the two-argument form, the one named deviceId,
-     * and "" fills the second.
+     * The single value fills the second parameter of the two-argument form, the one named sdkKey,
+     * and "" fills the first.
      */
     public static void serverNoUiLoginCallBack(String sdkKey) {
-        serverNoUiLoginCallBack(sdkKey, "");
+        serverNoUiLoginCallBack("", sdkKey);
     }
 
     public static void serverNoUiLoginCallBack(String deviceId, String sdkKey) {
