@@ -10,9 +10,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -119,11 +121,20 @@ class UploadManager {
             for (final String key : manager.store.keys()) {
                 manager.worker.execute(() -> manager.send(key));
             }
-            manager.worker.shutdown();
+            long deadline = System.currentTimeMillis() + timeoutMs;
             try {
-                manager.worker.awaitTermination(timeoutMs, TimeUnit.MILLISECONDS);
+                manager.worker.submit(() -> { }).get(timeoutMs, TimeUnit.MILLISECONDS);
+                synchronized (manager.sendingKeys) {
+                    long left;
+                    while (!manager.sendingKeys.isEmpty()
+                            && (left = deadline - System.currentTimeMillis()) > 0) {
+                        manager.sendingKeys.wait(left);
+                    }
+                }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+            } catch (ExecutionException | TimeoutException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -179,6 +190,7 @@ class UploadManager {
                     failCounts.remove(key);
                     synchronized (sendingKeys) {
                         sendingKeys.remove(key);
+                        sendingKeys.notifyAll();
                     }
                     onUploadAccepted();
                     if (store.count(key) > 0) {
@@ -192,6 +204,7 @@ class UploadManager {
                 worker.execute(() -> {
                     synchronized (sendingKeys) {
                         sendingKeys.remove(key);
+                        sendingKeys.notifyAll();
                     }
                     Integer failed = failCounts.get(key);
                     int failCount = failed == null ? 1 : failed + 1;
