@@ -157,7 +157,9 @@ public class AgeDialogProvider implements AgeProvider {
             });
         } else {
             // When not shown, the callback gets the current age value with result false.
-            callBack.ageFinish(getAgeValue(), false);
+            if (callBack != null) {
+                callBack.ageFinish(getAgeValue(), false);
+            }
         }
     }
 }
