@@ -51,6 +51,11 @@ public class ZipManager {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File target = new File(outDir, entry.getName());
+                String dirPath = outDir.getCanonicalPath();
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(dirPath) && !targetPath.startsWith(dirPath + File.separator)) {
+                    throw new IOException("invalid entry: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
