@@ -102,7 +102,11 @@ public class TTAdS2SBannerAdapter extends BannerAdapterBase {
         log(" onFinishClearCache ");
         //移除当前viewUI
         if (bannerView != null && rootView != null) {
-            rootView.removeView(bannerView);
+            ViewParent parent = bannerView.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(bannerView);
+                rootView.removeView((View) parent);
+            }
         }
 
         //清除banner广告实例
