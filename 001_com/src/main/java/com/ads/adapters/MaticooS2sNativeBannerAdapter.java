@@ -146,6 +146,7 @@ public class MaticooS2sNativeBannerAdapter extends AdPlatAdapter {
             public void run() {
                 // Nothing is added until a render has succeeded.
                 if (cacheNativeBannerView != null) {
+                    mNativeBannerView = cacheNativeBannerView;
                     addAdView(cacheNativeBannerView);
                 }
             }
