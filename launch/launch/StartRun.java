@@ -56,7 +56,7 @@ import org.w3c.dom.NodeList;
  * the engine calls only the app's classes. Among the calls it gives the host events HOME and PUSH &lt;json&gt;
  * (hostEvent). At the end it prints the screen and writes a PNG (the activity, and each shown dialog's window over it).
  * With launch.stay=N (./run with STAY=N) the app keeps running N seconds after the calls.
- * With launch.log=true (./run with LOG=1), before the process starts (lazy Application) it turns on the app's test
+ * With launch.log=true (./run with LOG=true), before the process starts (lazy Application) it turns on the app's test
  * mode the way a tester does, with the flag
  * file APP_TOOLS/&lt;appKey&gt;_CommonTestModel on external storage, so the app's own log lines (task projects…) show.
  * Not a test: surefire runs it only when asked by name (-Dtest=StartRun), as the run script does.
