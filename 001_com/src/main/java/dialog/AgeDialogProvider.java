@@ -33,11 +33,11 @@ public class AgeDialogProvider implements AgeProvider {
      * 0.
      */
     private boolean isRetryIntervalPassed(int retryInterval) {
-        long lastStartTime = SharedPreferencesUtil.getInstance().getLong("show_dialog_time", 0);
+        long lastShowTime = SharedPreferencesUtil.getInstance().getLong("show_dialog_time", 0);
         long currentTime = System.currentTimeMillis();
 
-        long lastDay = AppUtils.getIntervalDay(lastStartTime, currentTime);
-        return lastDay >= retryInterval;
+        long daysSinceLastShow = AppUtils.getIntervalDay(lastShowTime, currentTime);
+        return daysSinceLastShow >= retryInterval;
     }
 
 

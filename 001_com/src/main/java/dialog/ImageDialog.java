@@ -20,7 +20,7 @@ import com.common.common.utils.AppUtils;
 public class ImageDialog extends AnnouncementDialog {
 
     private AnnouncementGetInfoResponse response;
-    private String name;
+    private String imagePath;
 
     public ImageDialog(Activity activity, int theme) {
         super(activity, theme);
@@ -31,10 +31,10 @@ public class ImageDialog extends AnnouncementDialog {
     }
 
     /**
-     * @param name 图片文件路径
+     * @param imagePath 图片文件路径
      */
-    public void setName(String name) {
-        this.name = name;
+    public void setName(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     @Override
@@ -44,8 +44,8 @@ public class ImageDialog extends AnnouncementDialog {
         ImageView image = new ImageView(getContext());
         image.setAdjustViewBounds(true);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        if (name != null) {
-            image.setImageBitmap(BitmapFactory.decodeFile(name));
+        if (imagePath != null) {
+            image.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         }
         if (response != null && response.getData() != null && response.getData().getAnnouncementInfoDTO() != null) {
             image.setContentDescription(response.getData().getAnnouncementInfoDTO().getTitle());

@@ -76,7 +76,7 @@ public class LogcatFileHelper {
         LogUtils.LogD(logTag, msg);
     }
 
-    private void saveLogToCache(final InputStream inputStream, LogUpdateListener listener) {
+    private void saveLogToFile(final InputStream inputStream, LogUpdateListener listener) {
         log("saveLogToCache");
         if (logWriter != null) {
             try {
@@ -135,7 +135,7 @@ public class LogcatFileHelper {
         log("generateFileName");
         long millTime = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("");
-        fileName = sdf.format(new Date(Long.parseLong(String.valueOf(millTime)))) + "_" + "log.txt";
+        fileName = sdf.format(new Date(millTime)) + "_" + "log.txt";
 
     }
 
@@ -176,8 +176,8 @@ public class LogcatFileHelper {
         String path = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + File.separator + "APP_TOOLS" + File.separator
                 + AppUtils.getAppKey(ChannelConfig.defaultAppType.name, context) + "_" + "RecodeLogFile";
-        File fle = new File(path);
-        return fle.exists();
+        File flagFile = new File(path);
+        return flagFile.exists();
     }
 
     /**
@@ -207,8 +207,8 @@ public class LogcatFileHelper {
     public void shareLog() {
         log("shareLog");
         String fname = getFileName();
-        File externaFilesDir = context.getExternalFilesDir(null);
-        File file = new File(externaFilesDir, fname);
+        File externalFilesDir = context.getExternalFilesDir(null);
+        File file = new File(externalFilesDir, fname);
         Uri uri = UserAppHelper.getFileUri(context, file);
         // 隐式意图调起系统分享
         Intent shareIntent = new Intent();
@@ -251,7 +251,7 @@ public class LogcatFileHelper {
 
             String[] commandStrings = commandLine.toArray(new String[commandLine.size()]);
             logProcess = Runtime.getRuntime().exec(commandStrings);
-            saveLogToCache(logProcess.getInputStream(), listener);
+            saveLogToFile(logProcess.getInputStream(), listener);
         } catch (IOException e) {
             log("startRecord---exception:" + e.toString());
             e.printStackTrace();

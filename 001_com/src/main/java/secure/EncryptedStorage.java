@@ -33,7 +33,7 @@ public final class EncryptedStorage {
     public final CryptoHelper cryptoHelper;
 
     public EncryptedStorage(Context context) {
-        preferences = context.getSharedPreferences("odt_storage", 0);
+        preferences = context.getSharedPreferences("odt_storage", Context.MODE_PRIVATE);
         cryptoHelper = new CryptoHelper();
     }
 
@@ -64,14 +64,13 @@ public final class EncryptedStorage {
      * @return 解密后的数据，失败时为空字符串
      */
     public final String loadServiceToken() {
-        String result = "";
         String jsonStringData = this.preferences.getString("", null);
         if (!TextUtils.isEmpty(jsonStringData)) {
             try {
                 JSONArray jsonArray = new JSONArray(jsonStringData);
-                String encodedKey = jsonArray.getString(0);
+                String encodedIv = jsonArray.getString(0);
                 String token = jsonArray.getString(1);
-                byte[] encryptionIv = Base64.decode(encodedKey, 0);
+                byte[] encryptionIv = Base64.decode(encodedIv, Base64.DEFAULT);
                 return cryptoHelper.decrypt(token, encryptionIv);
 
             } catch (IOException | JSONException | InvalidAlgorithmParameterException |
@@ -82,6 +81,6 @@ public final class EncryptedStorage {
                 aa_2.a(d_2.ENCRYPTION_EXCEPTION, ErrorUtils.createError(e, c_2.FAILED_EXTRACT_ENCRYPTED_DATA));
             }
         }
-        return result;
+        return "";
     }
 }

@@ -68,9 +68,9 @@ public class CloudArchiveHelper {
             public void onResponse(String response) {
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        String decrypt = Base64Util.decrypt(response, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "0000000000000000");
-                        log("get cloud archive：" + decrypt);
-                        JSONObject jsonObject = new JSONObject(decrypt);
+                        String decrypted = Base64Util.decrypt(response, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "0000000000000000");
+                        log("get cloud archive：" + decrypted);
+                        JSONObject jsonObject = new JSONObject(decrypted);
                         if (jsonObject.has("code")) {
                             if (TextUtils.equals("0000", jsonObject.optString("code"))) {
                                 JSONObject dataJsonObject = jsonObject.optJSONObject("data");
@@ -116,13 +116,13 @@ public class CloudArchiveHelper {
 
             @Override
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
-                String stringBuilder = null;
+                String body = null;
                 try {
-                    stringBuilder = new String(response.data, "utf-8");
+                    body = new String(response.data, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return Response.success(stringBuilder, HttpHeaderParser.parseCacheHeaders(response));
+                return Response.success(body, HttpHeaderParser.parseCacheHeaders(response));
             }
 
             @Override
@@ -160,16 +160,16 @@ public class CloudArchiveHelper {
             @Override
             protected void deliverResponse(byte[] response) {
                 try {
-                    String bytes = new String(response, "utf-8");
+                    String content = new String(response, "utf-8");
                     // a content that cannot be URL-decoded is delivered as it is
                     try {
-                        bytes = URLDecoder.decode(bytes, "UTF-8");
+                        content = URLDecoder.decode(content, "UTF-8");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    log("download file content：" + bytes);
+                    log("download file content：" + content);
 
-                    callback.onResult(1,"get cloud archive success",levelCode, bytes);
+                    callback.onResult(1,"get cloud archive success",levelCode, content);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     callback.onResult(0, "get cloud archive fail, reason：download file fail",levelCode, "");
@@ -205,9 +205,9 @@ public class CloudArchiveHelper {
 
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        String decrypt = Base64Util.decrypt(response, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "0000000000000000");
-                        log("upload cloud archive result ：" + decrypt);
-                        JSONObject jsonObject = new JSONObject(decrypt);
+                        String decrypted = Base64Util.decrypt(response, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "0000000000000000");
+                        log("upload cloud archive result ：" + decrypted);
+                        JSONObject jsonObject = new JSONObject(decrypted);
                         if (jsonObject.has("code") && TextUtils.equals("0000", jsonObject.optString("code"))) {
 
                             callback.onResult(1,"upload cloud archive success",levelCode);
@@ -242,13 +242,13 @@ public class CloudArchiveHelper {
 
             @Override
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
-                String stringBuilder = null;
+                String body = null;
                 try {
-                    stringBuilder = new String(response.data, "utf-8");
+                    body = new String(response.data, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return Response.success(stringBuilder, HttpHeaderParser.parseCacheHeaders(response));
+                return Response.success(body, HttpHeaderParser.parseCacheHeaders(response));
             }
 
             @Override
@@ -279,9 +279,9 @@ public class CloudArchiveHelper {
             public void onResponse(String response) {
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        String decrypt = Base64Util.decrypt(response, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "0000000000000000");
-                        log("delete cloud archive result ：" + decrypt);
-                        JSONObject jsonObject = new JSONObject(decrypt);
+                        String decrypted = Base64Util.decrypt(response, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "0000000000000000");
+                        log("delete cloud archive result ：" + decrypted);
+                        JSONObject jsonObject = new JSONObject(decrypted);
                         if (jsonObject.has("code") && TextUtils.equals("0000", jsonObject.optString("code"))) {
                             callback.onResult(1,"delete cloud archive success",levelCode);
                         } else {
@@ -315,13 +315,13 @@ public class CloudArchiveHelper {
 
             @Override
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
-                String stringBuilder = null;
+                String body = null;
                 try {
-                    stringBuilder = new String(response.data, "utf-8");
+                    body = new String(response.data, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return Response.success(stringBuilder, HttpHeaderParser.parseCacheHeaders(response));
+                return Response.success(body, HttpHeaderParser.parseCacheHeaders(response));
             }
 
             @Override

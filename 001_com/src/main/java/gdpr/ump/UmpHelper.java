@@ -59,11 +59,11 @@ public class UmpHelper {
     }
 
     /**
-     * A fromLauncher value of 1 reports as "launcher". Any other value reports as "game".
+     * A from value of 1 (launcher) reports as "launcher". Any other value (2, game) reports as "game".
      */
-    private void reportResult(int fromLauncher, String result) {
+    private void reportResult(int from, String result) {
         Map<String, Object> props = new HashMap<>(4);
-        if (fromLauncher == 1){
+        if (from == 1){
             props.put("name", "launcher");
         } else {
             props.put("name", "game");
@@ -78,9 +78,9 @@ public class UmpHelper {
      * Uses the same "gdpr_ump_result" event name as reportResult, but carries only the "ump_show"
      * key.
      */
-    final void reportShow(int launcher) {
+    final void reportShow(int from) {
         Map<String, Object> props = new HashMap<>(2);
-        props.put("ump_show", launcher);
+        props.put("ump_show", from);
         log("properties: " + props);
         StatisticHelper.onNewEvent("gdpr_ump_result", props, new int[]{1});
     }
@@ -108,29 +108,29 @@ public class UmpHelper {
         // A from value of 0 only updates state. A value of 1 reports a result only while no
         // consent string was stored before; a value of 2 reports every time. A null context leaves
         // everything unchanged.
-        String s = "";
+        String consentString = "";
         if (context != null) {
             SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(context);
             try {
                 // A failed read leaves the string empty.
-                s = shared.getString("IABTCF_PurposeConsents", "");
+                consentString = shared.getString("IABTCF_PurposeConsents", "");
             } catch (Exception ignored) {
             }
             // Checked before purposeConsents is overwritten below. Because of that, the launcher
             // result is reported only when the previous update found no stored consent string.
             if (from == 1 && TextUtils.isEmpty(purposeConsents)) {
-                reportResult(from, s);
+                reportResult(from, consentString);
                 // Unboxed here. The shown caller passing from 1 always supplies a non-null value.
                 if (resultListener != null && isConsentFormAvailable) {
                     resultListener.onResult();
                 }
             } else if (from == 2) {
-                reportResult(from, s);
+                reportResult(from, consentString);
             }
-            purposeConsents = s;
+            purposeConsents = consentString;
             // Only an exact "0" counts as refusal. For example, "0" gives false, while "" or
             // "1101" give true.
-            userConsent = !"0".equals(s);
+            userConsent = !"0".equals(consentString);
             // A null argument keeps the previously known location.
             if (isConsentFormAvailable != null) {
                 locationInEur = isConsentFormAvailable;

@@ -48,28 +48,27 @@ public class ResourceUrlHelper {
             urlString = urlString.substring(cutPos + 1);
         }
 
-        String fsType = null;
+        String resType = null;
         cutPos = urlString.indexOf('/');
         if (cutPos > 0) {
-            fsType = urlString.substring(0, cutPos);
+            resType = urlString.substring(0, cutPos);
             urlString = urlString.substring(cutPos + 1);
         }
 
-        int ech = resources.getIdentifier(urlString, fsType, packageName);
-        return ech;
+        return resources.getIdentifier(urlString, resType, packageName);
     }
 
     /**
      * 获取 string 资源，找不到时返回空字符串
      */
     public static String getAndroidResourceString(Context context, String name) {
-        int st = getAndroidResourceIdOfURL("res://string/" + name);
+        int stringId = getAndroidResourceIdOfURL("res://string/" + name);
         String result = null;
-        if (st > 0) {
+        if (stringId > 0) {
             if (context == null) {
                 context = UserAppHelper.curApp();
             }
-            result = context.getResources().getString(st);
+            result = context.getResources().getString(stringId);
         }
         if (result == null) {
             result = "";
@@ -80,21 +79,21 @@ public class ResourceUrlHelper {
 
     public static int getIdByName(String className, String fieldName) {
         String packageName = UserAppHelper.curApp().getPackageName();
-        Class<?> r = null;
+        Class<?> resClass = null;
         int id = -1;
         try {
             Class<?> localClass;
             Class<?>[] classes = Class.forName(packageName + "").getClasses();
             for (int i = 0; i < classes.length; i++) {
                 localClass = classes[i];
-                String className1 = localClass.getName().split("\\$")[1];
-                if (className1.equals(className)) {
-                    r = localClass;
+                String innerClassName = localClass.getName().split("\\$")[1];
+                if (innerClassName.equals(className)) {
+                    resClass = localClass;
                     break;
                 }
             }
-            if (r != null) {
-                id = r.getField(fieldName).getInt(r);
+            if (resClass != null) {
+                id = resClass.getField(fieldName).getInt(resClass);
             }
         } catch (Exception e) {
             LogUtils.LogD("COM-CtUrlHelper", "getIdByName error:" + e.getLocalizedMessage());
@@ -105,21 +104,21 @@ public class ResourceUrlHelper {
 
     public static Object getIdsByName(String className, String fieldName) {
         String packageName = UserAppHelper.curApp().getPackageName();
-        Class<?> r = null;
+        Class<?> resClass = null;
         Object id = null;
         try {
             Class<?> localClass;
             Class<?>[] classes = Class.forName(packageName + "").getClasses();
             for (int i = 0; i < classes.length; i++) {
                 localClass = classes[i];
-                String className1 = localClass.getName().split("\\$")[1];
-                if (className1.equals(className)) {
-                    r = localClass;
+                String innerClassName = localClass.getName().split("\\$")[1];
+                if (innerClassName.equals(className)) {
+                    resClass = localClass;
                     break;
                 }
             }
-            if (r != null) {
-                id = r.getField(fieldName).get(r);
+            if (resClass != null) {
+                id = resClass.getField(fieldName).get(resClass);
             }
         } catch (Exception e) {
         }
