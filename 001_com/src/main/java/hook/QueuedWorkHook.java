@@ -25,7 +25,7 @@ public class QueuedWorkHook {
         }
         try {
             Class<?> queuedWork = Class.forName("android.app.QueuedWork");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Field field = queuedWork.getDeclaredField("sFinishers");
                 field.setAccessible(true);
                 Object finishers = field.get(null);
