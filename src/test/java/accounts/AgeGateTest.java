@@ -20,7 +20,7 @@ import app.provider.ProviderRegistry;
 import gameserver.GameServer;
 import launch.AppRunner;
 
-/** G5: the start's age gate (AgeShowTask after GDPR → AgeDialogProvider → AgeSelectDialog) at the first launch. */
+/** The start's age gate (AgeShowTask after GDPR → AgeDialogProvider → AgeSelectDialog) at the first launch. */
 @RunWith(RobolectricTestRunner.class)
 public class AgeGateTest {
 

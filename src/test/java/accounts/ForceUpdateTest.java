@@ -24,7 +24,7 @@ import app.dialog.ForceUpdateDialog;
 import gameserver.GameServer;
 import launch.AppRunner;
 
-/** G6: online ForceUpgrade=1 → the force-update dialog at the first scene's ForceUpdateInterceptor. */
+/** Online ForceUpgrade=1 → the force-update dialog at the first scene's ForceUpdateInterceptor. */
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpdateTest {
 

@@ -33,7 +33,7 @@ import gameserver.GameServer;
 import launch.AppRunner;
 import signin.SignInService;
 
-/** G1, G2: login from the game's bridge and the forced login at the first scene. */
+/** Login from the game's bridge and the forced login at the first scene. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

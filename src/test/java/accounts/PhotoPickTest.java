@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 
 import launch.AppRunner;
 
-/** G10: the game's album call → the picker (launcher registered at the host's creation) → the scaled image's path. */
+/** The game's album call → the picker (launcher registered at the host's creation) → the scaled image's path. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickTest {
 

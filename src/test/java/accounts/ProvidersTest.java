@@ -37,7 +37,7 @@ import gameserver.GameServer;
 import launch.AppRunner;
 import playgames.PlayGamesService;
 
-/** G3, G4, G7-G9: the providers the start registers, reached through the game's bridge and their facades. */
+/** The providers the start registers, reached through the game's bridge and their facades. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {
 

@@ -68,7 +68,7 @@ public class AdNetworkRulesTest {
         assertEquals(MintegralS2SNativeBanner.class, registry.find(AdzConfig.ADZ_TYPE_BANNER, 13601));
     }
 
-    /** C7: the shipped config's ad start inits the Pangle, oblatec and Maticoo SDKs; the consent reaches them. */
+    /** The shipped config's ad start inits the Pangle, oblatec and Maticoo SDKs; the consent reaches them. */
     @Test
     public void adStartInitsThePangleOblatecAndMaticooSdksAndTheConsentReachesThem() {
         AdNetworkAdaptersTest.activity = AdNetworkAdaptersTest.activity == null ? AppRunner.start().get()

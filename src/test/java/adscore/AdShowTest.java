@@ -29,9 +29,9 @@ import launch.AppRunner;
 import standin.AdStandIn;
 
 /**
- * C1/C8: the game's show calls (GameActHelper bridge -> AdsManagerHelper -> AdsManager / AdzController) reach the
+ * The game's show calls (GameActHelper bridge -> AdsManagerHelper -> AdsManager / AdzController) reach the
  * adapters of ads_config.json, the stand-in's ad appears in the activity, and the results come back to the game and
- * to the reports (C1, C8), and the Cocos ad-widget switch drives the same banner (C9).
+ * to the reports, and the Cocos ad-widget switch drives the same banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdShowTest {
@@ -104,7 +104,7 @@ public class AdShowTest {
         assertTrue(banner.isShown());
         assertTrue(reports(from, 111, 3).get(0).get("realTime").getAsBoolean());
 
-        // C9: the Cocos ad-widget switch (GameActHelper.showAds -> C2dxAdsViewHelper) hides and re-shows it.
+        // The Cocos ad-widget switch (GameActHelper.showAds -> C2dxAdsViewHelper) hides and re-shows it.
         GameActHelper.showAds(0, 0, 0);
         AppRunner.idle(500);
         assertNull(adView(act, AdStandIn.adTag("Vungle")));

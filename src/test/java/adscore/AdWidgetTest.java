@@ -22,7 +22,7 @@ import launch.AppRunner;
 import standin.AdStandIn;
 
 /**
- * C9: the game's ad widgets (GameActHelper -> C2dxAdsViewHelper -> FeedNativeFacade -> the provider registered at
+ * The game's ad widgets (GameActHelper -> C2dxAdsViewHelper -> FeedNativeFacade -> the provider registered at
  * start) load the configured banner waterfall into the widget and show it there; the mini-game box call reaches the
  * box.
  */

@@ -18,7 +18,7 @@ import launch.AppRunner;
 import standin.AdStandIn;
 
 /**
- * C5: the started app's welcome screen starts its countdown, which requests the cold-start splash (SPLASH, Pangle
+ * The started app's welcome screen starts its countdown, which requests the cold-start splash (SPLASH, Pangle
  * splash); it shows itself and tells the welcome screen. With the game on screen, back in the foreground (Home and
  * back) the hot splash (SPLASH2, Pangle hot splash) is requested and shown.
  */

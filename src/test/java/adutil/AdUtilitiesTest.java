@@ -34,7 +34,7 @@ import config.AdzConfig;
 import launch.AppRunner;
 import standin.AdStandIn;
 
-/** C11: the ad utilities. AdNetworkIds through the MAX adapter's revenue filter; the two classes nothing calls yet. */
+/** The ad utilities. AdNetworkIds through the MAX adapter's revenue filter; the two classes nothing calls yet. */
 @RunWith(RobolectricTestRunner.class)
 public class AdUtilitiesTest {
 

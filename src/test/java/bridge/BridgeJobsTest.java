@@ -46,7 +46,7 @@ import app.platform.bridge.DeviceLinkBridge;
 import gameserver.GameServer;
 import launch.AppRunner;
 
-/** B1-B14: the engine's bridge calls on the app started as the start command starts it. */
+/** The engine's bridge calls on the app started as the start command starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeJobsTest {
 
@@ -91,7 +91,7 @@ public class BridgeJobsTest {
         return false;
     }
 
-    /** B1: an effect is loaded into the SoundPool and played once its load completes. */
+    /** An effect is loaded into the SoundPool and played once its load completes. */
     @Test
     public void soundEffectPlaysAfterLoad() throws Exception {
         File effect = new File(app.getCacheDir(), "click.ogg");
@@ -109,7 +109,7 @@ public class BridgeJobsTest {
         assertEquals(0.5f, GameActHelper.getEffectsVolume(), 0.001f);
     }
 
-    /** B3: orientation requests, the GL size sent to the game, keyboard height. */
+    /** Orientation requests, the GL size sent to the game, keyboard height. */
     @Test
     public void screenOrientationSizeAndKeyboard() {
         GameActHelper.changeScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -128,7 +128,7 @@ public class BridgeJobsTest {
         assertEquals(321, GameActHelper.getKeyboardHeightStatic());
     }
 
-    /** B5: version, install version and device getters. */
+    /** Version, install version and device getters. */
     @Test
     public void deviceAndAppInfo() {
         assertEquals("3.511", GameActHelper.getVersionName());
@@ -141,7 +141,7 @@ public class BridgeJobsTest {
         assertEquals(1, GameActHelper.getNetworkingStateStatic());
     }
 
-    /** B6: user defaults, store JSON, the JS sqlite store, unzip and QR code. */
+    /** User defaults, store JSON, the JS sqlite store, unzip and QR code. */
     @Test
     public void gameStorage() throws Exception {
         GameActHelper.setGameUserDefalutStringValue(act, "name", "bob");
@@ -176,7 +176,7 @@ public class BridgeJobsTest {
         assertTrue(new File(GameActHelper.createQRcodeSyncStatic("hello", 200, 10)).length() > 0);
     }
 
-    /** B7: clipboard round trip, a local notification scheduled with AlarmManager, vibration. */
+    /** Clipboard round trip, a local notification scheduled with AlarmManager, vibration. */
     @Test
     public void deviceFeatures() throws Exception {
         GameActHelper.copyMsgToClipboard("copied");
@@ -194,7 +194,7 @@ public class BridgeJobsTest {
         assertTrue(shadowOf((android.os.Vibrator) app.getSystemService(android.content.Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
-    /** B8: a link opened, a system share, the store page for a comment. */
+    /** A link opened, a system share, the store page for a comment. */
     @Test
     public void shareLinksAndComment() {
         GameActHelper.openUrl("https://example.com/page");
@@ -217,7 +217,7 @@ public class BridgeJobsTest {
         assertTrue(market.getDataString(), market.getDataString().contains(app.getPackageName()));
     }
 
-    /** B9: privacy page opened, GDPR state, licence-number page. */
+    /** Privacy page opened, GDPR state, licence-number page. */
     @Test
     public void privacyAndLicencePages() {
         awaitConfig("PrivacyPolicyUrl", "https://example.com/privacy");
@@ -233,7 +233,7 @@ public class BridgeJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** B10: update dialog, feedback entry, toast. */
+    /** Update dialog, feedback entry, toast. */
     @Test
     public void switchesAndDialogs() {
         awaitConfig("ForceUpgrade", "1");
@@ -252,7 +252,7 @@ public class BridgeJobsTest {
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
     }
 
-    /** B11: a Bluetooth scan reports the device found; the watch link answers the game. */
+    /** A Bluetooth scan reports the device found; the watch link answers the game. */
     @Test
     public void deviceLinks() {
         DeviceLinkBridge.init(act); // what MainGameAct does when the game's isBluetoothGames constant is set
@@ -270,7 +270,7 @@ public class BridgeJobsTest {
         assertTrue(received("initWatchConnect"));
     }
 
-    /** B12: the game's native library loads by its manifest name and the JNI env answers. */
+    /** The game's native library loads by its manifest name and the JNI env answers. */
     @Test
     public void nativeLibraryAndJniEnv() {
         GameActHelper.onLoadNativeLibraries(act);
@@ -279,7 +279,7 @@ public class BridgeJobsTest {
         assertEquals(appjni.AppJniCodec.encode("payload"), encoded);
     }
 
-    /** B13: an SDK callback from a background thread reaches the game's commonCallbackByMap on the game's thread. */
+    /** An SDK callback from a background thread reaches the game's commonCallbackByMap on the game's thread. */
     @Test
     public void sdkCallbackReachesGameOnItsThread() throws Exception {
         Thread sdk = new Thread(() -> com.common.game.GameCallbackBridge.afterShareApp(1));
@@ -290,7 +290,7 @@ public class BridgeJobsTest {
         assertTrue(received("commonCallbackByMap afterShareApp {share=1}"));
     }
 
-    /** B14: a mini game launched from the box answers the game; the keyboard's height reaches setKeyBoardHeight. */
+    /** A mini game launched from the box answers the game; the keyboard's height reaches setKeyBoardHeight. */
     @Test
     public void miniGameAndKeyboardWatch() {
         GameActHelper.launcherMiniGame("42");

@@ -28,7 +28,7 @@ import launch.StartRun;
 import logcat.LogcatFileHelper;
 
 /**
- * G11: the tester's flag files on external storage, read at process start (lazy Application, so they exist
+ * The tester's flag files on external storage, read at process start (lazy Application, so they exist
  * before it), switch on the app's log lines and logcat recording; a recorded log is shared through the FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)

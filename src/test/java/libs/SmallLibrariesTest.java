@@ -44,7 +44,7 @@ import launch.AppRunner;
 import model.IgniteVersion;
 import secure.EncryptedStorage;
 
-/** G12: the small libraries, through their caller where the first commit has one, else directly. */
+/** The small libraries, through their caller where the first commit has one, else directly. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallLibrariesTest {
 

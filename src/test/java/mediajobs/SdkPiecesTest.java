@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** H1-H5: the outside SDKs' pieces in the tree, each reached through its host SDK's stand-in. */
+/** The outside SDKs' pieces in the tree, each reached through its host SDK's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkPiecesTest {
 
@@ -74,7 +74,7 @@ public class SdkPiecesTest {
         return names;
     }
 
-    // H1: an oblatec ad unit's load takes the audio's extractors from both extractor factories (through
+    // An oblatec ad unit's load takes the audio's extractors from both extractor factories (through
     // ExtractorsHelper); TrackOutput's short sampleData forms go through SampleDataHelper to the full forms with part
     // 0; the renderer capability flags are split by CommandFlags' masks.
     @Test
@@ -105,7 +105,7 @@ public class SdkPiecesTest {
         assertEquals(32, q0_2.getTunnelingSupport(flags));
     }
 
-    // H2: a Maticoo native ad's load takes its video's extractors from the four factories (through
+    // A Maticoo native ad's load takes its video's extractors from the four factories (through
     // WavExtractorHelper); a DRM session swap acquires the new session before releasing the old one; a data source
     // has no response headers.
     @Test
@@ -151,7 +151,7 @@ public class SdkPiecesTest {
         assertTrue(new m_2() { }.getResponseHeaders().isEmpty());
     }
 
-    // H3: an oblatec ad unit's load builds its AdLoader through the component's generated factory and injects the
+    // An oblatec ad unit's load builds its AdLoader through the component's generated factory and injects the
     // retry-manager provider; its request and answer go through the Gson converters (request: JSON with the JSON
     // media type; response: parsed, and a document with trailing content refused).
     @Test
@@ -191,7 +191,7 @@ public class SdkPiecesTest {
         return ok[0];
     }
 
-    // H4: the app's Unity init starts the SDK, which resolves and keeps the use cases its DI providers serve;
+    // The app's Unity init starts the SDK, which resolves and keeps the use cases its DI providers serve;
     // a load resolves the cached-asset use case.
     @Test
     public void unityInitResolvesInitUseCaseThroughDiProviders() {
@@ -207,7 +207,7 @@ public class SdkPiecesTest {
         assertTrue(UnityAdsStandIn.useCase("", GetCachedAsset.class) instanceof GetCachedAsset);
     }
 
-    // H5: after the app's Moloco init, a created and loaded ad carries the bid request config mapped from the init
+    // After the app's Moloco init, a created and loaded ad carries the bid request config mapped from the init
     // response built from the app key, the device's country (three- and two-letter codes) and the ad unit it was
     // given, and the screen data of the activity it loaded on.
     @Test

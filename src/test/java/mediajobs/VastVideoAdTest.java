@@ -40,7 +40,7 @@ import gameserver.VastEndpoint;
 import launch.AppRunner;
 
 /**
- * C10: the ORTB/VAST video ad (ad.video.VideoAdLoader) against the VAST server stand-in (gameserver.VastEndpoint).
+ * The ORTB/VAST video ad (ad.video.VideoAdLoader) against the VAST server stand-in (gameserver.VastEndpoint).
  * Nothing in the program creates a VideoAdLoader (no adapter of the API platform 528), so the tests make it as that
  * adapter would: with the current activity, the VAST URL, the ad type (4 = video) and a slot id.
  */

@@ -21,7 +21,7 @@ import java.util.List;
 import gameserver.Call;
 import gameserver.PayEndpoint;
 
-/** D1: the game's buy call → order on the pay server → Play purchase → server verification → result to the game. */
+/** The game's buy call → order on the pay server → Play purchase → server verification → result to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest extends PayTestBase {
 

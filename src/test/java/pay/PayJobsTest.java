@@ -32,7 +32,7 @@ import gameserver.StatisticsEndpoint;
 import launch.AppRunner;
 import standin.AnalyticsStandIn;
 
-/** D2-D7: orders, pay server APIs (v2/v3), subscriptions, product catalogue, pay statistics, gifts and redeem codes. */
+/** Orders, pay server APIs (v2/v3), subscriptions, product catalogue, pay statistics, gifts and redeem codes. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest extends PayTestBase {
 
@@ -55,7 +55,7 @@ public class PayJobsTest extends PayTestBase {
         return org.cocos2dx.lib.Cocos2dxActivity.RECEIVED;
     }
 
-    // D2: a cancelled order is no failed order; a paid, undelivered one is (local store), is listed to the game, and
+    // A cancelled order is no failed order; a paid, undelivered one is (local store), is listed to the game, and
     // comes back from the server as unfinished; a store refund is listed to the game and finished on the server
     // and in the local store.
     @Test
@@ -85,7 +85,7 @@ public class PayJobsTest extends PayTestBase {
         assertTrue(PayOrderStore.getInstance().queryAll(UserAppHelper.curApp(), paid).isEmpty());
     }
 
-    // D3: the v3 API end to end (preOrder, verifyOrder with the purchase token, payResult), and its filled
+    // The v3 API end to end (preOrder, verifyOrder with the purchase token, payResult), and its filled
     // queries: fix orders and refunds call back from the server.
     @Test
     public void v3ApiBuysAndAnswersFixAndRefundQueries() throws Exception {
@@ -115,7 +115,7 @@ public class PayJobsTest extends PayTestBase {
         assertTrue(String.valueOf(got[1]), String.valueOf(got[1]).contains(order));
     }
 
-    // D3: a server error (HTTP 500) on the v3 order call ends in the game's failure callback.
+    // A server error (HTTP 500) on the v3 order call ends in the game's failure callback.
     @Test
     public void v3ServerErrorEndsInFailureCallback() {
         PayServerConfig.useV3Api = true;
@@ -125,7 +125,7 @@ public class PayJobsTest extends PayTestBase {
         assertTrue(server.pay().orders().isEmpty());
     }
 
-    // D4: a bought subscription is reported active with its expiry (v2 and v3); without a purchase it is not.
+    // A bought subscription is reported active with its expiry (v2 and v3); without a purchase it is not.
     @Test
     public void subscriptionResultFromServer() {
         GameActHelper.getSubscriptionResultStatic(WEEK_SUB, "");
@@ -144,7 +144,7 @@ public class PayJobsTest extends PayTestBase {
         assertEquals(1, server.calls(PayEndpoint.QUERY_SUBS).size());
     }
 
-    // D5: product information from PayConstant$PayItem, by the id the game buys with.
+    // Product information from PayConstant$PayItem, by the id the game buys with.
     @Test
     public void productInfoFromCatalogue() {
         JsonObject info = JsonParser.parseString(GameActHelper.getProductInfoStatic(REMOVE_ADS)).getAsJsonObject();
@@ -160,7 +160,7 @@ public class PayJobsTest extends PayTestBase {
                 .get("formattedPrice").getAsString());
     }
 
-    // D2: the game asks the pay server for an order (unpaid: failure, paid: success), for the orders it holds to
+    // The game asks the pay server for an order (unpaid: failure, paid: success), for the orders it holds to
     // fix (paid, not delivered), and reports a fixed order that this device holds no row of (as after a reinstall):
     // the result is sent and the order leaves the server's fix list.
     @Test
@@ -188,7 +188,7 @@ public class PayJobsTest extends PayTestBase {
         assertFalse(fix, fix.contains(paid));
     }
 
-    // D1: a strong-net game's order info goes with its order to the pay server; the buy's results reach the game.
+    // A strong-net game's order info goes with its order to the pay server; the buy's results reach the game.
     @Test
     public void strongNetGameOrderCarriesGameInfo() {
         GameActHelper.newOrderInfoByStrongNetGameStatic(REMOVE_ADS, "{\"role\":\"r1\"}");
@@ -197,7 +197,7 @@ public class PayJobsTest extends PayTestBase {
         assertTrue(server.calls(PayEndpoint.NEW_ORDER_V2).get(0).payload().contains("bizInfo=%7B%22role%22%3A%22r1%22%7D"));
     }
 
-    // D6: the buy flow's pay timing events reach the statistics server (those that took time: an event of 0 ms, such
+    // The buy flow's pay timing events reach the statistics server (those that took time: an event of 0 ms, such
     // as the billing stand-in's immediate answer to call_pay_sdk_api, is dropped by PayEventTracker's rule).
     @Test
     public void payTimingEventsReachStatisticsServer() throws InterruptedException {
@@ -221,7 +221,7 @@ public class PayJobsTest extends PayTestBase {
         assertTrue(actions + " " + server.calls(StatisticsEndpoint.PATH).size(), actions.containsAll(wanted));
     }
 
-    // D6: a verified purchase's revenue statistics reach the pay-event SDK with the server's order number.
+    // A verified purchase's revenue statistics reach the pay-event SDK with the server's order number.
     @Test
     public void payStatisticsReachPipeline() {
         AnalyticsStandIn.clear();
@@ -229,7 +229,7 @@ public class PayJobsTest extends PayTestBase {
         assertTrue(AnalyticsStandIn.sent().toString(), AnalyticsStandIn.sent("GravityEngine").toString().contains("onPayEvent[199, USD, " + order));
     }
 
-    // D7: gifts queried and confirmed on the pay server; a failed gift query still calls back (empty list);
+    // Gifts queried and confirmed on the pay server; a failed gift query still calls back (empty list);
     // a redeem code verified and used up through the bridge, a used code refused.
     @Test
     public void giftsAndRedeemCodes() throws Exception {

@@ -30,7 +30,7 @@ import gameserver.Call;
 import gameserver.GameServer;
 import launch.AppRunner;
 
-/** Jobs E1-E9: what the game and the start reach on the game's servers (stand-in: stubs/gameserver). */
+/** What the game and the start reach on the game's servers (stand-in: stubs/gameserver). */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
 
@@ -71,7 +71,7 @@ public class ServerJobsTest {
         }
     }
 
-    // E1: fetched at start, params and AB event read from the bridge, clock and zone; a restart whose first reply
+    // Fetched at start, params and AB event read from the bridge, clock and zone; a restart whose first reply
     // fails is retried and brings new params to readers and listeners.
     @Test
     public void onlineConfigFromStartReadByGameAndRetriedAfterFailedReply() throws Exception {
@@ -97,7 +97,7 @@ public class ServerJobsTest {
         assertEquals("A new week of pictures", GameActHelper.getOnlineConfigParams("welcome_tip"));
     }
 
-    // E2: UATT fetched 15 s after the request, read back and handed to registered callbacks.
+    // UATT fetched 15 s after the request, read back and handed to registered callbacks.
     @Test
     public void uattRequestedAfterDelayReadAndCalledBack() {
         final String[] result = {null};
@@ -110,7 +110,7 @@ public class ServerJobsTest {
         assertNotNull(result[0]);
     }
 
-    // E3: the game's archive goes up, comes back and is deleted; each result reaches the game.
+    // The game's archive goes up, comes back and is deleted; each result reaches the game.
     @Test
     public void cloudArchiveUploadPullDeleteReachServerAndGame() {
         int mark = Cocos2dxActivity.RECEIVED.size();
@@ -128,7 +128,7 @@ public class ServerJobsTest {
         assertTrue(received(mark, "deleteCloudArchiveCallback").get(0).contains("status=1"));
     }
 
-    // E5: the first call starts the update query and answers "0"; a later one answers the server's path + "/".
+    // The first call starts the update query and answers "0"; a later one answers the server's path + "/".
     @Test
     public void resourceUrlComesFromUpdateServiceOnLaterCall() {
         String first = GameActHelper.getZipDownLoadUrlStatic();
@@ -140,7 +140,7 @@ public class ServerJobsTest {
     }
 
 
-    // E9: location by IP and the online country code reach the game.
+    // Location by IP and the online country code reach the game.
     @Test
     public void locationAndCountryByIpReachGame() {
         int mark = Cocos2dxActivity.RECEIVED.size();

@@ -50,7 +50,7 @@ import gameserver.Reply;
 import launch.AppRunner;
 import platform.AppEventHelper;
 
-/** Jobs E4 (rank lists), E6 (announcements) and E8 (feedback screen) against the game's server stand-in. */
+/** Rank lists, announcements and the feedback screen against the game's server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerDialogJobsTest {
 
@@ -116,9 +116,9 @@ public class ServerDialogJobsTest {
         return null;
     }
 
-    // ---------------------------------------------------------------- E4
+    // ---------------------------------------------------------------- rank lists
 
-    // E4: a score goes up, the game's lists and the list itself come back with it; every answer reaches the game.
+    // A score goes up, the game's lists and the list itself come back with it; every answer reaches the game.
     @Test
     public void rankAddQueryRankAndQueryListReachGame() {
         int mark = Cocos2dxActivity.RECEIVED.size();
@@ -140,7 +140,7 @@ public class ServerDialogJobsTest {
                 && list.contains("\"score\":120,"));
     }
 
-    // E4 error path: a failed request reaches the game with its HTTP status as the code.
+    // Error path: a failed request reaches the game with its HTTP status as the code.
     @Test
     public void rankFailureReachesGameWithCode() {
         int mark = Cocos2dxActivity.RECEIVED.size();
@@ -150,7 +150,7 @@ public class ServerDialogJobsTest {
         assertTrue(line, line.contains("status=500"));
     }
 
-    // ---------------------------------------------------------------- E6
+    // ---------------------------------------------------------------- announcements
 
     private void enableAnnouncement(String value) {
         final boolean[] loaded = {false};
@@ -182,7 +182,7 @@ public class ServerDialogJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    // E6: switched off, nothing is asked; switched on, a text announcement (once per id) shows its texts, its
+    // Switched off, nothing is asked; switched on, a text announcement (once per id) shows its texts, its
     // button closes it, and the next first scene asks again but shows nothing.
     @Test
     public void textAnnouncementOnlyWhenEnabledAndOncePerId() {
@@ -211,7 +211,7 @@ public class ServerDialogJobsTest {
         assertSame(dialog, firstScene(2));
     }
 
-    // E6: an image announcement (once a day) shows the downloaded picture; the same day it is not shown again.
+    // An image announcement (once a day) shows the downloaded picture; the same day it is not shown again.
     @Test
     public void imageAnnouncementShownOncePerDay() {
         server.announcement().setAnnouncement(announcement((int) (System.nanoTime() % 100000) + 200000, 2, 3));
@@ -230,7 +230,7 @@ public class ServerDialogJobsTest {
         assertSame(dialog, firstScene(2));
     }
 
-    // ---------------------------------------------------------------- E8
+    // ---------------------------------------------------------------- feedback
 
     private FeedbackActivity openFeedback() {
         GameActHelper.showFeedback();
@@ -247,7 +247,7 @@ public class ServerDialogJobsTest {
         return ((TextView) tip.findViewById(R.id.tv_content)).getText().toString();
     }
 
-    // E8: the bridge opens the feedback screen; the filled form reaches the feedback server, the success dialog
+    // The bridge opens the feedback screen; the filled form reaches the feedback server, the success dialog
     // shows and the game hears that the feedback is over.
     @Test
     public void feedbackFromBridgeReachesServerAndGame() {
@@ -269,7 +269,7 @@ public class ServerDialogJobsTest {
         assertEquals("", ((EditText) act.findViewById(R.id.et_content)).getText().toString());
     }
 
-    // E8 checks: no content, a bad email and a failed or refused request each end in the tip dialog with its text, which
+    // Checks: no content, a bad email and a failed or refused request each end in the tip dialog with its text, which
     // its button closes; the first two send nothing.
     @Test
     public void feedbackTipsForEmptyContentBadEmailAndFailedRequest() {

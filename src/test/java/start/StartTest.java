@@ -53,7 +53,7 @@ import happy.pixel.coloring.art.color.games.GameAct;
 import happy.pixel.coloring.art.color.games.StartAct;
 import launch.AppRunner;
 
-/** A1-A7, B2, B4: the start as the launcher runs it, then the engine's first-scene and exit calls. */
+/** The start as the launcher runs it, then the engine's first-scene and exit calls. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -78,7 +78,7 @@ public class StartTest {
         return null;
     }
 
-    /** A1: UserApp.onCreate loaded libappJni (the JNI payload encoder answers) and registered TaskProviderImpl. */
+    /** UserApp.onCreate loaded libappJni (the JNI payload encoder answers) and registered TaskProviderImpl. */
     @Test
     public void appStart() {
         AppRunner.start();
@@ -86,7 +86,7 @@ public class StartTest {
         assertNotNull(ProviderRegistry.getInstance().getSingleProvider(TaskProvider.class));
     }
 
-    /** A2: the start template swallows the back key, then hands over to the game template on its first focus. */
+    /** The start template swallows the back key, then hands over to the game template on its first focus. */
     @Test
     public void launcherSwallowsBackThenHandsOver() {
         ActivityController<BaseAgentAct> controller = AppRunner.launch();
@@ -99,7 +99,7 @@ public class StartTest {
         assertEquals(GameAct.class.getName(), AppRunner.templateName());
     }
 
-    /** A3: the game template's set-up (registered, main act, screen kept on, GL view), welcome overlay until the first scene. */
+    /** The game template's set-up (registered, main act, screen kept on, GL view), welcome overlay until the first scene. */
     @Test
     public void gameScreenWelcomeOverlayRemovedOnFirstScene() {
         AppRunner.start();
@@ -116,7 +116,7 @@ public class StartTest {
         assertNull(welcomeOverlay(act));
     }
 
-    /** A4, A5, B2: the first scene's follow-ups reach the game; GAME project and its interceptor chain run to the end. */
+    /** The first scene's follow-ups reach the game; GAME project and its interceptor chain run to the end. */
     @Test
     public void firstSceneRunsGameProjectAndChecks() {
         AppRunner.start();
@@ -128,7 +128,7 @@ public class StartTest {
         assertTrue(AppRunner.logged("所有任务执行完毕"));
     }
 
-    /** B4: the engine asks for the exit dialog; its confirm button closes it and the engine ends the game. */
+    /** The engine asks for the exit dialog; its confirm button closes it and the engine ends the game. */
     @Test
     public void exitDialog() {
         ActivityController<BaseAgentAct> controller = AppRunner.start();
@@ -144,7 +144,7 @@ public class StartTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    /** F3, B13: with the game on screen the app is in the foreground; leaving and coming back reach the game. */
+    /** With the game on screen the app is in the foreground; leaving and coming back reach the game. */
     @Test
     public void backgroundAndForegroundReachGame() {
         ActivityController<BaseAgentAct> controller = AppRunner.start();
@@ -160,13 +160,13 @@ public class StartTest {
         assertTrue(received, received.contains("onAppEnterBackground") && received.contains("onAppEnterForeground"));
     }
 
-    /** B12: the game asks for a native library that isn't there: the answer is false. */
+    /** The game asks for a native library that isn't there: the answer is false. */
     @Test
     public void gameLoadLibraryMissing() {
         assertFalse(GameActHelper.gameLoadLibrary("no_such_lib"));
     }
 
-    /** A6: the welcome countdown goes on past the hand-over to the game: no readiness ends it FAIL at 8 s (StartAct.initFail). */
+    /** The welcome countdown goes on past the hand-over to the game: no readiness ends it FAIL at 8 s (StartAct.initFail). */
     @Test
     public void welcomeCountdownEndsFail() throws Exception {
         LogUtils.setShowLog(true);
@@ -184,7 +184,7 @@ public class StartTest {
         assertTrue(AppRunner.logged("startActivity template:" + GameAct.class.getName()));
     }
 
-    /** A6: readiness reached while the welcome screen is paused ends the countdown READY on resume (initSuccess). */
+    /** Readiness reached while the welcome screen is paused ends the countdown READY on resume (initSuccess). */
     @Test
     public void welcomeCountdownReadyOnResume() {
         LogUtils.setShowLog(true);
@@ -197,7 +197,7 @@ public class StartTest {
         assertTrue(AppRunner.logged("startActivity template:" + GameAct.class.getName()));
     }
 
-    /** A7: sampled pools record named tasks; the first scene uploads them as cmwm_thread_info to the statistics server. */
+    /** Sampled pools record named tasks; the first scene uploads them as cmwm_thread_info to the statistics server. */
     @Test
     public void threadPoolsAndThreadInfoUpload() throws Exception {
         GameServer server = GameServer.start();

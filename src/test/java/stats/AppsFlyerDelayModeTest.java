@@ -19,7 +19,7 @@ import app.feature.helpers.StatisticHelper;
 import standin.AnalyticsStandIn;
 
 /**
- * F4, delay mode (constant delayReportStatistic; the constants class is stripped, so the start uses normal mode):
+ * Delay mode (constant delayReportStatistic; the constants class is stripped, so the start uses normal mode):
  * AppsFlyer waits for the customer id, holds revenue back, and starts its session itself after 4 minutes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import gameserver.GameServer;
 import launch.AppRunner;
 import standin.AnalyticsStandIn;
 
-/** Jobs F6 (Bugly provider, ANR monitor) and F7 (timers and counters) through the started app. */
+/** The Bugly provider, the ANR monitor, and timers and counters, through the started app. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashAndTimersTest {
 
@@ -73,7 +73,7 @@ public class CrashAndTimersTest {
     }
 
     /**
-     * F6 Bugly: the start's Bugly task (a background task), with the build's (hidden, empty) BUGLY_ID, only warns; the
+     * Bugly: the start's Bugly task (a background task), with the build's (hidden, empty) BUGLY_ID, only warns; the
      * game's exception goes on to Bugly, which refuses it uninitialised; a caught exception marks no crash.
      */
     @Test
@@ -91,7 +91,7 @@ public class CrashAndTimersTest {
     }
 
     /**
-     * F6 ANR: with online enable_anr_monitor the task starts the watchdog; a main thread blocked past the threshold
+     * ANR: with online enable_anr_monitor the task starts the watchdog; a main thread blocked past the threshold
      * stores anrRunTime (low-memory device) and sends app_exception with exception_type 7. The exit the task then
      * schedules on the watchdog's thread (200 ms, System.exit) is kept out of the test JVM by ending that thread's
      * looper first.
@@ -142,7 +142,7 @@ public class CrashAndTimersTest {
         }
     }
 
-    /** F7: launch counts and days, the game-act timer, traces (switched by a hidden online key), channel, counters. */
+    /** Launch counts and days, the game-act timer, traces (switched by a hidden online key), channel, counters. */
     @Test
     public void timersAndCountersRules() throws Exception {
         // LaunchTracker: this launch is counted; days count from the first play time (game prefs), day 1 included

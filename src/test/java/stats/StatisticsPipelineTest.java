@@ -35,7 +35,7 @@ import gameserver.StatisticsEndpoint;
 import launch.AppRunner;
 import standin.AnalyticsStandIn;
 
-/** Jobs F1-F9: events from where the app sends them reach the stand-in SDKs and, batched, the statistics server. */
+/** Events from where the app sends them reach the stand-in SDKs and, batched, the statistics server. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsPipelineTest {
 
@@ -94,7 +94,7 @@ public class StatisticsPipelineTest {
         return list;
     }
 
-    /** F1 + F2: the game's event with att goes to AppsFlyer, Firebase and, in a batch, to the statistics server. */
+    /** The game's event with att goes to AppsFlyer, Firebase and, in a batch, to the statistics server. */
     @Test
     public void gameEventReachesAppsFlyerFirebaseAndServer() throws Exception {
         String tag = UUID.randomUUID().toString();
@@ -113,7 +113,7 @@ public class StatisticsPipelineTest {
         assertEquals("happy.pixel.coloring.art.color.games", record.get("_package").getAsString());
     }
 
-    /** F3: going to the background and back reports app_background / app_foreground with the time away. */
+    /** Going to the background and back reports app_background / app_foreground with the time away. */
     @Test
     public void backgroundAndForegroundAreReported() throws Exception {
         controller.pause().stop();
@@ -126,14 +126,14 @@ public class StatisticsPipelineTest {
         assertTrue(foreground.getAsJsonObject("properties").has("background_duration"));
     }
 
-    /** F4: the start initialises AppsFlyer (normal mode) and starts its session with the customer id. */
+    /** The start initialises AppsFlyer (normal mode) and starts its session with the customer id. */
     @Test
     public void appsFlyerStartedAtLaunch() {
         GameActHelper.onNewEventToAppsFlyer("af_level", "{\"level\":3}");
         assertEquals("[af_level, {level=3}]", calls("AppsFlyer", "logEvent").get(0));
     }
 
-    /** F5: Firebase analytics is initialised at start (user properties set) and an FCM launch bundle is counted. */
+    /** Firebase analytics is initialised at start (user properties set) and an FCM launch bundle is counted. */
     @Test
     public void firebaseEventsAndFcmMessage() throws Exception {
         GameActHelper.onNewEventToFirebase("fb_level", "{\"level\":4}");
@@ -147,7 +147,7 @@ public class StatisticsPipelineTest {
         assertFalse(uploaded("cm_message").isEmpty());
     }
 
-    /** F8: the Volley fork's interceptor hooks (registered by UserAppHelper) report the config request. */
+    /** The Volley fork's interceptor hooks (registered by UserAppHelper) report the config request. */
     @Test
     public void requestStatisticsThroughInterceptor() throws Exception {
         String url = "https://config.example/remotecfg";
@@ -171,7 +171,7 @@ public class StatisticsPipelineTest {
         assertTrue(failSeen);
     }
 
-    /** F9: the start initialises GravityEngine and hands it the day start; an online-time level reaches it too. */
+    /** The start initialises GravityEngine and hands it the day start; an online-time level reaches it too. */
     @Test
     public void gravityEngineTakesDayStartAndOnlineTime() {
         assertTrue(atLaunch, atLaunch.contains("GravityEngine.initGe[]"));
@@ -180,13 +180,13 @@ public class StatisticsPipelineTest {
         assertEquals("[time_level_2, null]", calls("GravityEngine", "onEvent").get(0));
     }
 
-    /** F9 + F4 revenue: a purchase success reaches GravityEngine, AppsFlyer and the in-house pipeline. */
+    /** Revenue: a purchase success reaches GravityEngine, AppsFlyer and the in-house pipeline. */
     @Test
     public void purchaseReachesGravityEngine() throws Exception {
         PayStatisticUtil.onSucceedEvent("order-1", "plat-1", 1.99f, "coins", "coins_100", "USD", "ok", "inapp", 1);
         assertEquals(1, calls("GravityEngine", "onPayEvent").size());
         assertTrue(calls("GravityEngine", "onEvent").toString().contains("in_app_purchase"));
-        // F4: the revenue goes on to AppsFlyer (normal mode: session started at launch), at the default share 0.7
+        // The revenue goes on to AppsFlyer (normal mode: session started at launch), at the default share 0.7
         assertTrue(calls("AppsFlyer", "logEvent").toString().contains("in_app_purchase"));
         assertTrue(calls("AppsFlyer", "logEvent").toString().contains("af_revenue=" + 1.99f * 0.7f));
         assertFalse(uploaded("in_app_purchase").isEmpty());

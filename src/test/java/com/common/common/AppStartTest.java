@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import happy.pixel.coloring.art.color.games.GameApp;
 
-/** A1: the Application that the manifest names starts the core. */
+/** The Application that the manifest names starts the core. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
