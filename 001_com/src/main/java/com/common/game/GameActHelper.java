@@ -201,7 +201,7 @@ public class GameActHelper extends BaseActHelper {
     public static int orientation = Configuration.ORIENTATION_PORTRAIT;
     private static Vibrator vibrator = null;
     private static boolean vibrateCheck = false;
-    private static boolean delayelayInitThirtySDK = false;
+    private static boolean delayInitThirtySDK = false;
 
     public static String SP_KEY_INSTALL_VERSION_NAME = "InsVerName";
     public static String SP_KEY_INSTALL_VERSION_CODE = "InsVerCode";
@@ -345,14 +345,14 @@ public class GameActHelper extends BaseActHelper {
      */
     public static void baiduStatisticsOnPause(MainGameAct act) {
         LogUtils.LogD(TAG, "baiduStatisticsOnPause");
-        String dAppKey = UserApp.getAndroidValueStatic("BDAPPKEY");
+        String baiduAppKey = UserApp.getAndroidValueStatic("BDAPPKEY");
         // Baidu stats run only when BDAPPKEY is set. The SDK is reached by reflection so it need
         // not be bundled, and any failure, including a missing class, is logged and ignored.
-        if (!dAppKey.equals("") && dAppKey.length() > 0) {
+        if (!baiduAppKey.equals("") && baiduAppKey.length() > 0) {
             try {
-                Class<?> sta = Class.forName("com.baidu.mobstat.StatService");
-                Method onPasuseMethod = sta.getMethod("onPause", new Class[]{Context.class});
-                onPasuseMethod.invoke(sta.newInstance(), new Object[]{act});
+                Class<?> statServiceClass = Class.forName("com.baidu.mobstat.StatService");
+                Method onPauseMethod = statServiceClass.getMethod("onPause", new Class[]{Context.class});
+                onPauseMethod.invoke(statServiceClass.newInstance(), new Object[]{act});
             } catch (Exception e) {
                 UserApp.LogD(TAG, "Baidu Stat onPause Failed");
             }
@@ -364,13 +364,13 @@ public class GameActHelper extends BaseActHelper {
      * */
     public static void baiduStatisticsOnResume(MainGameAct act) {
         LogUtils.LogD(TAG, "baiduStatisticsOnResume");
-        String dAppKey = UserApp.getAndroidValueStatic("BDAPPKEY");
+        String baiduAppKey = UserApp.getAndroidValueStatic("BDAPPKEY");
         // Same guard and reflection as the onPause hook, so resume and pause stay paired.
-        if (!dAppKey.equals("") && dAppKey.length() > 0) {
+        if (!baiduAppKey.equals("") && baiduAppKey.length() > 0) {
             try {
-                Class<?> sta = Class.forName("com.baidu.mobstat.StatService");
-                Method onResumeMethod = sta.getMethod("onResume", new Class[]{Context.class});
-                onResumeMethod.invoke(sta.newInstance(), new Object[]{act});
+                Class<?> statServiceClass = Class.forName("com.baidu.mobstat.StatService");
+                Method onResumeMethod = statServiceClass.getMethod("onResume", new Class[]{Context.class});
+                onResumeMethod.invoke(statServiceClass.newInstance(), new Object[]{act});
             } catch (Exception e) {
                 UserApp.LogD(TAG, "Baidu Stat onResume Failed");
             }
@@ -458,15 +458,15 @@ public class GameActHelper extends BaseActHelper {
      * The tracked orientation is updated only for plain portrait and landscape. Sensor variants
      * are requested on the activity but leave the static orientation field unchanged.
      */
-    private static void changeOrientation(final Activity o, final int i) {
-        if (i == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+    private static void changeOrientation(final Activity activity, final int requestedOrientation) {
+        if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             UserApp.LogD(TAG, "LANDSCAPE --> PORTRAIT");
             setOrientation(Configuration.ORIENTATION_PORTRAIT);
-        } else if (i == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        } else if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             UserApp.LogD(TAG, "PORTRAIT --> LANDSCAPE");
             setOrientation(Configuration.ORIENTATION_LANDSCAPE);
         }
-        o.setRequestedOrientation(i);
+        activity.setRequestedOrientation(requestedOrientation);
     }
 
     /**
@@ -797,7 +797,7 @@ public class GameActHelper extends BaseActHelper {
     public static void delayInitThirtySDK() {
         LogUtils.LogD(TAG, "delayInitThirtySDK");
         // The flag is cleared before the game template runs its own delayed init.
-        delayelayInitThirtySDK = false;
+        delayInitThirtySDK = false;
         ((MainGameAct) AgentActRouter.getInstance().getGameTemplate()).delayInitThirtySDK();
     }
 
@@ -1855,7 +1855,7 @@ public class GameActHelper extends BaseActHelper {
 
     public static boolean getDelayInitThirtySDK() {
         LogUtils.LogD(TAG, "getDelayInitThirtySDK");
-        return delayelayInitThirtySDK;
+        return delayInitThirtySDK;
     }
 
     /**
@@ -2140,9 +2140,6 @@ public class GameActHelper extends BaseActHelper {
      */
     public static int getGameBanHaoType(){
 
-        // This local copy shadows the class field with the same value.
-        String TAG = GameActHelper.TAG;
-
         UserApp.LogD(TAG,"getGameBanHaoType,游戏调用，获取是否显示“版号信息”文字按钮");
 
         // The checks run in order: a channel locale without "cn" hides the text, then an
@@ -2413,13 +2410,13 @@ public class GameActHelper extends BaseActHelper {
     public static int getHuTuiEnableStatic() {
         LogUtils.LogD(TAG,"getHuTuiEnableStatic");
 
-        String mUserApp = UserApp.getAppChannelStatic();
+        String channel = UserApp.getAppChannelStatic();
         // Returns 1 only when the channel contains the given text and the supportHuTui constant is
         // true; otherwise returns 0, including for an empty channel.
-        if (TextUtils.isEmpty(mUserApp)){
+        if (TextUtils.isEmpty(channel)){
             return 0;
         }
-        if (mUserApp.contains("oppo")){
+        if (channel.contains("oppo")){
             return ConstantReflector.getAdsContantValueBool("supportHuTui", false)?1:0;
         }
         return 0;
@@ -4025,9 +4022,8 @@ public class GameActHelper extends BaseActHelper {
     public static void initOrientation()
     {
         LogUtils.LogD(TAG, "initOrientation");
-        // After this call the field holds a Configuration.ORIENTATION_* value (portrait 1,
-        // landscape 2), not the ActivityInfo constant it starts with. The two agree only for
-        // portrait (1).
+        // The field holds a Configuration.ORIENTATION_* value (portrait 1, landscape 2), both
+        // before and after this call.
         orientation = UserAppHelper.getInstance().getMainAct().getResources().getConfiguration().orientation;
     }
 
@@ -4261,8 +4257,7 @@ public class GameActHelper extends BaseActHelper {
 
     public static boolean isShowOneEntraceForMoreGameStatic()
     {
-        String msStrTAG = TAG;
-        LogUtils.LogD(msStrTAG, "isShowOneEntraceForMoreGameStatic");
+        LogUtils.LogD(TAG, "isShowOneEntraceForMoreGameStatic");
         // The constant and the install-version check must both be true; otherwise the result is
         // false and the build time is never read.
         if (ConstantReflector.getAdsContantValueBool("isShowOneEntraceForMoreGame", false)
@@ -4274,10 +4269,10 @@ public class GameActHelper extends BaseActHelper {
             // time is used as is. 3 * 24 * 60 * 60 = 259200 s. Once the build is 3 days old this
             // returns false; within 3 days it returns true.
             if (current - createTime >= freezingInterval) {
-                UserApp.LogE(msStrTAG, "OneMoreGame 新用户打包时间超过3天，全部显示多玩法");
+                UserApp.LogE(TAG, "OneMoreGame 新用户打包时间超过3天，全部显示多玩法");
                 return false;
             } else {
-                UserApp.LogE(msStrTAG, "OneMoreGame 新用户3天内，不显示多玩法");
+                UserApp.LogE(TAG, "OneMoreGame 新用户3天内，不显示多玩法");
             }
 
             return true;
@@ -4741,14 +4736,12 @@ public class GameActHelper extends BaseActHelper {
      */
     static public void loginFacebookStatic() {
         LogUtils.LogD(TAG, "loginFacebookStatic");
-        UserAppHelper.getInstance().getMainAct();
         ((Activity) UserAppHelper.getInstance().getMainAct()).runOnUiThread(new FacebookLoginTask());
     }
 
     static public void loginGetCurrentUserInfo() {
         LogUtils.LogD(TAG, "loginGetCurrentUserInfo");
 
-        final Activity mainAct = (Activity) UserAppHelper.getInstance().getMainAct();
         Activity act = (Activity) UserAppHelper.getInstance().getMainAct();
         // With no live main activity the game gets no user info callback at all.
         if (act == null || act.isFinishing()) {
@@ -5620,14 +5613,10 @@ public class GameActHelper extends BaseActHelper {
 
         MainGameAct gameAct = (MainGameAct)AgentActRouter.getInstance().getGameTemplate();
 
-        // The parameter is copied to userIdF because code is already taken by the offcode copy.
-        final String userIdF = userId;
-        final String code = offcode;
         gameAct.getAct().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The onFail parameter named code shadows the captured code inside this callback.
-                redeem.RedeemManager.redeemOffCode(userIdF, code, new RedeemCallback() {
+                redeem.RedeemManager.redeemOffCode(userId, offcode, new RedeemCallback() {
                     @Override
                     public void onSuccess(String data) {
                         LogUtils.LogD(TAG,"redeemOffCodeStatic---onSuccess---data:" + data);
@@ -6161,7 +6150,7 @@ public class GameActHelper extends BaseActHelper {
 
     public static void setDelayInitThirtySDK() {
         LogUtils.LogD(TAG, "setDelayInitThirtySDK");
-        delayelayInitThirtySDK = true;
+        delayInitThirtySDK = true;
     }
 
     public static void setEffectsVolume(float volume) {
@@ -6483,7 +6472,7 @@ public class GameActHelper extends BaseActHelper {
             return;
         }
         // Type 2 is the local-image share type documented on shareApp.
-        ShareHelper.shareApp(2, title, content, imgFile, null);
+        ShareHelper.shareApp(ShareHelper.TYPE_IMAGE, title, content, imgFile, null);
     }
     /**
      * 使用安卓原生界面分享本地图片
@@ -6507,7 +6496,7 @@ public class GameActHelper extends BaseActHelper {
     public static void shareText(String title, String content, String imgUrl) {
         LogUtils.LogD(TAG, "shareText");
         // Type 0 is text sharing, so no image file or authors are passed.
-        ShareHelper.shareApp(0, title, content, "", null);
+        ShareHelper.shareApp(ShareHelper.TYPE_TEXT, title, content, "", null);
     }
 
     @Deprecated
@@ -7279,9 +7268,9 @@ public class GameActHelper extends BaseActHelper {
                                                 int width, int top, int height) {
         LogUtils.LogD(TAG, "createQRcodeSyncStatic");
         // Builds the file on the calling thread and blocks until its path is ready.
-        String createQRcodeSyncStatic = QrCodeHelper.getPathQRCode(strUrl, width, height);
-        LogUtils.LogD(TAG, "createQRcodeSyncStatic...>" + createQRcodeSyncStatic);
-        return createQRcodeSyncStatic;
+        String pathQRCode = QrCodeHelper.getPathQRCode(strUrl, width, height);
+        LogUtils.LogD(TAG, "createQRcodeSyncStatic...>" + pathQRCode);
+        return pathQRCode;
     }
 
     /**
@@ -7580,14 +7569,14 @@ public class GameActHelper extends BaseActHelper {
      *
      * @param filePath 声音路径
      * @param loop     是否循环播放
-     * @param volume   播放的音量
-     * @param pitch    播放的波调
+     * @param pitch    播放的音调
      * @param pan      播放时的平衡度
+     * @param gain     播放的音量
      */
-    public static int playEffect(String filePath, boolean loop, float volume, float pitch, float pan) {
+    public static int playEffect(String filePath, boolean loop, float pitch, float pan, float gain) {
         LogUtils.LogD(TAG, "playEffect");
         // sC2dSound must be assigned before any effect call, or this throws NullPointerException.
-        return sC2dSound.playEffect(filePath, loop, volume, pitch, pan);
+        return sC2dSound.playEffect(filePath, loop, pitch, pan, gain);
     }
 
     /**

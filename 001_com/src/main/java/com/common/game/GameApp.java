@@ -39,10 +39,10 @@ public class GameApp extends UserApp{
     @Override
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter) {
         // From Android 13 (TIRAMISU), runtime receivers must declare whether they are exported.
-        // Flag 2 is Context.RECEIVER_EXPORTED. On newer targets, registering without such a flag
-        // throws, while older releases use the flagless call.
+        // On newer targets, registering without such a flag throws, while older releases use the
+        // flagless call.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            return super.registerReceiver(receiver, filter, 2);
+            return super.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             return super.registerReceiver(receiver, filter);
         }
@@ -53,7 +53,7 @@ public class GameApp extends UserApp{
         // Same version split as the two-argument overload, for calls that also pass a permission
         // and a handler.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, 2);
+            return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, Context.RECEIVER_EXPORTED);
         } else {
             return super.registerReceiver(receiver, filter, broadcastPermission, scheduler);
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
@@ -93,14 +94,14 @@ public class GameResManager {
                         logMessage("返回值：" + response);
 
                         JSONObject jsonObject = new JSONObject(response);
-                        int modeCode;
+                        int code;
                         String msg = "";
 
                         if (jsonObject.has("code")) {
-                            modeCode = jsonObject.getInt("code");
+                            code = jsonObject.getInt("code");
                         } else {
                             // A reply without "code" counts as "no update".
-                            modeCode = 0;
+                            code = 0;
                         }
 
                         if (jsonObject.has("msg")) {
@@ -109,7 +110,7 @@ public class GameResManager {
 
                         // Code 1 with an empty msg, or any code other than 0 or 1, reaches the
                         // state-2 line below, so the next getDownloadUrl retries.
-                        if (modeCode == 1) {
+                        if (code == 1) {
                             // For example msg "res" is stored as "res/".
                             if (!TextUtils.isEmpty(msg)) {
                                 logMessage("获取资源信息成功,需要更新资源");
@@ -118,7 +119,7 @@ public class GameResManager {
                                 syncState = 3;
                                 return;
                             }
-                        } else if (modeCode == 0) {
+                        } else if (code == 0) {
                             logMessage("获取资源信息成功,不需要更新资源");
                             //无更新
                             resourcePath = "1";
@@ -155,7 +156,7 @@ public class GameResManager {
         HashMap<String, String> map = buildEncryptedParams(inputParams, "1.0", "pver");
 
         // 创建UpdateInfoRequest请求对象
-        UpdateInfoRequest updateInfoRequest = new UpdateInfoRequest(1, updateUrl, map, responseListener, errorListener);
+        UpdateInfoRequest updateInfoRequest = new UpdateInfoRequest(Request.Method.POST, updateUrl, map, responseListener, errorListener);
 
         // 将请求对象添加到请求队列中
         enqueueRequest(context, updateInfoRequest);
@@ -173,8 +174,7 @@ public class GameResManager {
         HashMap<String, String> map = new HashMap<>();
         // The version key and value are sent in plain text next to ENCODE_DATA.
         map.put(pverKey, pver);
-        String s = CryptoUtils2.DynamicEncrypt(paramJson);
-        map.put("ENCODE_DATA", s);
+        map.put("ENCODE_DATA", CryptoUtils2.DynamicEncrypt(paramJson));
         logMessage("加密后：" + map.toString());
 
         return map;
@@ -199,30 +199,30 @@ public class GameResManager {
      * @return 设备信息json
      */
     private String buildDeviceInfoJson(Context context) {
-        HashMap<String, Object> aUrlParams = new HashMap<>();
+        HashMap<String, Object> deviceInfo = new HashMap<>();
 
-        aUrlParams.put("pkg", UserApp.getAppPkgName(context));
-        aUrlParams.put("chnl", UserApp.getAppChannelStatic());
-        aUrlParams.put("appver", UserApp.getVersionName(context));
-        aUrlParams.put("manu", android.os.Build.MANUFACTURER);
-        aUrlParams.put("brand", android.os.Build.BRAND);
-        aUrlParams.put("model", android.os.Build.MODEL);
-        aUrlParams.put("abi", DevicesUtils.getCpuAbi());
-        aUrlParams.put("androidid", DevicesUtils.getAndroidId());
-        aUrlParams.put("imei", UserApp.getIMEI());
-        aUrlParams.put("ifda", "");
-        aUrlParams.put("mac", DevicesUtils.getLocalMacAddress(context));
-        aUrlParams.put("sw", BaseActHelper.getScreenWidth(context));
-        aUrlParams.put("sh", BaseActHelper.getScreenHeight(context));
-        aUrlParams.put("sd", context.getResources().getDisplayMetrics().density);
-        aUrlParams.put("deviceid", DevicesUtils.getDeviceId());
+        deviceInfo.put("pkg", UserApp.getAppPkgName(context));
+        deviceInfo.put("chnl", UserApp.getAppChannelStatic());
+        deviceInfo.put("appver", UserApp.getVersionName(context));
+        deviceInfo.put("manu", android.os.Build.MANUFACTURER);
+        deviceInfo.put("brand", android.os.Build.BRAND);
+        deviceInfo.put("model", android.os.Build.MODEL);
+        deviceInfo.put("abi", DevicesUtils.getCpuAbi());
+        deviceInfo.put("androidid", DevicesUtils.getAndroidId());
+        deviceInfo.put("imei", UserApp.getIMEI());
+        deviceInfo.put("ifda", "");
+        deviceInfo.put("mac", DevicesUtils.getLocalMacAddress(context));
+        deviceInfo.put("sw", BaseActHelper.getScreenWidth(context));
+        deviceInfo.put("sh", BaseActHelper.getScreenHeight(context));
+        deviceInfo.put("sd", context.getResources().getDisplayMetrics().density);
+        deviceInfo.put("deviceid", DevicesUtils.getDeviceId());
         // The os field is always 1 here.
-        aUrlParams.put("os", 1);
-        aUrlParams.put("osver", Build.VERSION.SDK_INT);
-        aUrlParams.put("network", BaseActHelper.getNetworkTypeStatic());
-        aUrlParams.put("lau", DevicesUtils.getAppLanguage(context));
+        deviceInfo.put("os", 1);
+        deviceInfo.put("osver", Build.VERSION.SDK_INT);
+        deviceInfo.put("network", BaseActHelper.getNetworkTypeStatic());
+        deviceInfo.put("lau", DevicesUtils.getAppLanguage(context));
 
-        return new GsonBuilder().enableComplexMapKeySerialization().create().toJson(aUrlParams);
+        return new GsonBuilder().enableComplexMapKeySerialization().create().toJson(deviceInfo);
     }
 
     /**
@@ -246,7 +246,7 @@ public class GameResManager {
 
         @Override
         protected Map<String, String> getParams() throws AuthFailureError {
-            // Volley sends these as the form body; the method 1 passed in is POST.
+            // Volley sends these as the form body of the POST request.
             return params != null ? params : super.getParams();
         }
     }

@@ -17,7 +17,7 @@ public class KeyboardHelper {
      * nothing.
      */
     private int lastBottom = -1;
-    private int KeyboardHeight = 0;
+    private int keyboardHeight = 0;
     private int navigationBarHeight = 0;
     /**
      * 0 nothing reported, 1 keyboard reported without navigation bar, 2 reported including it.
@@ -51,10 +51,10 @@ public class KeyboardHelper {
                         // 2400 px screen, 600 or less is the bar and 900 is the keyboard.
                         if (cHeight <= AppUtils.getScreenHeight(activity) / 4.0f){
                             navigationBarHeight = cHeight;
-                            notifyKeyboardChange(1,KeyboardHeight,navigationBarHeight);
+                            notifyKeyboardChange(1,keyboardHeight,navigationBarHeight);
                         } else{
-                            KeyboardHeight = cHeight;
-                            notifyKeyboardChange(0,KeyboardHeight,navigationBarHeight);
+                            keyboardHeight = cHeight;
+                            notifyKeyboardChange(0,keyboardHeight,navigationBarHeight);
                         }
                     }
                 } else {
@@ -62,10 +62,10 @@ public class KeyboardHelper {
                     if (keyboardListener != null) {
                         // Any growth of bottom counts as closing and clears all heights and the
                         // status.
-                        keyboardListener.onKeyboardClose(KeyboardHeight);
+                        keyboardListener.onKeyboardClose(keyboardHeight);
                     }
                     navigationBarHeight = 0;
-                    KeyboardHeight = 0;
+                    keyboardHeight = 0;
                     mKeyBoardHeightNotifyStatus = 0;
                 }
             }
@@ -101,11 +101,11 @@ public class KeyboardHelper {
     /**
      * 键盘状态回调，通知键盘弹出的总高度（键盘高度加导航栏高度）
      * @param type 0：键盘高度变化，1：导航栏高度变化
-     * @param KeyboardHeight 键盘高度
+     * @param keyboardHeight 键盘高度
      * @param navigationBarHeight 导航栏高度
      */
-    private void notifyKeyboardChange(int type,int KeyboardHeight,int navigationBarHeight){
-        UserApp.LogD("COM-KeyboardHelper","type:"+type+",KeyboardHeight:"+KeyboardHeight+",navigationBarHeight:"+navigationBarHeight+
+    private void notifyKeyboardChange(int type,int keyboardHeight,int navigationBarHeight){
+        UserApp.LogD("COM-KeyboardHelper","type:"+type+",KeyboardHeight:"+keyboardHeight+",navigationBarHeight:"+navigationBarHeight+
             ",mKeyBoardHeightNotifyStatus:"+mKeyBoardHeightNotifyStatus);
         if(keyboardListener!=null){
             if(type == 0){
@@ -114,13 +114,13 @@ public class KeyboardHelper {
                 }else{
                     mKeyBoardHeightNotifyStatus = 2;
                 }
-                keyboardListener.onKeyboardPop(KeyboardHeight+navigationBarHeight);
+                keyboardListener.onKeyboardPop(keyboardHeight+navigationBarHeight);
             }else{
                 // A bar change re-reports only once after a pop without it: keyboard 800, then bar
                 // 120, gives onKeyboardPop(920).
                 if(mKeyBoardHeightNotifyStatus == 1){
                     mKeyBoardHeightNotifyStatus = 2;
-                    keyboardListener.onKeyboardPop(KeyboardHeight+navigationBarHeight);
+                    keyboardListener.onKeyboardPop(keyboardHeight+navigationBarHeight);
                 }
             }
         }

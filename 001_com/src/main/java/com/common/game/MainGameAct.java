@@ -192,12 +192,12 @@ public class MainGameAct extends PreInitActivity implements ActivityAccess {
 	public void onExitGame(){
 	}
 
-	private void onExitNewEvent(String AppType){
+	private void onExitNewEvent(String result){
 		HashMap<String, Object> params = new HashMap<>();
 		//选择的类型
 		params.put("type", "common");
 		//选择的结果
-		params.put("result", AppType);
+		params.put("result", result);
 		StatisticHelper.onNewEvent("exit_dialog", params, new int[]{1});
 	}
 
@@ -244,14 +244,14 @@ public class MainGameAct extends PreInitActivity implements ActivityAccess {
 	 * <p> 动画加载时图片效果.</p>
 	 *
 	 * */
-	private ImageView weclomeBgView;
+	private ImageView welcomeBgView;
 	public void setWelcomeImageViewVisibility(int visibility){
 		// Visibility changes only when delayed interstitial play is enabled and a welcome view
 		// exists.
 		if(GameActHelper.delayPlayInterstital()){
-			if (weclomeBgView != null)
+			if (welcomeBgView != null)
 			{
-				weclomeBgView.setVisibility(visibility);
+				welcomeBgView.setVisibility(visibility);
 			}
 		}
 	}
@@ -310,7 +310,7 @@ public class MainGameAct extends PreInitActivity implements ActivityAccess {
 	public void addWelcomeImageView(){
 		// A second call first tries to remove the earlier welcome view and restarts the startup
 		// timer.
-		if(weclomeBgView != null){
+		if(welcomeBgView != null){
 			removeWeclomeBg();
 		}
 
@@ -320,9 +320,9 @@ public class MainGameAct extends PreInitActivity implements ActivityAccess {
 
 		boolean isPortrait = BaseActHelper.isPortrait(getAct());
 		//增加一堵墙
-		weclomeBgView = new ImageView(getAct());
+		welcomeBgView = new ImageView(getAct());
 		// Consumes every touch so the game under the welcome view gets no input while it is shown.
-		weclomeBgView.setOnTouchListener(new View.OnTouchListener() {
+		welcomeBgView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				return true;//处理掉事件不让穿透底下处理
@@ -330,11 +330,11 @@ public class MainGameAct extends PreInitActivity implements ActivityAccess {
 		});
 		//自己应用的欢迎页
 		if (UserApp.curApp().getAppChannel().contains("google") || UserApp.curApp().getAppChannel().contains("foreign")) {
-			weclomeBgView.setBackgroundResource(isPortrait ? R.drawable.drawable_welcome_center : R.drawable.drawable_welcome_center2);
+			welcomeBgView.setBackgroundResource(isPortrait ? R.drawable.drawable_welcome_center : R.drawable.drawable_welcome_center2);
 		}else{
-			weclomeBgView.setBackgroundResource(isPortrait ? R.drawable.drawable_welcome : R.drawable.drawable_welcome2);
+			welcomeBgView.setBackgroundResource(isPortrait ? R.drawable.drawable_welcome : R.drawable.drawable_welcome2);
 		}
-		addContentView(weclomeBgView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		addContentView(welcomeBgView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	/**
@@ -343,14 +343,14 @@ public class MainGameAct extends PreInitActivity implements ActivityAccess {
 	 * */
 	public void removeWeclomeBg(){
 		UserApp.LogD(TAG, "removeWeclomeBg");
-		boolean b = BaseActHelper.getAppLoadingComplate();
+		boolean loadingComplete = BaseActHelper.getAppLoadingComplate();
 		// Until loading is reported complete the welcome view stays in place, and no fade or
 		// timing event happens.
-		if (!b) {
+		if (!loadingComplete) {
 			return;
 		}
 
-		if(weclomeBgView != null && weclomeBgView.getParent() != null && weclomeBgView.getParent() instanceof ViewGroup){
+		if(welcomeBgView != null && welcomeBgView.getParent() != null && welcomeBgView.getParent() instanceof ViewGroup){
 
 			if(AppType.U3D_GAME_APP.equals(UserApp.getAppType())){
 				long u3dEndtime = System.currentTimeMillis();
@@ -369,17 +369,17 @@ public class MainGameAct extends PreInitActivity implements ActivityAccess {
 			Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
 			alphaAnimation.setDuration(100);//设置动画持续时间
 			alphaAnimation.setFillAfter(true);//动画执行完后是否停留在执行完的状态
-			weclomeBgView.startAnimation(alphaAnimation);
+			welcomeBgView.startAnimation(alphaAnimation);
 
 			// Removal waits 150 ms, longer than the 100 ms fade, so the view is detached only
 			// after it has faded out. The view is checked again because it may already be gone or
 			// replaced by then.
 			new Handler().postDelayed(() -> {
-                if (weclomeBgView != null && weclomeBgView.getParent() != null && weclomeBgView.getParent() instanceof ViewGroup) {
-                    weclomeBgView.clearAnimation();
-                    ((ViewGroup)weclomeBgView.getParent()).removeView(weclomeBgView);
-                    weclomeBgView.setBackground(null);
-                    weclomeBgView = null;
+                if (welcomeBgView != null && welcomeBgView.getParent() != null && welcomeBgView.getParent() instanceof ViewGroup) {
+                    welcomeBgView.clearAnimation();
+                    ((ViewGroup)welcomeBgView.getParent()).removeView(welcomeBgView);
+                    welcomeBgView.setBackground(null);
+                    welcomeBgView = null;
                     UserApp.LogD(TAG, "removeWeclomeBg2");
                 }
             }, 150);
