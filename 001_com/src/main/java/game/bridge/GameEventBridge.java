@@ -10,27 +10,27 @@ import java.util.Map;
 public class GameEventBridge extends SdkCallbackHandler {
 
     @Override
-    protected void callbackByMap(final String str, final HashMap<String, Object> hashMap) {
+    protected void callbackByMap(final String message, final HashMap<String, Object> params) {
         final MainGameAct mainGameAct = (MainGameAct) AgentActRouter.getInstance().getGameTemplate();
         if (mainGameAct != null && mainGameAct.getGameGLSurfaceView() != null) {
-            // str and hashMap are captured as they are and read later on the GL thread, so callers
-            // must not change the map after this call.
-            mainGameAct.getGameGLSurfaceView().queueEvent(() -> dispatchMapCallback(mainGameAct, str, hashMap));
+            // message and params are captured as they are and read later on the GL thread, so
+            // callers must not change the map after this call.
+            mainGameAct.getGameGLSurfaceView().queueEvent(() -> dispatchMapCallback(mainGameAct, message, params));
         }
     }
 
-    private static void dispatchMapCallback(MainGameAct mainGameAct, String str, HashMap<String, Object> hashMap) {
-        mainGameAct.commonCallbackByMap(str, hashMap);
+    private static void dispatchMapCallback(MainGameAct mainGameAct, String message, HashMap<String, Object> params) {
+        mainGameAct.commonCallbackByMap(message, params);
     }
 
     /**
      * Synchronous query on the caller's thread, unlike callbackByMap. It returns "" when no game
      * activity exists, which the parsers below turn into 0 or false.
      */
-    private String callTemplate(String str, HashMap<String, Object> hashMap) {
+    private String callTemplate(String message, HashMap<String, Object> params) {
         MainGameAct mainGameAct = (MainGameAct) AgentActRouter.getInstance().getGameTemplate();
         if (mainGameAct != null) {
-            return mainGameAct.commonCallbackByMap(str, hashMap);
+            return mainGameAct.commonCallbackByMap(message, params);
         }
         return "";
     }
@@ -53,9 +53,9 @@ public class GameEventBridge extends SdkCallbackHandler {
      */
     private boolean parseBooleanResult(String str) {
         log("getBooleanResult---before:" + str);
-        boolean equals = "1".equals(str);
-        log("getBooleanResult---result:" + equals);
-        return equals;
+        boolean result = "1".equals(str);
+        log("getBooleanResult---result:" + result);
+        return result;
     }
 
     @Override
@@ -68,9 +68,9 @@ public class GameEventBridge extends SdkCallbackHandler {
     @Override
     public boolean isInstallVersion() {
         log("isInstallVersion(101)");
-        boolean parseBooleanResult = parseBooleanResult(callTemplate("101", null));
-        log("isInstallVersion(101)---result:" + parseBooleanResult);
-        return parseBooleanResult;
+        boolean result = parseBooleanResult(callTemplate("101", null));
+        log("isInstallVersion(101)---result:" + result);
+        return result;
     }
 
     @Override
@@ -78,41 +78,41 @@ public class GameEventBridge extends SdkCallbackHandler {
         log("getTotalUserGold(103)");
         // A missing game or a bad reply also yields 0, so it cannot be told apart from a real zero
         // balance.
-        int parseIntOrZero = parseIntOrZero(callTemplate("103", null));
-        log("getTotalUserGold(103)---result:" + parseIntOrZero);
-        return parseIntOrZero;
+        int result = parseIntOrZero(callTemplate("103", null));
+        log("getTotalUserGold(103)---result:" + result);
+        return result;
     }
 
     @Override
     public int getGameID() {
         log("getGameID(105)");
-        int parseIntOrZero = parseIntOrZero(callTemplate("105", null));
-        log("getGameID(105)---result:" + parseIntOrZero);
-        return parseIntOrZero;
+        int result = parseIntOrZero(callTemplate("105", null));
+        log("getGameID(105)---result:" + result);
+        return result;
     }
 
     @Override
-    public int launcherMiniGameCallback(int i, String str) {
-        log("launcherMiniGameCallback(99)---code:" + i + ",msg:" + str);
+    public int launcherMiniGameCallback(int code, String msg) {
+        log("launcherMiniGameCallback(99)---code:" + code + ",msg:" + msg);
         // Capacity 4 holds both entries without resizing: the threshold is 4 × 0.75 = 3.
         HashMap<String, Object> hashMap = new HashMap<String, Object>(4);
-        hashMap.put("code", i);
-        hashMap.put("msg", str);
-        int parseIntOrZero = parseIntOrZero(callTemplate("99", hashMap));
-        log("launcherMiniGameCallback(99)---result:" + parseIntOrZero);
-        return parseIntOrZero;
+        hashMap.put("code", code);
+        hashMap.put("msg", msg);
+        int result = parseIntOrZero(callTemplate("99", hashMap));
+        log("launcherMiniGameCallback(99)---result:" + result);
+        return result;
     }
 
     @Override
-    public int changeUserGold(int i) {
-        log("changeUserGold(104)---number:" + i);
+    public int changeUserGold(int gold) {
+        log("changeUserGold(104)---number:" + gold);
         HashMap<String, Object> hashMap = new HashMap<String, Object>(2);
         // The change amount is sent as given. The returned int is the game's reply, with 0 on
         // failure.
-        hashMap.put("number", i);
-        int parseIntOrZero = parseIntOrZero(callTemplate("104", hashMap));
-        log("changeUserGold(104)---result:" + parseIntOrZero);
-        return parseIntOrZero;
+        hashMap.put("number", gold);
+        int result = parseIntOrZero(callTemplate("104", hashMap));
+        log("changeUserGold(104)---result:" + result);
+        return result;
     }
 
     @Override
@@ -125,40 +125,40 @@ public class GameEventBridge extends SdkCallbackHandler {
     }
 
     @Override
-    public void startNewOrderCallback(String str) {
-        log("startNewOrderCallback(buyProductCallBack 32), orderId:" + str);
+    public void startNewOrderCallback(String orderId) {
+        log("startNewOrderCallback(buyProductCallBack 32), orderId:" + orderId);
         HashMap<String, Object> hashMap = new HashMap<String, Object>(4);
         // All three payment outcomes share code 32 and are told apart by type: 2 for a new order,
         // 3 for platform success, 4 for failure.
         hashMap.put("type", 2);
-        hashMap.put("orderID", str);
+        hashMap.put("orderID", orderId);
         // errorMsg is sent as an empty string so the key is always present.
         hashMap.put("errorMsg", "");
         callbackByMap("32", hashMap);
     }
 
     @Override
-    public void payFailedCallback(String str, final int i, String str2) {
-        log("payFailedCallback(buyProductCallBack 32)---orderId:" + str + ",errorMsg:" + str2);
+    public void payFailedCallback(String orderId, final int errorCode, String errorMsg) {
+        log("payFailedCallback(buyProductCallBack 32)---orderId:" + orderId + ",errorMsg:" + errorMsg);
         HashMap<String, Object> hashMap = new HashMap<String, Object>(4);
         hashMap.put("type", 4);
-        hashMap.put("orderID", str);
+        hashMap.put("orderID", orderId);
         // -1 means no error code: the errorCode key is then left out rather than sent as -1.
-        if (i != -1) {
-            hashMap.put("errorCode", i);
+        if (errorCode != -1) {
+            hashMap.put("errorCode", errorCode);
         }
-        hashMap.put("errorMsg", str2);
+        hashMap.put("errorMsg", errorMsg);
         callbackByMap("32", hashMap);
     }
 
     @Override
-    public void platSucceedCallback(String str, String str2) {
-        log("platSucceedCallback(buyProductCallBack 32)---orderId:" + str + ",json:" + str2);
+    public void platSucceedCallback(String orderId, String productId) {
+        log("platSucceedCallback(buyProductCallBack 32)---orderId:" + orderId + ",json:" + productId);
         HashMap<String, Object> hashMap = new HashMap<String, Object>(4);
         hashMap.put("type", 3);
-        hashMap.put("orderID", str);
-        // On success the json payload travels in the errorMsg field.
-        hashMap.put("errorMsg", str2);
+        hashMap.put("orderID", orderId);
+        // On success the product id travels in the errorMsg field.
+        hashMap.put("errorMsg", productId);
         callbackByMap("32", hashMap);
     }
 

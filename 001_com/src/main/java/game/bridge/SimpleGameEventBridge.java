@@ -13,10 +13,10 @@ import java.util.Map;
  */
 public class SimpleGameEventBridge extends SdkCallbackHandler {
     @Override
-    protected void callbackByMap(String str, HashMap<String, Object> hashMap) {
+    protected void callbackByMap(String message, HashMap<String, Object> params) {
         MainGameAct mainGameAct = (MainGameAct) AgentActRouter.getInstance().getGameTemplate();
         if (mainGameAct != null) {
-            mainGameAct.commonCallbackByMap(str, hashMap);
+            mainGameAct.commonCallbackByMap(message, params);
         }
     }
 
@@ -45,12 +45,12 @@ public class SimpleGameEventBridge extends SdkCallbackHandler {
     }
 
     @Override
-    public int launcherMiniGameCallback(int code, String str) {
+    public int launcherMiniGameCallback(int code, String msg) {
         return 0;
     }
 
     @Override
-    public int changeUserGold(int i) {
+    public int changeUserGold(int gold) {
         return 0;
     }
 
@@ -61,34 +61,34 @@ public class SimpleGameEventBridge extends SdkCallbackHandler {
     }
 
     @Override
-    public void startNewOrderCallback(String str) {
+    public void startNewOrderCallback(String orderId) {
         // Payment outcomes use separate codes here: 23 for a new order, 24 for success, 25 for
         // failure. The key is orderId, not orderID.
-        log("startNewOrderCallback(23), orderId:" + str);
+        log("startNewOrderCallback(23), orderId:" + orderId);
         HashMap<String, Object> hashMap = new HashMap<String, Object>(2);
-        hashMap.put("orderId", str);
+        hashMap.put("orderId", orderId);
         callbackByMap("23", hashMap);
     }
 
     @Override
-    public void payFailedCallback(String str, int i, String str2) {
-        log("payFailedCallback(25), orderId:" + str + ",erroMsg:" + str2);
+    public void payFailedCallback(String orderId, int errorCode, String errorMsg) {
+        log("payFailedCallback(25), orderId:" + orderId + ",erroMsg:" + errorMsg);
         HashMap<String, Object> hashMap = new HashMap<String, Object>(4);
-        hashMap.put("orderId", str);
+        hashMap.put("orderId", orderId);
         // An error code of -1 leaves the errorCode key out.
-        if (i != -1) {
-            hashMap.put("errorCode", i);
+        if (errorCode != -1) {
+            hashMap.put("errorCode", errorCode);
         }
-        hashMap.put("msg", str2);
+        hashMap.put("msg", errorMsg);
         callbackByMap("25", hashMap);
     }
 
     @Override
-    public void platSucceedCallback(String str, String str2) {
-        log("platSucceedCallback(24), orderId:" + str + ",json:" + str2);
+    public void platSucceedCallback(String orderId, String productId) {
+        log("platSucceedCallback(24), orderId:" + orderId + ",json:" + productId);
         HashMap<String, Object> hashMap = new HashMap<String, Object>(4);
-        hashMap.put("orderId", str);
-        hashMap.put("json", str2);
+        hashMap.put("orderId", orderId);
+        hashMap.put("json", productId);
         callbackByMap("24", hashMap);
     }
 
