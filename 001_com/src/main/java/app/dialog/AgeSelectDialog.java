@@ -81,11 +81,10 @@ public class AgeSelectDialog {
     }
 
     private void styleViews() {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, here and in the other layout params.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, dp(20), 0, dp(36));
         titleLayout.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleView.setText(getActivity().getResources().getText(R.string.age_select_name));
         titleView.setTextSize(20);
@@ -93,11 +92,11 @@ public class AgeSelectDialog {
         titleView.setLayoutParams(titleParams);
         titleView.setTypeface(null, Typeface.BOLD);
         closeButton.setBackgroundResource(R.mipmap.age_opt_close);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(AppUtils.dip2px(getActivity(), 20), AppUtils.dip2px(getActivity(), 20));
-        layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_END);
-        layoutParams1.setMargins(0, 0, dp(20), 0);
-        closeButton.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(AppUtils.dip2px(getActivity(), 20), AppUtils.dip2px(getActivity(), 20));
+        closeButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        closeButtonParams.setMargins(0, 0, dp(20), 0);
+        closeButton.setLayoutParams(closeButtonParams);
         // With 0 as the default, the close button stays hidden unless this online param is set to
         // a non-zero value.
         int age_view_close = ConvertUtils.ObjectToIntDef(BaseActHelper.getOnlineConfigParams("age_view_close"), 0);
@@ -126,7 +125,7 @@ public class AgeSelectDialog {
         // Hidden until option two is chosen and its label measures too wide.
         splitText.setVisibility(View.GONE);
         splitText.setGravity(Gravity.CENTER_HORIZONTAL);
-        splitText.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        splitText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         checkIconOne.setBackgroundResource(R.mipmap.age_opt_check);
         checkIconTwo.setBackgroundResource(R.mipmap.age_opt_check);
         checkIconOne.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dip2px(getActivity(), 20), AppUtils.dip2px(getActivity(), 20)));
@@ -146,9 +145,9 @@ public class AgeSelectDialog {
             if (width <= AppUtils.dip2px(getActivity(), 500)) {
                 width = AppUtils.dip2px(getActivity(), 500);
             }
-            params = new LinearLayout.LayoutParams(width, -2);
+            params = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            params = new LinearLayout.LayoutParams(-1, -2);
+            params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         contentLayout.setLayoutParams(params);
     }
@@ -156,22 +155,22 @@ public class AgeSelectDialog {
     private void styleOptionLayouts() {
         // Option one sits 36dp below the description, and option two adds only bottom and side
         // margins beneath it.
-        ViewGroup.MarginLayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams1.setMargins(dp(30), dp(36), dp(30), dp(16));
+        ViewGroup.MarginLayoutParams optionOneParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        optionOneParams.setMargins(dp(30), dp(36), dp(30), dp(16));
         optionOneLayout.setOrientation(LinearLayout.HORIZONTAL);
         optionOneLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        optionOneLayout.setLayoutParams(layoutParams1);
+        optionOneLayout.setLayoutParams(optionOneParams);
         optionOneLayout.setPadding(0, dp(12), 0, dp(12));
         optionOneLayout.setBackgroundResource(R.drawable.bg_light_radius_23);
-        ViewGroup.MarginLayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.setMargins(dp(30), 0, dp(30), dp(30));
+        ViewGroup.MarginLayoutParams optionTwoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        optionTwoParams.setMargins(dp(30), 0, dp(30), dp(30));
         optionTwoLayout.setOrientation(LinearLayout.VERTICAL);
-        optionTwoLayout.setLayoutParams(layoutParams2);
+        optionTwoLayout.setLayoutParams(optionTwoParams);
         optionTwoLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         optionTwoLayout.setPadding(0, dp(12), 0, dp(12));
         optionTwoLayout.setBackgroundResource(R.drawable.bg_light_radius_23);
         optionTwoContent.setOrientation(LinearLayout.HORIZONTAL);
-        optionTwoContent.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        optionTwoContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         optionTwoContent.setGravity(Gravity.CENTER);
     }
 
@@ -211,12 +210,12 @@ public class AgeSelectDialog {
 
                         // Example: a 600px option holding 500px of content exceeds 480px (80%), so
                         // the short label is used.
-                        double widthOfZero = optionTwoLayout.getWidth();
-                        double widthOfOne = optionTwoContent.getWidth();
-                        Log.e("TAG", "onGlobalLayout: 外部宽度:" + widthOfZero);
-                        Log.e("TAG", "onGlobalLayout: 文字宽度:" + widthOfOne);
+                        double optionWidth = optionTwoLayout.getWidth();
+                        double contentWidth = optionTwoContent.getWidth();
+                        Log.e("TAG", "onGlobalLayout: 外部宽度:" + optionWidth);
+                        Log.e("TAG", "onGlobalLayout: 文字宽度:" + contentWidth);
                         // Text too wide for the option: switch to the shorter label plus a separate line
-                        if (!(widthOfOne > widthOfZero * 0.8)) { return; }
+                        if (!(contentWidth > optionWidth * 0.8)) { return; }
                         splitText.setVisibility(View.VISIBLE);
                         optionTwoText.setText(R.string.age_below);
                         optionTwoText.setTextSize(14);
@@ -255,7 +254,7 @@ public class AgeSelectDialog {
                 return true;
             }
         });
-        getActivity().addContentView(overlayLayout, new ViewGroup.LayoutParams(-1, -1));
+        getActivity().addContentView(overlayLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void styleContentLayout() {
@@ -348,7 +347,7 @@ public class AgeSelectDialog {
      * otherwise have.
      */
     public void onCreateView(ShowAgeCallBack callBack) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         rootLayout.setBackgroundColor(overlayColor);
         styleContentLayout();

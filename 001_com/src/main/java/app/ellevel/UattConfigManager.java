@@ -113,8 +113,7 @@ class UattConfigManager {
 
     private boolean updateInterval() {
         int interval = ConvertUtils.ObjectToIntDef(OnlineConfig.getConfigParams("uatt_interval"), 10);
-        int maxRetries = ConvertUtils.ObjectToIntDef(OnlineConfig.getConfigParams("uatt_count"), 15);
-        this.maxCount = maxRetries;
+        this.maxCount = ConvertUtils.ObjectToIntDef(OnlineConfig.getConfigParams("uatt_count"), 15);
         LogUtils.LogD("UattConfigAgent", "" + interval + ", 请求最大次数：" + this.maxCount);
         if (interval != this.intervalSeconds) {
             this.intervalSeconds = interval;

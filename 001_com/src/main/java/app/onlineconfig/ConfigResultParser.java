@@ -44,9 +44,9 @@ public class ConfigResultParser {
     /**
      * Any parse or access failure is caught, and the result is then SyncResult(false, false).
      */
-    SyncResult parse2(Context context, String body) {
+    SyncResult parse(Context context, String body) {
         boolean success = false;
-        boolean cacheUpdated = false;
+        boolean cacheHit = false;
 
         try {
             JsonParser parser = new JsonParser();
@@ -80,7 +80,7 @@ public class ConfigResultParser {
                     // cast throws. Both cases end up in the catch.
                     JsonObject paramValueMap = (JsonObject) result.get("paramValueMap");
                     boolean isCacheHit = isCacheHit(paramValueMap);
-                    cacheUpdated = isCacheHit;
+                    cacheHit = isCacheHit;
 
                     if (isCacheHit) {
                         cacheStore.getOldAndSaveToCache(context, abValueMap);
@@ -105,6 +105,6 @@ public class ConfigResultParser {
         } catch (Exception e) {
             ConfigUtils.print("同步程序异常，返回数据解析异常:" + e);
         }
-        return new SyncResult(success, cacheUpdated);
+        return new SyncResult(success, cacheHit);
     }
 }

@@ -57,7 +57,7 @@ public class OnlineConfig {
     }
 
     public String getExactServerTime() {
-        return storage.getExactServerTime();
+        return storage.getServerTimeZone();
     }
 
     public boolean getHasLoadedOnlineConfigAtLaunch() {

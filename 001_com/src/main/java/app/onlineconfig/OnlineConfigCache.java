@@ -28,8 +28,8 @@ class OnlineConfigCache {
     private static final String localServerTimeKey = crypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     private static final String elapsedTimeKey = crypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     private static final String serverTzKey = crypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    private List<String> adKeyList = new ArrayList<>(4);
-    private ConcurrentHashMap<String, String> adConfigMap;
+    private List<String> abKeyList = new ArrayList<>(4);
+    private ConcurrentHashMap<String, String> abConfigMap;
     private ConcurrentHashMap<String, String> configParams;
     private Long dynamicTimeBase;
     private Long localServerTime;
@@ -46,19 +46,19 @@ class OnlineConfigCache {
      *
      * @param strData AB配置
      */
-    private void parseAdConfig(String strData) {
+    private void parseAbConfig(String strData) {
         try {
             if (!TextUtils.isEmpty(strData)) {
                 JsonParser jsonParser = new JsonParser();
                 JsonObject json = jsonParser.parse(strData).getAsJsonObject();
                 if (null != json) {
-                    adConfigMap = new ConcurrentHashMap<>(4);
-                    adKeyList.clear();
+                    abConfigMap = new ConcurrentHashMap<>(4);
+                    abKeyList.clear();
                     for (String key : json.keySet()) {
-                        adKeyList.add(key);
-                        adConfigMap.put(key, json.get(key).getAsString());
+                        abKeyList.add(key);
+                        abConfigMap.put(key, json.get(key).getAsString());
                     }
-                    print(adConfigMap.toString());
+                    print(abConfigMap.toString());
                     return;
                 }
             }
@@ -66,11 +66,11 @@ class OnlineConfigCache {
             print("解析AB配置出现异常");
         }
         //首先清除映射
-        if (null != adConfigMap) {
-            adConfigMap.clear();
+        if (null != abConfigMap) {
+            abConfigMap.clear();
         }
-        if (adKeyList != null) {
-            adKeyList.clear();
+        if (abKeyList != null) {
+            abKeyList.clear();
         }
     }
 
@@ -89,9 +89,9 @@ class OnlineConfigCache {
      * 解析在线参数以及AB配置，并加载OSS配置.
      *
      * @param onlineParams 新的在线配置参数信息
-     * @param adParams     AB配置
+     * @param abParams     AB配置
      */
-    private void applyOnlineConfig(String onlineParams, String adParams) {
+    private void applyOnlineConfig(String onlineParams, String abParams) {
         //初始化
         if (null == configParams) {
             configParams = new ConcurrentHashMap<>();
@@ -101,9 +101,7 @@ class OnlineConfigCache {
                 JsonParser jsonParser = new JsonParser();
                 JsonObject json = (JsonObject) jsonParser.parse(onlineParams);
                 configParams.clear();
-                String key;
-                for (String s : json.keySet()) {
-                    key = s;
+                for (String key : json.keySet()) {
                     String v = "";
                     JsonElement element = json.get(key);
                     if (element != null && element.isJsonPrimitive()) {
@@ -120,7 +118,7 @@ class OnlineConfigCache {
                 configParams.clear();
             }
         }
-        parseAdConfig(adParams);
+        parseAbConfig(abParams);
         //加载OSS配置文件
         OssConfigLoader.loadOssMap(configParams);
     }
@@ -149,8 +147,8 @@ class OnlineConfigCache {
         return decodeData(strData);
     }
 
-    public List<String> getAdKeyList() {
-        return adKeyList;
+    public List<String> getAbKeyList() {
+        return abKeyList;
     }
 
     /**
@@ -158,8 +156,8 @@ class OnlineConfigCache {
      *
      * @return AB配置
      */
-    public Map<String, String> getAdValueMap() {
-        return adConfigMap;
+    public Map<String, String> getAbValueMap() {
+        return abConfigMap;
     }
 
     public HashMap<String, String> getAllOnlineConfigParams() {
@@ -212,7 +210,7 @@ class OnlineConfigCache {
      *
      * @return 时区
      */
-    public String getExactServerTime() {
+    public String getServerTimeZone() {
         if (serverTZ == null) {
             serverTZ = SharedPreferencesUtil.getInstance().getString(UserAppHelper.curApp(), serverTzKey, "");
         }
@@ -282,9 +280,9 @@ class OnlineConfigCache {
      *
      * @return 该实验的重试次数
      */
-    public int getRetryCount(String configponfigs) {
-        String retryKey = configponfigs + "_RETRY_COUNT";
-        String count = adConfigMap.get(retryKey);
+    public int getRetryCount(String eventName) {
+        String retryKey = eventName + "_RETRY_COUNT";
+        String count = abConfigMap.get(retryKey);
         if (count != null) {
             return Integer.parseInt(count);
         }
@@ -313,9 +311,9 @@ class OnlineConfigCache {
     /**
      * 设置某个实验的重试次数.
      */
-    public void plusRetryCount(String configponfigs, String hashValue) {
-        String retryKey = configponfigs + "_RETRY_COUNT";
-        adConfigMap.put(retryKey, hashValue);
+    public void setRetryCount(String eventName, String retryCount) {
+        String retryKey = eventName + "_RETRY_COUNT";
+        abConfigMap.put(retryKey, retryCount);
     }
 
     /**
@@ -325,11 +323,11 @@ class OnlineConfigCache {
      * @param updateConfigCache 是否需要更新缓存
      */
     public void removeEvent(String eventName, boolean updateConfigCache) {
-        adConfigMap.remove(eventName);
-        adKeyList.remove(eventName);
-        adConfigMap.remove(eventName + "_RETRY_COUNT");
+        abConfigMap.remove(eventName);
+        abKeyList.remove(eventName);
+        abConfigMap.remove(eventName + "_RETRY_COUNT");
         if (updateConfigCache) {
-            saveToSharedPrefs("onlineJsonAb", new Gson().toJsonTree(adConfigMap).getAsJsonObject().toString());
+            saveToSharedPrefs("onlineJsonAb", new Gson().toJsonTree(abConfigMap).getAsJsonObject().toString());
         }
     }
 
@@ -345,10 +343,10 @@ class OnlineConfigCache {
     /**
      * 保存AB实验数据
      */
-    public void saveAbData(JsonObject adJson) {
-        if (null != adJson) {
-            print(adJson + "");
-            saveToSharedPrefs("onlineJsonAb", adJson.toString());
+    public void saveAbData(JsonObject abJson) {
+        if (null != abJson) {
+            print(abJson + "");
+            saveToSharedPrefs("onlineJsonAb", abJson.toString());
         } else {
             saveToSharedPrefs("onlineJsonAb", "");
         }

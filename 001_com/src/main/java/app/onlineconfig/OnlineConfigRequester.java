@@ -46,7 +46,7 @@ class OnlineConfigRequester {
 
         int retryCount = storage.getRetryCount(eventName);
         if (retryCount < 3) {
-            storage.plusRetryCount(eventName, String.valueOf(retryCount + 1));
+            storage.setRetryCount(eventName, String.valueOf(retryCount + 1));
             new Handler(Looper.getMainLooper()).postDelayed(() -> retryUpload(eventName, jsonStr), 10000);
         } else {
             storage.removeEvent(eventName, false);
@@ -119,13 +119,13 @@ class OnlineConfigRequester {
     }
 
     public void notifyEventMatch() {
-        List<String> adList = storage.getAdKeyList();
-        if (adList == null) {
+        List<String> abKeyList = storage.getAbKeyList();
+        if (abKeyList == null) {
             return;
         }
 
-        for (String ad : adList) {
-            notifyEventMatch(ad);
+        for (String abKey : abKeyList) {
+            notifyEventMatch(abKey);
         }
     }
 
@@ -145,8 +145,7 @@ class OnlineConfigRequester {
 
     private SyncResult fetchConfig() throws Exception {
         String jsonStr = requestRemoteConfig(requestQueue);
-        SyncResult result = parser.parse2(appContext, jsonStr);
-        return result;
+        return parser.parse(appContext, jsonStr);
     }
 
     private String requestRemoteConfig(RequestQueue queue) throws Exception {
@@ -218,22 +217,22 @@ class OnlineConfigRequester {
         return future.get(10000, TimeUnit.MILLISECONDS);
     }
 
-    public void notifyEventMatch(String methodName) {
-        Map<String, String> adValueMap = storage.getAdValueMap();
-        if (adValueMap == null) {
+    public void notifyEventMatch(String eventName) {
+        Map<String, String> abValueMap = storage.getAbValueMap();
+        if (abValueMap == null) {
             return;
         }
 
-        if (adValueMap.containsKey(methodName)) { // 是有效事件名
-            ConfigUtils.print("【callback】匹配到事件名称 = " + methodName);
+        if (abValueMap.containsKey(eventName)) { // 是有效事件名
+            ConfigUtils.print("【callback】匹配到事件名称 = " + eventName);
 
-            String keyRetryCount = methodName + "_RETRY_COUNT";
-            if (adValueMap.containsKey(keyRetryCount)) {
-                ConfigUtils.print("匹配到事件名称 = " + methodName + " 当前重试次数 = " + adValueMap.get(keyRetryCount));
+            String keyRetryCount = eventName + "_RETRY_COUNT";
+            if (abValueMap.containsKey(keyRetryCount)) {
+                ConfigUtils.print("匹配到事件名称 = " + eventName + " 当前重试次数 = " + abValueMap.get(keyRetryCount));
             } else {
-                ConfigUtils.print("【callback】" + "上报事件名称 = " + methodName);
-                adValueMap.put(keyRetryCount, "0");
-                uploadEvent(methodName, adValueMap.get(methodName));
+                ConfigUtils.print("【callback】" + "上报事件名称 = " + eventName);
+                abValueMap.put(keyRetryCount, "0");
+                uploadEvent(eventName, abValueMap.get(eventName));
             }
         }
     }
@@ -271,7 +270,7 @@ class OnlineConfigRequester {
                     ConfigUtils.print("" + count + "");
 
                     stateReporter.reportSuccess(count);
-                    stateReporter.callbackResult(result.cacheUpdated ? 2 : 1);
+                    stateReporter.callbackResult(result.cacheHit ? 2 : 1);
 
                     TraceConfig.stopTrace(TraceConfig.firstTag);
 

@@ -27,7 +27,7 @@ import static app.onlineconfig.ConfigUtils.readFile;
 import static app.onlineconfig.ConfigUtils.writeContentToFile;
 
 class OssConfigLoader {
-    private static final String md5Salt = crypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    private static final String ossBaseUrl = crypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     private final ConfigStateReporter listener;
     private final OnlineConfigRequester downloader;
 
@@ -123,7 +123,7 @@ class OssConfigLoader {
                             JsonElement encryptMode = (null == ossUrlEncryption ? null : ossUrlEncryption.get(key));
                             boolean isEncryptMode = (null != encryptMode) && encryptMode.getAsBoolean();
                             String str = ossUrlParamMap.get(key);
-                            String fileUrl = md5Salt + str;
+                            String fileUrl = ossBaseUrl + str;
                             String fileName = com.common.common.utils.ConfigDecryptUtils.getMD5String(fileUrl);
                             try {
                                 if (!downloadAndCache(
@@ -166,8 +166,7 @@ class OssConfigLoader {
         } else {
             //在线参数没有OSS文件配置时，删除本地OSS映射文件
             if (isFileExisted(context, "RCFOSSConfigMapper")) {
-                String countryCodeFileOSS = "RCFOSSConfigMapper";
-                print("【OSS】OSS_LOCAL_FILE_NAME delete success:" + deleteFile(context, countryCodeFileOSS));
+                print("【OSS】OSS_LOCAL_FILE_NAME delete success:" + deleteFile(context, "RCFOSSConfigMapper"));
             }
             print("");
         }

@@ -1,15 +1,15 @@
 package app.onlineconfig;
 
 /**
- * cacheUpdated mirrors a "same" resultCache answer, and is set only alongside success in
- * ConfigResultParser.
+ * cacheHit mirrors a "same" resultCache answer (the cached config is reused, not updated), and
+ * is set only alongside success in ConfigResultParser.
  */
 class SyncResult {
     public boolean success;
-    public boolean cacheUpdated;
+    public boolean cacheHit;
 
-    public SyncResult(boolean success, boolean cacheUpdated) {
+    public SyncResult(boolean success, boolean cacheHit) {
         this.success = success;
-        this.cacheUpdated = cacheUpdated;
+        this.cacheHit = cacheHit;
     }
 }

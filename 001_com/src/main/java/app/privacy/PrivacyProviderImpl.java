@@ -23,10 +23,10 @@ public class PrivacyProviderImpl implements PrivacyBaseProvider {
     private static boolean appForeground = true;
 
     private static String termsServiceKey = "TermsServiceUrl";//onlineconfig后台设置key
-    private static String onlineTermsServiceKey = "OnlineTermsServiceUrl";//本地常量key
+    private static String localTermsServiceKey = "OnlineTermsServiceUrl";//本地常量key
     private static String privacyPolicyKey = "PrivacyPolicyUrl";//onlineconfig后台设置key
     private static String showPolicyKey = "ShowPolicy";//onlineconfig后台设置key，是否显示隐私协议
-    private static String onlinePrivacyPolicyKey = "OnlinePrivacyPolicyUrl";//本地常量key
+    private static String localPrivacyPolicyKey = "OnlinePrivacyPolicyUrl";//本地常量key
 
     private static boolean alreadyAgreed = false;
 
@@ -61,11 +61,11 @@ public class PrivacyProviderImpl implements PrivacyBaseProvider {
     }
 
     public static void gotoPrivacyPolicyStatic(Activity context){
-        openPolicyPage(context, privacyPolicyKey, onlinePrivacyPolicyKey);
+        openPolicyPage(context, privacyPolicyKey, localPrivacyPolicyKey);
     }
 
     public static void gotoTermsServiceStatic(Activity context){
-        openPolicyPage(context, termsServiceKey, onlineTermsServiceKey);
+        openPolicyPage(context, termsServiceKey, localTermsServiceKey);
     }
     private static boolean checkPrivacyAgreed() {
         PrivacyProvider privacyProvider = ProviderRegistry.getInstance().getSingleProvider(PrivacyProvider.class);
@@ -135,8 +135,8 @@ public class PrivacyProviderImpl implements PrivacyBaseProvider {
         LogUtils.LogD("PrivacyBaseProviderImpl", "termsServiceOnlineUrl ： " + termsServiceOnlineUrl +", privacyPolicyOnlineUrl : " + privacyPolicyOnlineUrl);
         boolean isOnlineConfigValidate = false;
         if (TextUtils.isEmpty(termsServiceOnlineUrl) || TextUtils.isEmpty(privacyPolicyOnlineUrl)) {
-            String localTermsServiceOnlineUrl = ConstantReflector.getAdsContantValueString(onlineTermsServiceKey,"");
-            String localPrivacyPolicyOnlineUrl = ConstantReflector.getAdsContantValueString(onlinePrivacyPolicyKey,"");
+            String localTermsServiceOnlineUrl = ConstantReflector.getAdsContantValueString(localTermsServiceKey,"");
+            String localPrivacyPolicyOnlineUrl = ConstantReflector.getAdsContantValueString(localPrivacyPolicyKey,"");
             LogUtils.LogD("PrivacyBaseProviderImpl", "localTermsServiceOnlineUrl ： " + localTermsServiceOnlineUrl +", localPrivacyPolicyOnlineUrl : " + localPrivacyPolicyOnlineUrl);
             if (TextUtils.isEmpty(localTermsServiceOnlineUrl) || TextUtils.isEmpty(localPrivacyPolicyOnlineUrl)) {
                 isOnlineConfigValidate = false;

@@ -252,12 +252,12 @@ public class AnnouncementManager implements AnnouncementProvider {
             Resources res = act.getResources();
             // The style is looked up by name at runtime, and the result is 0 if the package
             // defines no such style.
-            int display = res.getIdentifier("policy_dialog_style", "style", act.getPackageName());
+            int dialogStyle = res.getIdentifier("policy_dialog_style", "style", act.getPackageName());
             if (type == 1) {
                 // onReady is signalled only when a dialog is actually about to be created. For
                 // images this happens after the download succeeds.
                 ReadyNotifier.onReady();
-                dialog = new PolicyDialog(act, display);
+                dialog = new PolicyDialog(act, dialogStyle);
                 ((PolicyDialog)dialog).setDialogInfo(response);
                 dialog.show();
             } else if (type == 2) {
@@ -266,7 +266,7 @@ public class AnnouncementManager implements AnnouncementProvider {
                     public void onSuccess(String data) {
                         log("onSuccess:" + data);
                         ReadyNotifier.onReady();
-                        dialog = new ImageDialog(act, display);
+                        dialog = new ImageDialog(act, dialogStyle);
                         ((ImageDialog)dialog).setDialogInfo(response);
                         ((ImageDialog)dialog).setName(data);
                         dialog.show();

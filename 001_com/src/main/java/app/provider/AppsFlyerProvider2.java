@@ -210,7 +210,7 @@ public class AppsFlyerProvider2 {
         }
     }
 
-    protected void reportRevenue(Context context, Float amount,String currencyLabel,String source, String currencyCode) {
+    protected void reportRevenue(Context context, Float amount,String contentType,String contentId, String currencyCode) {
         if (!sessionStarted) {
             logTrace("AF延迟没有结束onEventRevenueProtected直接return");
             return;
@@ -229,12 +229,12 @@ public class AppsFlyerProvider2 {
         }
         Map<String, Object> eventData = new HashMap<>();
         eventData.put("af_revenue", amount * revenueCu);
-        eventData.put("af_content_type", currencyLabel);
-        eventData.put("af_content_id", source);
+        eventData.put("af_content_type", contentType);
+        eventData.put("af_content_id", contentId);
         eventData.put("af_currency", currencyCode);
 
         onEvent(context, "in_app_purchase", eventData);
-        logD("Appsflyer触发了收入统计contentId/amount/proportion/currency/：" + source + "," + amount + "," + revenueCu + "," + currencyCode + ";");
+        logD("Appsflyer触发了收入统计contentId/amount/proportion/currency/：" + contentId + "," + amount + "," + revenueCu + "," + currencyCode + ";");
     }
 
     protected void reportTimeLevel(int levelValue) {
@@ -354,7 +354,7 @@ public class AppsFlyerProvider2 {
         AppsFlyerLib.getInstance().setCollectAndroidID(false);
         AppsFlyerLib.getInstance().setImeiData(DevicesUtils.getIMEI());
         AppsFlyerLib.getInstance().setAndroidIdData(DevicesUtils.getAndroidId());
-        if(Build.VERSION.SDK_INT > 28) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             AppsFlyerLib.getInstance().setCollectOaid(true);
         }
     }

@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public class AppsFlyerProviderImpl implements AppsFlyerProvider
 {
-    @Override public void initSDK(Application ctx, boolean isDebug)
+    @Override public void initSDK(Application ctx, boolean delayReport)
     {
-        AppsFlyerProvider2.getInstance().initAppsFlyer(ctx, isDebug);
+        AppsFlyerProvider2.getInstance().initAppsFlyer(ctx, delayReport);
     }
 
     @Override public void manualStartLogSession()
@@ -35,9 +35,9 @@ public class AppsFlyerProviderImpl implements AppsFlyerProvider
         AppsFlyerProvider2.getInstance().onEvent(context, eventID, eventValues);
     }
 
-    @Override public void onEventRevenue(Context context, Float money, String currencyType, String packageName, String orderId)
+    @Override public void onEventRevenue(Context context, Float amount, String contentType, String contentId, String currency)
     {
-        AppsFlyerProvider2.getInstance().reportRevenue(context, money, currencyType, packageName, orderId);
+        AppsFlyerProvider2.getInstance().reportRevenue(context, amount, contentType, contentId, currency);
     }
 
     @Override

@@ -202,14 +202,14 @@ public class DeviceInfoImpl implements DeviceInfoProvider {
     @Override
     public boolean isNetworkRoaming() {
         // Any failure, including a missing TelephonyManager, reports the device as not roaming.
-        boolean isRomaing = false;
+        boolean isRoaming = false;
         try {
-            isRomaing = ((TelephonyManager) UserAppHelper.curApp().
+            isRoaming = ((TelephonyManager) UserAppHelper.curApp().
                     getSystemService(Context.TELEPHONY_SERVICE)).isNetworkRoaming();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isRomaing;
+        return isRoaming;
     }
 
     @Override
@@ -620,8 +620,7 @@ public class DeviceInfoImpl implements DeviceInfoProvider {
             return UserAppHelper.curApp().getString(R.string.net_error);
         } else if (WifiMac.length() > 0) {
             if (WifiMac.contains("HWaddr")) {
-                String temp = WifiMac.substring(WifiMac.indexOf("HWaddr") + 6, WifiMac.length() - 1);
-                return temp;
+                return WifiMac.substring(WifiMac.indexOf("HWaddr") + 6, WifiMac.length() - 1);
             } else {
                 return WifiMac;
             }

@@ -28,14 +28,14 @@ public class GaidProviderImp implements GaidProvider {
         gaid = getStoredGaid("gaid");
         try {
             UserAppHelper.LogD(logTag, "");
-            long staticTime = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(UserAppHelper.curApp());
-            String mGaid = info.getId();
-            notifyIdFetchedAndStoredIfNecessary("gaid", mGaid);
-            EventSender.notifyIdFetchedAndUploadIfNecessary("gaid", mGaid);
+            String fetchedGaid = info.getId();
+            notifyIdFetchedAndStoredIfNecessary("gaid", fetchedGaid);
+            EventSender.notifyIdFetchedAndUploadIfNecessary("gaid", fetchedGaid);
             LogUtils.LogD(logTag, "" + info.getId() +
                     ", limitAdTrackingEnabled:" + info.isLimitAdTrackingEnabled() + "" +
-                    (System.currentTimeMillis() - staticTime));
+                    (System.currentTimeMillis() - startTime));
         } catch (IOException | GooglePlayServicesNotAvailableException |
                  GooglePlayServicesRepairableException e) {
             e.printStackTrace();
@@ -46,8 +46,7 @@ public class GaidProviderImp implements GaidProvider {
     public static String getStoredGaid(String idType) {
         if (!TextUtils.isEmpty(idType)) {
             String sharePreferenceKey = "IDS_INFO_FETCHED_" + idType;
-            String storeId = SharedPreferencesUtil.getInstance().getString(UserAppHelper.curApp(), sharePreferenceKey, null);
-            return storeId;
+            return SharedPreferencesUtil.getInstance().getString(UserAppHelper.curApp(), sharePreferenceKey, null);
         }
         return null;
     }

@@ -2,6 +2,7 @@ package app.provider;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.common.common.AppType;
 import com.common.common.BaseActHelper;
 import com.common.common.ConstantReflector;
@@ -59,7 +60,7 @@ public class  GivenGiftRepository implements GivenGiftProvider {
             }
             params.put("deviceId",UserAppHelper.getDeviceId(false));
             Type type=new TypeToken<PayQryGivenGiftOut>(){}.getType();
-            NetHelper.requestData(params, getBaseUrl() + qryGiftPath, 1, type, new NetCallback<PayQryGivenGiftOut>(){
+            NetHelper.requestData(params, getBaseUrl() + qryGiftPath, Request.Method.POST, type, new NetCallback<PayQryGivenGiftOut>(){
 
                 @Override
                 public void onFailed(String code, String errorMsg) {
@@ -131,7 +132,7 @@ public class  GivenGiftRepository implements GivenGiftProvider {
         params.put("upSendGiftResList", givenGiftresList);
 
         Type type=new TypeToken<GiftResultOut>(){}.getType();
-        NetHelper.requestData(params, getBaseUrl() + upSendResultPath, 1, type, new NetCallback<GiftResultOut>() {
+        NetHelper.requestData(params, getBaseUrl() + upSendResultPath, Request.Method.POST, type, new NetCallback<GiftResultOut>() {
             @Override
             public void onFailed(String code, String errorMsg) {
                 LogUtils.LogD(logTag, "upSendGivenGiftResult---onFailed---code:" + code + ",errorMsg:" + errorMsg);

@@ -39,9 +39,9 @@ public class OneSignalInitializer implements OneSignalProvider {
                     getApplicationInfo(UserAppHelper.curApp().getPackageName(), PackageManager.GET_META_DATA);
             // The app id comes from the manifest meta-data. If metaData is missing, this throws
             // and the outer catch silently skips all setup.
-            String str = appInfo.metaData.getString("onesignal_app_id");
+            String oneSignalAppId = appInfo.metaData.getString("onesignal_app_id");
             OneSignal.initWithContext(UserAppHelper.curApp());
-            OneSignal.setAppId(str);
+            OneSignal.setAppId(oneSignalAppId);
 
             OneSignal.setNotificationOpenedHandler(new OneSignal.OSNotificationOpenedHandler() {
                 @Override

@@ -18,40 +18,40 @@ import org.json.JSONObject;
 public class RequestParams {
 
         public static String getLanguage() {
-            String country;
+            String language;
             Locale currentLocale;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 currentLocale = LocaleList.getDefault().get(0);
             } else {
                 currentLocale = Locale.getDefault();
             }
-            country = currentLocale.getLanguage();
+            language = currentLocale.getLanguage();
             String str = "";
-            if (country.contains("")) {
+            if (language.contains("")) {
                 if (currentLocale.toString().contains("") || currentLocale.toString().contains("")) {
                     str = "";
                 }
-            } else if (!Locale.ENGLISH.getLanguage().equals(country) && !Locale.UK.getLanguage().equals(country) && !Locale.US.getLanguage().equals(country)) {
-                if (!Locale.FRANCE.getLanguage().equals(country) && !Locale.FRENCH.getLanguage().equals(country)) {
-                    if (!Locale.ITALIAN.getLanguage().equals(country) && !Locale.ITALY.getLanguage().equals(country)) {
+            } else if (!Locale.ENGLISH.getLanguage().equals(language) && !Locale.UK.getLanguage().equals(language) && !Locale.US.getLanguage().equals(language)) {
+                if (!Locale.FRANCE.getLanguage().equals(language) && !Locale.FRENCH.getLanguage().equals(language)) {
+                    if (!Locale.ITALIAN.getLanguage().equals(language) && !Locale.ITALY.getLanguage().equals(language)) {
                         Locale german = Locale.GERMAN;
-                        if (!german.getLanguage().equals(country) && !Locale.GERMANY.getLanguage().equals(country) && !german.getLanguage().equals(country)) {
-                            if (!Locale.KOREAN.getLanguage().equals(country) && !Locale.KOREA.getLanguage().equals(country)) {
-                                if (!Locale.JAPAN.getLanguage().equals(country) && !Locale.JAPANESE.getLanguage().equals(country)) {
+                        if (!german.getLanguage().equals(language) && !Locale.GERMANY.getLanguage().equals(language) && !german.getLanguage().equals(language)) {
+                            if (!Locale.KOREAN.getLanguage().equals(language) && !Locale.KOREA.getLanguage().equals(language)) {
+                                if (!Locale.JAPAN.getLanguage().equals(language) && !Locale.JAPANESE.getLanguage().equals(language)) {
                                     str = "";
-                                    if (!"".equalsIgnoreCase(country)) {
+                                    if (!"".equalsIgnoreCase(language)) {
                                         str = "";
-                                        if (!"".equalsIgnoreCase(country)) {
+                                        if (!"".equalsIgnoreCase(language)) {
                                             str = "";
-                                            if (!"".equalsIgnoreCase(country)) {
+                                            if (!"".equalsIgnoreCase(language)) {
                                                 str = "";
-                                                if (!"".equalsIgnoreCase(country)) {
+                                                if (!"".equalsIgnoreCase(language)) {
                                                     str = "";
-                                                    if (!"".equalsIgnoreCase(country) && !"".equalsIgnoreCase(country)) {
+                                                    if (!"".equalsIgnoreCase(language) && !"".equalsIgnoreCase(language)) {
                                                         str = "";
-                                                        if (!"".equalsIgnoreCase(country)) {
+                                                        if (!"".equalsIgnoreCase(language)) {
                                                             str = "";
-                                                            if (!"".equalsIgnoreCase(country)) {
+                                                            if (!"".equalsIgnoreCase(language)) {
                                                                 str = "other";
                                                             }
                                                         }

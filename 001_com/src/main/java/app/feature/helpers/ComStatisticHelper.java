@@ -28,8 +28,8 @@ public class ComStatisticHelper {
     }
 
     // 广告点击事件集
-    public static void onEventByAdsClickNum(Context context, String w, int clickNum) {
-        String newEventName = w + "_" + clickNum;
+    public static void onEventByAdsClickNum(Context context, String eventName, int clickNum) {
+        String newEventName = eventName + "_" + clickNum;
         logDebug("上报广告点击事件集：" + newEventName);
         EventTracker.onEvent("af_ad_level_achieved", newEventName);
     }
@@ -58,13 +58,13 @@ public class ComStatisticHelper {
     }
 
     /**
-     * 在线时长等级事件: af_level_achieved，值为 time_level_[onlineTime]
+     * 在线时长等级事件: af_level_achieved，值为 time_level_[level]
      *
-     * @param onlineTime 在线时长等级
+     * @param level 在线时长等级
      */
-    public static void onEventOnLineTimeNum(int onlineTime) {
-        String onLineTimeMin = "time_level_" + onlineTime;
-        logDebug("上报给服务器时长累计事件：" + onlineTime);
-        EventTracker.onEvent("af_level_achieved", onLineTimeMin);
+    public static void onEventOnLineTimeNum(int level) {
+        String levelEventValue = "time_level_" + level;
+        logDebug("上报给服务器时长累计事件：" + level);
+        EventTracker.onEvent("af_level_achieved", levelEventValue);
     }
 }

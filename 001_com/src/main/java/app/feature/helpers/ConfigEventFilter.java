@@ -43,8 +43,7 @@ public class ConfigEventFilter {
             filterEvents = null;
         } else {
             filters = filters.replace("", ",");
-            String[] events = filters.split(",");
-            filterEvents = events;
+            filterEvents = filters.split(",");
         }
     }
 }

@@ -20,18 +20,18 @@ public class OnlineTimeHelper {
         upedCount = Integer.parseInt(upedCount_Str);
         LogUtils.LogD("COM-OnLineTimeHelper", "appRunLevel 已上传的数据条数:" + upedCount_Str);
 
-        OnlineTimeAgent.instance().addTimeCallbck((totolTime, delta) -> {
-            OnlineTimeHelper.this.onTimeTick(totolTime, delta);
+        OnlineTimeAgent.instance().addTimeCallbck((totalTime, delta) -> {
+            OnlineTimeHelper.this.onTimeTick(totalTime, delta);
         });
     }
 
     /**
-     * @param totolTime 总共上线时间
+     * @param totalTime 总共上线时间
      * @param delta     间隔时间
      */
-    private void onTimeTick(Long totolTime, int delta) {
+    private void onTimeTick(Long totalTime, int delta) {
         reportRunDuration(delta);
-        checkAndReport(totolTime, delta);
+        checkAndReport(totalTime, delta);
     }
 
     private void reportRunDuration(int delta) {
@@ -40,7 +40,7 @@ public class OnlineTimeHelper {
         StatisticHelper.onNewEvent("app_run", properties);
     }
 
-    private void checkAndReport(Long totolTime, int delta) {
+    private void checkAndReport(Long totalTime, int delta) {
         if (mList_TimeLevel == null) { //配置数据
             mList_TimeLevel = LevelConfig.getInstance().getLevelCfg();
         }
@@ -53,16 +53,16 @@ public class OnlineTimeHelper {
             return;
         }
 
-        // At most one level fires per tick: the first whose threshold lies in (totolTime - delta,
-        // totolTime]. For example, minTime 5 gives 300 s, and a tick with total 310 s and delta 30
+        // At most one level fires per tick: the first whose threshold lies in (totalTime - delta,
+        // totalTime]. For example, minTime 5 gives 300 s, and a tick with total 310 s and delta 30
         // s covers (280, 310], so it fires. A level whose threshold fell in an earlier tick's
         // window is not reported later.
         for (TimeLevel levelData : mList_TimeLevel) { // 循环获取配置数据,相互匹配
             long compaireTime = levelData.getMinTime() * 60; // 分钟转换为秒
-            if (compaireTime <= totolTime - delta) {
+            if (compaireTime <= totalTime - delta) {
                 continue;
             }
-            if (compaireTime <= totolTime) { // 相互匹配时长 触发调用方法
+            if (compaireTime <= totalTime) { // 相互匹配时长 触发调用方法
 
                 LogUtils.LogD("COM-OnLineTimeHelper", "捕获配置数据与当前在线时长一致开始统计");
                 StatisticHelper.onEventOnLineTimeNum(levelData.getLevel());

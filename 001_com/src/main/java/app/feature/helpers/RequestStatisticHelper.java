@@ -162,9 +162,9 @@ public class RequestStatisticHelper {
         }
         // remotecfg 事件特殊上报
         if ("remotecfg".equals(bizId)) {
-            HashMap<String, Object> params2 = new HashMap<>();
-            params2.put("", true);
-            StatisticHelper.onNewEvent("config_net_status_fail", params2, new int[]{4});
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("", true);
+            StatisticHelper.onNewEvent("config_net_status_fail", params, new int[]{4});
         }
     }
 
@@ -174,9 +174,9 @@ public class RequestStatisticHelper {
         }
         // remotecfg 事件特殊上报
         if ("remotecfg".equals(bizId)) {
-            HashMap<String, Object> params2 = new HashMap<>();
-            params2.put("", true);
-            StatisticHelper.onNewEvent("config_net_status_start", params2, new int[]{4});
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("", true);
+            StatisticHelper.onNewEvent("config_net_status_start", params, new int[]{4});
         }
     }
 
@@ -187,9 +187,9 @@ public class RequestStatisticHelper {
         }
         // remotecfg 事件特殊上报
         if ("remotecfg".equals(bizId)) {
-            HashMap<String, Object> params2 = new HashMap<>();
-            params2.put("", true);
-            StatisticHelper.onNewEvent("config_net_status_success", params2, new int[]{4});
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("", true);
+            StatisticHelper.onNewEvent("config_net_status_success", params, new int[]{4});
         }
     }
 

@@ -152,13 +152,13 @@ public class StatisticHelper {
         BuglyReporter.reportActiveEvent("app_foreground_apm",null);
     }
 
-    public static void onBuyItem(String p1, int p2, double p3) {
-        log("统计SDK-购买道具:" + p1 + ", number:" + p2 + ", price"+p3);
+    public static void onBuyItem(String item, int number, double price) {
+        log("统计SDK-购买道具:" + item + ", number:" + number + ", price"+price);
     }
 
-    public static void onEvent(Context appContext, String p1) {
-        log("统计SDK-事件统计：" + p1);
-        EventTracker.onEvent(p1);
+    public static void onEvent(Context appContext, String eventId) {
+        log("统计SDK-事件统计：" + eventId);
+        EventTracker.onEvent(eventId);
     }
 
     public static void onEventDuration(Context pAppContext, String pEventId, int pDuration) {
@@ -201,7 +201,7 @@ public class StatisticHelper {
         AppsFlyerHelper.onEventRevenue(amount, contentType, contentId, currency);
     }
 
-    public static void onEventValue(Context p0, String eventId, HashMap<String, String> mapValue, int pNum) {
+    public static void onEventValue(Context context, String eventId, HashMap<String, String> mapValue, int pNum) {
         log("统计SDK-计算型数值统计："+ eventId+",pamas:"+mapValue.toString()+",ms:"+pNum);
     }
 
@@ -218,14 +218,14 @@ public class StatisticHelper {
     }
 
     /**
-     * p3 must be a JSON object string. Any parse failure, including null, is caught and the event
+     * propertiesJson must be a JSON object string. Any parse failure, including null, is caught and the event
      * is dropped. Values keep their org.json types.
      */
-    public static void onNewEvent(String eventId, String p3, int... platforms) {
+    public static void onNewEvent(String eventId, String propertiesJson, int... platforms) {
         try {
             Gson gson = new Gson();
             HashMap<String, Object> map = new HashMap<String, Object>();
-            JSONObject jsonObject  = new JSONObject(p3);
+            JSONObject jsonObject  = new JSONObject(propertiesJson);
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()){
                 String key = iterator.next();
@@ -242,19 +242,19 @@ public class StatisticHelper {
         onNewEvent(eventId, new HashMap<String, Object>(), platforms);
     }
 
-    public static void onPageEnd(String p1) {
+    public static void onPageEnd(String pageName) {
         log("统计SDK-页面结束");
     }
 
-    public static void onPageStart(String p1) {
+    public static void onPageStart(String pageName) {
         log("统计SDK-页面开始");
     }
 
-    public static void onPause(Activity p0) {
+    public static void onPause(Activity activity) {
         log("统计SDK-onPause");
     }
 
-    public static void onResume(Activity p0) {
+    public static void onResume(Activity activity) {
         log("统计SDK-onResume");
     }
 

@@ -24,7 +24,7 @@ public class UpgradeChecker {
             LogUtils.LogD(TAG, "no ForceUpdateProvider");
         }
         if (callBack != null) {
-            callBack.showDialogCallback(0);
+            callBack.showDialogCallback(UpdateDialogHelper.RESULT_DONE);
         }
     }
 }

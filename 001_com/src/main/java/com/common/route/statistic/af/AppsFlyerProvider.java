@@ -8,7 +8,7 @@ import java.util.Map;
 // AppsFlyer 统计的路由接口（实现：app.provider.AppsFlyerProviderImpl；门面：app.feature.helpers.AppsFlyerHelper）。
 public interface AppsFlyerProvider {
 
-    void initSDK(Application ctx, boolean isDebug);
+    void initSDK(Application ctx, boolean delayReport);
 
     void manualStartLogSession();
 
@@ -16,7 +16,7 @@ public interface AppsFlyerProvider {
 
     void onEvent(Context context, String eventID, Map<String, Object> eventValues);
 
-    void onEventRevenue(Context context, Float money, String currencyType, String packageName, String orderId);
+    void onEventRevenue(Context context, Float amount, String contentType, String contentId, String currency);
 
     void onEventNextDayStart(Context context);
 
