@@ -54,7 +54,8 @@ public class UserAppEnv
 
   /**
    * For the SDK app type, c++_shared is loaded before sdk so the shared C++ runtime is present
-   * first. A link failure becomes a RuntimeException, so startup cannot go on without the library.
+   * first. AppUtils.loadArmV7Library catches a link failure itself, logs it and returns false
+   * (ignored here), so a failed load is only logged and startup goes on.
    */
   public static void initStaticLibrary(Context context){
     if (AppType.SDK.equals(UserAppHelper.getAppType())) {

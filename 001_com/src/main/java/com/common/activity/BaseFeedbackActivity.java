@@ -27,6 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.StringRequest;
@@ -75,17 +76,17 @@ public abstract class BaseFeedbackActivity extends Activity {
     }
 
     private void initViews() {
-        this.rootLayout = (RelativeLayout) findViewById(R.id.rl_feedback);
+        this.rootLayout = findViewById(R.id.rl_feedback);
         // Must run before the lookups below, which can then find views from the inflated subclass
         // layout.
         LayoutInflater.from(this).inflate(getLayoutId(), this.rootLayout, true);
-        this.emailEdit = (EditText) findViewById(R.id.et_email);
-        this.facebookEdit = (EditText) findViewById(R.id.et_facebook);
-        this.contentEdit = (EditText) findViewById(R.id.et_content);
-        this.countText = (TextView) findViewById(R.id.tv_num);
+        this.emailEdit = findViewById(R.id.et_email);
+        this.facebookEdit = findViewById(R.id.et_facebook);
+        this.contentEdit = findViewById(R.id.et_content);
+        this.countText = findViewById(R.id.tv_num);
 
 
-        this.commitView = (TextView) findViewById(R.id.tv_commit);
+        this.commitView = findViewById(R.id.tv_commit);
         findViewById(R.id.iv_back).setOnClickListener(v -> {
             this.onBackClicked(v);
         });
@@ -124,12 +125,12 @@ public abstract class BaseFeedbackActivity extends Activity {
      * Only code "0000" triggers the callback, resets the form and shows the success dialog. Any
      * other code, or a body that parses to null, shows the failure tip instead.
      */
-    private void onFeedbackResponse(String log0uuid, String r) {
+    private void onFeedbackResponse(String logUuid, String responseBody) {
         Gson gson = new Gson();
-        Map<String, String> map = gson.fromJson(r, new StringMapTypeToken(this).getType());
+        Map<String, String> map = gson.fromJson(responseBody, new StringMapTypeToken(this).getType());
         LogUtils.LogD("FeedBackActivity", "feedback statusCode: " + gson.toJson(map));
         if (map != null && "0000".equals(map.get("code"))) {
-            FeedbackCallbacks.feedbackOverCallback(log0uuid);
+            FeedbackCallbacks.feedbackOverCallback(logUuid);
             resetForm();
         } else {
             showTipDialog(getResources().getString(R.string.com_feedback_request_fail));
@@ -232,9 +233,8 @@ public abstract class BaseFeedbackActivity extends Activity {
         }
         LogUtils.LogD("FeedBackActivity", "json: " + params.toString());
         // Final copy so the lambda can capture the uuid, which is reassigned above.
-        String log0uuid = uuid;
-        // Method 1 is POST in Volley.
-        StringRequest request = new StringRequest(1, "https://feedback.example:8611/FeedbackServer/feedback/submit", res -> onFeedbackResponse(log0uuid, res), error -> onRequestError(error)) {
+        String logUuid = uuid;
+        StringRequest request = new StringRequest(Request.Method.POST, "https://feedback.example:8611/FeedbackServer/feedback/submit", res -> onFeedbackResponse(logUuid, res), error -> onRequestError(error)) {
             @Override
             protected Map<String, String> getParams() {
                 // The form body is built from the JSON fields, read as string pairs.

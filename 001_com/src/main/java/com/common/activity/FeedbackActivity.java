@@ -45,8 +45,8 @@ public class FeedbackActivity extends BaseFeedbackActivity {
 
   @Override
   protected void initExtraViews() {
-    phoneEdit = (EditText) findViewById(R.id.et_phone);
-    TextView tvFb = (TextView) findViewById(R.id.tv_feedback);
+    phoneEdit = findViewById(R.id.et_phone);
+    TextView tvFb = findViewById(R.id.tv_feedback);
     CompoundButton rbImprove = (RadioButton) findViewById(R.id.rb_improve);
     CompoundButton rbComplain = (RadioButton) findViewById(R.id.rb_complain);
     CompoundButton rbTucao = (RadioButton) findViewById(R.id.rb_tucao);

@@ -338,8 +338,8 @@ public class UserAppHelper {
         return ChannelConfig.defaultAppType.name;
     }
 
-    public static void setAppType(AppType an) {
-        ChannelConfig.defaultAppType = an;
+    public static void setAppType(AppType appType) {
+        ChannelConfig.defaultAppType = appType;
     }
 
     public static String getAppKey(Context context) {
@@ -639,8 +639,8 @@ public class UserAppHelper {
     }
 
     @Deprecated
-    public static void showMessage2(Context context, String title, String msg, String buziupdaxOk, DialogInterface.OnClickListener listener, DialogInterface.OnClickListener negeOk) {
-        MessageDialogs.getInstance().showMessage2(context, title, msg, buziupdaxOk, listener, negeOk);
+    public static void showMessage2(Context context, String title, String msg, String ok, DialogInterface.OnClickListener listener, DialogInterface.OnClickListener cancelListener) {
+        MessageDialogs.getInstance().showMessage2(context, title, msg, ok, listener, cancelListener);
     }
 
     @Deprecated
@@ -1013,10 +1013,10 @@ public class UserAppHelper {
         }
 
         // 遍历集合中所有元素
-        for (Map.Entry<String, Boolean> lhtmStringBooleanEntry : launcherTaskStates.entrySet()) {
-            if (lhtmStringBooleanEntry.getValue() == null || !lhtmStringBooleanEntry.getValue()) {
-                if (lhtmStringBooleanEntry.getKey() != null)
-                    LogD("启动任务未完成(taskName:" + lhtmStringBooleanEntry.getKey() + ")");
+        for (Map.Entry<String, Boolean> taskState : launcherTaskStates.entrySet()) {
+            if (taskState.getValue() == null || !taskState.getValue()) {
+                if (taskState.getKey() != null)
+                    LogD("启动任务未完成(taskName:" + taskState.getKey() + ")");
                 return false;
             }
         }

@@ -187,7 +187,7 @@ public class NDAnalyticsSDK {
             synchronized (superProperties) {
                 JsonMerger.mergeJSONObject(superProperties.get(), props);
             }
-            JSONObject global = StatisticsAgent.getInstance().getCustomGlobalEvent2();
+            JSONObject global = StatisticsAgent.getInstance().getCustomGlobalEvent();
             if (global != null) {
                 JsonMerger.mergeJSONObject(global, props);
             }
@@ -212,7 +212,7 @@ public class NDAnalyticsSDK {
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
             format.setTimeZone(config.getDefaultTimeZone());
             data.put("_time", format.format(eventTime == null ? new Date() : eventTime));
-            long calibration = StatisticsAgent.getInstance().getCalibrationTimeStamp2();
+            long calibration = StatisticsAgent.getInstance().getCalibrationTimeStamp();
             if (calibration != 0) {
                 data.put("_calibration_time", calibration);
             }

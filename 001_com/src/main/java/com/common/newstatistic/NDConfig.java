@@ -44,7 +44,7 @@ public class NDConfig {
 
     private TimeZone defaultTimeZone;
 
-    private final ContextConfig timedCache;
+    private final ContextConfig contextConfig;
     private final TimeoutCache timeoutCache;
     private final NetworkFlagsCache networkFlagsCache;
     private final String baseUrl;
@@ -56,7 +56,7 @@ public class NDConfig {
         // The preferences load on a background thread. The constructor only hands the Future to
         // the caches and never waits for it.
         final Future<SharedPreferences> prefs = preferencesLoader.loadPreferences(this.context, prefsNamePrefix + "_" + appKey);
-        this.timedCache = ContextConfig.forContext(this.context);
+        this.contextConfig = ContextConfig.forContext(this.context);
         this.appKey = appKey;
         this.baseUrl = TextUtils.isEmpty(baseUrl) ?
                 "https://www.test.com.cn/" : baseUrl;

@@ -315,7 +315,7 @@ public class StatisticsAgent {
         this.customGlobalEventProvider = provider;
     }
 
-    JSONObject getCustomGlobalEvent2() {
+    JSONObject getCustomGlobalEvent() {
         return customGlobalEventProvider != null ? customGlobalEventProvider.getCustomGlobalEvent() : null;
     }
 
@@ -329,7 +329,7 @@ public class StatisticsAgent {
     /**
      * Returns 0 when no CalibrationTimeListener is set.
      */
-    long getCalibrationTimeStamp2() {
+    long getCalibrationTimeStamp() {
         return calibrationTimeListener != null ? calibrationTimeListener.getCalibrationTimeStamp() : 0L;
     }
 

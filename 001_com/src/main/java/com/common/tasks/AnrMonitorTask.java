@@ -169,14 +169,14 @@ public class AnrMonitorTask extends Task {
         // defaults. A bad second number still keeps an already parsed first one.
         String anrSetting = ConvertUtils.ObjectToString(BaseActHelper.getOnlineConfigParams("anr_monitor_setting"));
         //anr监控间隔配置 ms
-        int precition = 1000;
+        int precision = 1000;
         //anr监听时间阈值配置 ms
         int threshold = 4000;
         if (!TextUtils.isEmpty(anrSetting)) {
             String[] arrays = anrSetting.split("_");
             if (arrays.length == 2) {
                 try {
-                    precition = Integer.parseInt(arrays[0]);
+                    precision = Integer.parseInt(arrays[0]);
                     threshold = Integer.parseInt(arrays[1]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -186,19 +186,19 @@ public class AnrMonitorTask extends Task {
         //算出理论过滤率：总时长超出5000ms的部分占监控间隔的比例
         int timeBase = 5000;
         int over;
-        int sumTime = delayReportTime + threshold + precition;
+        int sumTime = delayReportTime + threshold + precision;
         if(sumTime > timeBase) {
             over = sumTime - timeBase;
         } else {
             over = 0;
         }
         //比率
-        double div = (over * 1.0) / precition;
+        double div = (over * 1.0) / precision;
         int filterRate = (int) Math.ceil((1 - Math.min(div, 1)) * 100);
-        LogUtils.LogD(TAG,  "开启ANR监控，监控数据配置参数分别为：" + "precision:" + precition + "(ms)" + " threshold:"
+        LogUtils.LogD(TAG,  "开启ANR监控，监控数据配置参数分别为：" + "precision:" + precision + "(ms)" + " threshold:"
                 + threshold + "（ms）" + " reportToBugly:" + !ignore_bugly_report + " delayReportTime:" + delayReportTime + "ms");
         LogUtils.LogD(TAG,  "ANR监控理论过滤率：" + filterRate + "%");
-        new ANRWatchDog(precition, threshold).setANRListener(new ANRWatchDog.ANRListener() {
+        new ANRWatchDog(precision, threshold).setANRListener(new ANRWatchDog.ANRListener() {
             @Override
             public void onAppNotResponding() {
                 LogUtils.LogD(TAG, "监控到了主线程ANR卡顿");
@@ -247,12 +247,12 @@ public class AnrMonitorTask extends Task {
 
         boolean isEnableLocalConfig = ConstantReflector.getAdsContantValueBool("enableAnrMonitorInLowMemoryDevice", false);
         //then to check the 1G low memory device
-        boolean _1GMemoryDevice = isEnableLocalConfig && DevicesUtils.isOneGMemoryDevice(UserApp.curApp());
-        LogUtils.LogD(TAG, "Current fetched Anr monitor switcher local in low memory device " + _1GMemoryDevice);
+        boolean oneGMemoryDevice = isEnableLocalConfig && DevicesUtils.isOneGMemoryDevice(UserApp.curApp());
+        LogUtils.LogD(TAG, "Current fetched Anr monitor switcher local in low memory device " + oneGMemoryDevice);
 
-        int localTurePvfalse = isSwitchOpen || _1GMemoryDevice ? 1 : 0;
-        int onlineTurePvfalse = ConvertUtils.ObjectToIntDef(BaseActHelper.getOnlineConfigParams("enable_anr_monitor"), localTurePvfalse);
-        if (onlineTurePvfalse == 0) {
+        int localEnabled = isSwitchOpen || oneGMemoryDevice ? 1 : 0;
+        int onlineEnabled = ConvertUtils.ObjectToIntDef(BaseActHelper.getOnlineConfigParams("enable_anr_monitor"), localEnabled);
+        if (onlineEnabled == 0) {
             LogUtils.LogD(TAG, "Current fetched Anr monitor switcher close,quit anr monitor");
             LogUtils.LogD(TAG, "当前ANR监控开关关闭，开启ANR监控失败");
             return;
@@ -277,7 +277,7 @@ public class AnrMonitorTask extends Task {
         //time to delay running of anr monitor
 
         int delaySec = 0;
-        if (!_1GMemoryDevice) {
+        if (!oneGMemoryDevice) {
             delaySec = 25;
         }
         int locDelaySec = ConstantReflector.getAdsContantValueInt("anrMonitorDelaySec", delaySec);

@@ -21,9 +21,9 @@ public class AppLaunchTask extends Task {
 
     @Override
     public void run() {
-        // "app_open" is stamped before any SDK init, so init time falls inside spans measured from
+        // APP_LAUNCH is stamped before any SDK init, so init time falls inside spans measured from
         // it.
-        EventTimer.getInstance().setTrackTime("app_open", System.currentTimeMillis());
+        EventTimer.getInstance().setTrackTime(UserApp.APP_LAUNCH, System.currentTimeMillis());
         LaunchTracker.getInstance().addeUserLauncher(UserApp.curApp());
         FirebaseHelper.fcmInit();
         PushInitFacade.initSDK();

@@ -24,12 +24,12 @@ public class EnterGameTask extends Task {
      * Hides the welcome layout only when the common info page is in use. The view may be absent,
      * so it is null-checked.
      */
-    private void tryRemoveWelcomeBg(WelcomeAct context) {
+    private void tryRemoveWelcomeBg(WelcomeAct welcomeAct) {
         // 去除背景色
         if (!AppFeatureUtils.getUseAppCommonInfoPage()) {
             return;
         }
-        RelativeLayout welcomeLayout = context.getAct().findViewById(R.id.welcome);
+        RelativeLayout welcomeLayout = welcomeAct.getAct().findViewById(R.id.welcome);
         if (welcomeLayout != null) {
             welcomeLayout.setVisibility(View.GONE);
         }
@@ -47,13 +47,13 @@ public class EnterGameTask extends Task {
 
     @Override
     public void run() {
-        WelcomeAct context = (WelcomeAct) AgentActRouter.getInstance().getStartTemplate();
-        LogUtils.LogD(TAG, "AppType = " + UserAppHelper.getInstance().isGameApp() + ",theAct = " + context);
-        if (context != null) {
+        WelcomeAct welcomeAct = (WelcomeAct) AgentActRouter.getInstance().getStartTemplate();
+        LogUtils.LogD(TAG, "AppType = " + UserAppHelper.getInstance().isGameApp() + ",theAct = " + welcomeAct);
+        if (welcomeAct != null) {
                 // The order is: hide the background, mark the welcome screen done, then notify
                 // that the game activity opens.
-                tryRemoveWelcomeBg(context);
-                context.initSuccess();
+                tryRemoveWelcomeBg(welcomeAct);
+                welcomeAct.initSuccess();
                 OpenGameActNotifier.notifyOpenGameAct();
         }
     }

@@ -121,8 +121,8 @@ public class WelcomeActHelper {
     }
 
     //绑定view
-    public void attach(WelcomeActView iWelcomeView) {
-        this.welcomeActView = iWelcomeView;
+    public void attach(WelcomeActView welcomeActView) {
+        this.welcomeActView = welcomeActView;
     }
 
     //和view解捆绑时，保存当前信息

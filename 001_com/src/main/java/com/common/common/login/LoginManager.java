@@ -84,7 +84,7 @@ public class LoginManager {
         Activity act = AgentActRouter.getInstance().getGameTemplate().getAct();
         //防触屏
         if(interruptView == null &&  hasInterrupt  && act != null && !act.isFinishing()) {
-            // A full-screen view (-1 is MATCH_PARENT) that consumes every touch, so the game can't
+            // A full-screen view that consumes every touch, so the game can't
             // be played until login succeeds.
             interruptView = new View(act);
             interruptView.setOnTouchListener(new View.OnTouchListener() {
@@ -93,7 +93,7 @@ public class LoginManager {
                     return true;
                 }
             });
-            act.addContentView(interruptView, new LinearLayout.LayoutParams(-1, -1));
+            act.addContentView(interruptView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
 
         // Close the previous failure dialog before a new attempt so dialogs never stack.

@@ -33,16 +33,16 @@ class ReLoginCallback implements LoginCallback {
                 // Strings are looked up by name at runtime, so these names must exist in the app's
                 // resources. getIdentifier returns 0 for a missing name, and getString(0) then
                 // throws.
-                int id = activity.getResources().getIdentifier("login_title", "string", activity.getPackageName());
-                String title = activity.getString(id);
-                int id1 = activity.getResources().getIdentifier("login_hint", "string", activity.getPackageName());
-                String msg = activity.getString(id1);
-                int id2 = activity.getResources().getIdentifier("login_again", "string", activity.getPackageName());
-                String login_again = activity.getString(id2);
-                int id3 = activity.getResources().getIdentifier("exit_app", "string", activity.getPackageName());
-                String exit_app = activity.getString(id3);
-                int id4 = activity.getResources().getIdentifier("login_failed_hint", "string", activity.getPackageName());
-                String login_failed_hint = activity.getString(id4);
+                int titleId = activity.getResources().getIdentifier("login_title", "string", activity.getPackageName());
+                String title = activity.getString(titleId);
+                int hintId = activity.getResources().getIdentifier("login_hint", "string", activity.getPackageName());
+                String msg = activity.getString(hintId);
+                int retryId = activity.getResources().getIdentifier("login_again", "string", activity.getPackageName());
+                String login_again = activity.getString(retryId);
+                int exitId = activity.getResources().getIdentifier("exit_app", "string", activity.getPackageName());
+                String exit_app = activity.getString(exitId);
+                int failedHintId = activity.getResources().getIdentifier("login_failed_hint", "string", activity.getPackageName());
+                String login_failed_hint = activity.getString(failedHintId);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert);
                 builder.setTitle(title).setMessage(msg).setPositiveButton(login_again,new RetryClickListener(this)).setNegativeButton(exit_app, new ExitClickListener(this, login_failed_hint));

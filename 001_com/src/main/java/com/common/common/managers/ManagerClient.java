@@ -52,17 +52,17 @@ public class ManagerClient {
      * Needs a public no-arg constructor. Any reflection failure returns null instead of throwing.
      */
     private static Object newInstance(String className) {
-        Object ojb = null;
+        Object instance = null;
         Class<?> cls;
         Constructor<?> ctor;
         try {
             cls = Class.forName(className);
             ctor = cls.getConstructor();
-            ojb = ctor.newInstance();
+            instance = ctor.newInstance();
         } catch (Exception e) {
             LogUtils.LogD(TAG,className+"没有配置 newInstance");
         }
-        return ojb;
+        return instance;
     }
 
     /**

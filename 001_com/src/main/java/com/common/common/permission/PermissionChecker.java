@@ -1,5 +1,6 @@
 package com.common.common.permission;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -28,7 +29,7 @@ public class PermissionChecker {
                 PackageInfo info = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
                 if (info.requestedPermissions != null) {
                     for (String permission : info.requestedPermissions) {
-                        if ("android.permission.POST_NOTIFICATIONS".equals(permission)) continue;
+                        if (Manifest.permission.POST_NOTIFICATIONS.equals(permission)) continue;
                         if (isDangerous(pm, permission) && !PermissionHelper.hasPermission(activity, permission)) {
                             missing.add(permission);
                         }

@@ -184,7 +184,7 @@ public class ActivityLifecycleUtils {
 
 	public Activity getTopAct() {
 		if (activities != null && !activities.isEmpty()) {
-			return (Activity) activities.get(0);
+			return activities.get(0);
 		} else {
 			return null;
 		}

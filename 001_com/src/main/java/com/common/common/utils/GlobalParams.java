@@ -93,10 +93,10 @@ public class GlobalParams {
         Map<String, Object> map = new HashMap<>();
         Map<String, ?> all = pre.getAll();
         Set<String> keySet = all.keySet();
-        Iterator<String> iterator2 = keySet.iterator();
+        Iterator<String> iterator = keySet.iterator();
         
-        while (iterator2.hasNext()) {
-            String key = iterator2.next();
+        while (iterator.hasNext()) {
+            String key = iterator.next();
             String value = pre.getString(key, "");
             map.put(key, value);
         }

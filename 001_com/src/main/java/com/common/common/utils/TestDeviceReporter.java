@@ -3,6 +3,7 @@ package com.common.common.utils;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
@@ -26,7 +27,7 @@ public class TestDeviceReporter {
 
     private static <T extends BaseResponse.ResponseBody2> void postRequest(Map<String, Object> params, String url, int method, final Type dataType, final NetCallback<T> callback) {
         LogUtils.LogD("TestDevice", "" + url + "" + params);
-        StringRequest stringRequest = new StringRequest(1, getTestBaseUrl() + reportPath,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, getTestBaseUrl() + reportPath,
 
                 new Response.Listener<String>() {
                     @Override
@@ -38,7 +39,7 @@ public class TestDeviceReporter {
                                         CryptoUtils.Decryptor.decrypt(new byte[]{}, new byte[]{}),
                                         "0000000000000000");
                                 LogUtils.LogD("" + decryptResult);
-                                T responseObj = new Gson().fromJson(decryptResult, (Type) dataType);
+                                T responseObj = new Gson().fromJson(decryptResult, dataType);
                                 if(responseObj!=null && (TextUtils.equals("0", responseObj.getCode()) || TextUtils.equals("0000", responseObj.getCode()))){
                                     callback.onSuccess(responseObj);
                                 } else {

@@ -212,13 +212,13 @@ public class UnionIdUtils {
 	public static String getCompanyName() {
 		if (companyName == null) {
 			companyName = "";
-			String comfp = FileProviderHelper.getFromAssets(UserAppHelper.curApp(), "PrjBuild");
-			if (comfp == null) {
+			String encryptedConfig = FileProviderHelper.getFromAssets(UserAppHelper.curApp(), "PrjBuild");
+			if (encryptedConfig == null) {
 				return companyName;
 			}
-			String cConfig = CryptoUtils2.getGeneralDecryptConfig(CryptoUtils.Decryptor.decrypt(new byte[]{}, new byte[]{}), comfp);
+			String buildConfig = CryptoUtils2.getGeneralDecryptConfig(CryptoUtils.Decryptor.decrypt(new byte[]{}, new byte[]{}), encryptedConfig);
 			try {
-				JSONObject json = new JSONObject(cConfig);
+				JSONObject json = new JSONObject(buildConfig);
 				companyName = (String) json.get("company");
 			} catch (JSONException e) {
 				LogUtils.LogD("Company配置文件未检测到");

@@ -55,8 +55,8 @@ public class ThreadPoolManager {
     /**
      * 初始化
      */
-    public static void init(boolean prd, String ver, LogUploader llu) {
-        SamplingManager.init(prd, ver, llu);
+    public static void init(boolean enabled, String samplingRate, LogUploader logUploader) {
+        SamplingManager.init(enabled, samplingRate, logUploader);
     }
 
     /**

@@ -159,9 +159,9 @@ public class TaskProviderImpl implements TaskProvider {
             }
         });
 
-        // Every project is queued with the same second argument, 1, and start() runs again on each
-        // execTask call.
-        TaskScheduler.getInstance(UserApp.curApp()).addProject(builder.create(), 1);
+        // Every project is queued in MAIN_PROCESS_MODE, and start() runs again on each execTask
+        // call.
+        TaskScheduler.getInstance(UserApp.curApp()).addProject(builder.create(), TaskScheduler.MAIN_PROCESS_MODE);
         TaskScheduler.getInstance(UserApp.curApp()).start();
     }
 

@@ -36,8 +36,8 @@ public class InAppReview {
                 // shown.
                 if (task.isSuccessful()){
                     ReviewInfo reviewInfo=task.getResult();
-                    Task<Void> toFrom=manager.launchReviewFlow(activity,reviewInfo);
-                    toFrom.addOnCompleteListener(new OnCompleteListener<Void>() {
+                    Task<Void> launchFlow=manager.launchReviewFlow(activity,reviewInfo);
+                    launchFlow.addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
                             LogUtils.LogD("Review","谷歌应用内评价完成onComplete,如果你么有看到评价说明已调起过了评价或者不是正式版本");

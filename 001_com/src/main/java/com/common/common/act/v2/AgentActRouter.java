@@ -331,8 +331,8 @@ public class AgentActRouter implements ActivityEventListener {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent t, ResultCallback<Boolean> callback) {
-        return getCurrentTemplate().onTouchEvent(t, callback);
+    public boolean onTouchEvent(MotionEvent event, ResultCallback<Boolean> callback) {
+        return getCurrentTemplate().onTouchEvent(event, callback);
     }
 
     @Override
