@@ -1,6 +1,5 @@
 package vast;
 
-import vastmodel.Ad;
 import vastmodel.ClickTracking;
 import vastmodel.CompanionAd;
 import vastmodel.Impression;
@@ -24,18 +23,18 @@ public class VastParser {
     private VastResponseParser inlineParser;
     private VastResponseParser wrapperParser;
     private CompanionAd companionAd;
-    private VastRequest parser;
+    private VastRequest vastRequest;
 
     public VastParser(final VastParserListener listener) {
-        parser = new VastRequest(new VastRequest.VastRequestCallback() {
+        vastRequest = new VastRequest(new VastRequest.VastRequestCallback() {
             @Override
-            public void onResult(final VastParseResult object) {
-                if (object.hasException()) {
-                    listener.onParserFail(object.getAdException().getType(), object.getAdException().getMessage());
+            public void onResult(final VastParseResult result) {
+                if (result.hasException()) {
+                    listener.onParserFail(result.getAdException().getType(), result.getAdException().getMessage());
                 } else {
                     // Retrieve wrapper and inline results
-                    inlineParser = object.getVastResponseParserArray()[1];
-                    wrapperParser = object.getVastResponseParserArray()[0];
+                    inlineParser = result.getVastResponseParserArray()[1];
+                    wrapperParser = result.getVastResponseParserArray()[0];
                     if (inlineParser != null) {
                         try {
                             // Only the first media file is used.
@@ -51,7 +50,7 @@ public class VastParser {
                     // This runs even after a failure has been reported. Any exception, including a
                     // null inlineParser, leaves companionAd unchanged.
                     try {
-                        InlineAd ad = ((Ad) inlineParser.getVast().getAds().get(0)).getInline();
+                        InlineAd ad = inlineParser.getVast().getAds().get(0).getInline();
                         companionAd = VastResponseParser.getCompanionAd(ad);
                     } catch (Exception exception) {
                         //noop
@@ -66,8 +65,8 @@ public class VastParser {
         Cancels the running parse.
      */
     public void destroy() {
-        if (parser != null) {
-            parser.cancel();
+        if (vastRequest != null) {
+            vastRequest.cancel();
         }
     }
 
@@ -153,8 +152,8 @@ public class VastParser {
         Parses the VAST url
      */
     public void parseVideoUrl(String videoUrl) {
-        if (parser != null) {
-            parser.extract(videoUrl);
+        if (vastRequest != null) {
+            vastRequest.extract(videoUrl);
         }
 
     }

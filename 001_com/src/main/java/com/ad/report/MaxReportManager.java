@@ -374,8 +374,8 @@ public class MaxReportManager {
         reportSever(idValue, upType, 0, null, 0, creativeId, adsType, false);
     }
 
-    private void reportSever(String idValue, int upType, final double cost, String creativeId) {
-        reportSever(idValue, upType, cost, null, 0, "", creativeId, false);
+    private void reportSever(String idValue, int upType, final double cost, String adsType) {
+        reportSever(idValue, upType, cost, null, 0, "", adsType, false);
     }
 
     private void reportSever(String idValue, int upType, String showPrice, int priceType, String
@@ -401,7 +401,7 @@ public class MaxReportManager {
     }
 
     private void reportSever(String idValue, int upType, final double cost, String
-            showPrice, int priceType, String creativeId, String adsType, boolean apiurllog) {
+            showPrice, int priceType, String creativeId, String adsType, boolean canOnlineInstall) {
         AdConfig2 childConfig = null;
         childConfig = getChildConfig(adsType, idValue, upType == 1);
         if (childConfig == null) {
@@ -410,11 +410,11 @@ public class MaxReportManager {
         }
         if (upType == 2 && childConfig.adzType == 0 && isApiAdsPlat(childConfig.platformId)) {
             childConfig.apiCreativeId = creativeId;
-            childConfig.canOnlineInstall = apiurllog;
+            childConfig.canOnlineInstall = canOnlineInstall;
         }
         if (upType == 3 && childConfig.adzType == 0 && isApiAdsPlat(childConfig.platformId)) {
             creativeId = childConfig.apiCreativeId;
-            apiurllog = childConfig.canOnlineInstall;
+            canOnlineInstall = childConfig.canOnlineInstall;
         }
 
         if (upType == 3 && isUnityPlat(childConfig.platformId)) {
@@ -494,9 +494,9 @@ public class MaxReportManager {
         }
 
         if (upType == 16) {
-            adsOnNewEvent(5, childConfig, "", apiurllog);
+            adsOnNewEvent(5, childConfig, "", canOnlineInstall);
         } else {
-            adsOnNewEvent(upType - 1, childConfig, creativeId, apiurllog);
+            adsOnNewEvent(upType - 1, childConfig, creativeId, canOnlineInstall);
         }
         if (upType == 3 && childConfig.adzType == 1) {
             handleAdsLevel(UserApp.curApp(), "inters_show_level");
@@ -535,9 +535,9 @@ public class MaxReportManager {
         StatisticHelper.onNewEvent(event, params, new int[]{1, 4});
     }
 
-    public void adsOnNewEvent(int upType, AdConfig2 config, final String creativeId, final boolean api) {
+    public void adsOnNewEvent(int eventType, AdConfig2 config, final String creativeId, final boolean api) {
         HashMap<String, Object> params;
-        if (upType == 2) {
+        if (eventType == 2) {
             if (config.adzType == 0) {
                 String apiClick = "0";
                 boolean supportShow = isApiAdsPlat(config.platformId);
@@ -556,17 +556,17 @@ public class MaxReportManager {
                     adsOnAdShowNewEvent(config, creativeId, api);
                 }
             }
-        } else if (upType == 5 || upType == Defaults.showTimeoutType) {//---5是关闭，也包括展示超时
+        } else if (eventType == 5 || eventType == Defaults.showTimeoutType) {//---5是关闭，也包括展示超时
             params = createBaseNewEvent(config);
 
             params.put("", "max");
 
-            if (upType == 5 && config.adzUnionType == 0) {//-----------------------------视频流
+            if (eventType == 5 && config.adzUnionType == 0) {//-----------------------------视频流
                 params.put("int_video", isIntToVideo(config) ? 1 : 0);
             }
             params.putAll(StatisticFilter.getInstance().getGameProperties());
-            BaseActHelper.onNewEvent(Defaults.eventNames[upType], params, new int[]{1, 4});
-        } else if (upType == 3) {//--3 是点击
+            BaseActHelper.onNewEvent(Defaults.eventNames[eventType], params, new int[]{1, 4});
+        } else if (eventType == 3) {//--3 是点击
             adsOnClickNewEvent(config, creativeId, 0, api);
         }
     }
@@ -736,7 +736,7 @@ public class MaxReportManager {
     }
 
     //上报错误信息
-    public void adsOnNewEventError(String id, final int upType, int errCode, String
+    public void adsOnNewEventError(String id, final int eventType, int errCode, String
             errMsg, final String adsType) {
         AdConfig2 config2 = getChildConfig(adsType, id, false);
         if (config2 == null) {
@@ -747,7 +747,7 @@ public class MaxReportManager {
         map.put("adzErrorCode", errCode);
         map.put("adzErrorMsg", errMsg);
         map.putAll(StatisticFilter.getInstance().getGameProperties());
-        BaseActHelper.onNewEvent(Defaults.eventNames[upType], map, new int[]{1, 4});
+        BaseActHelper.onNewEvent(Defaults.eventNames[eventType], map, new int[]{1, 4});
     }
 
 

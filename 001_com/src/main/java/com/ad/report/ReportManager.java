@@ -142,12 +142,12 @@ public class ReportManager {
     /**
      * 改造广告上报
      *
-     * @param uptype
+     * @param eventType
      * @param adConfig
      * @param creativeId 广告商使用的广告标识，广告的唯一ID
      */
-    public void adsOnNewEvent(int uptype, AdConfig2 adConfig, String creativeId, boolean canOnlineInstall) {
-        if (uptype == 2) {
+    public void adsOnNewEvent(int eventType, AdConfig2 adConfig, String creativeId, boolean canOnlineInstall) {
+        if (eventType == 2) {
             if (adConfig.adzType == 0) {
                 //admob api 反馈回调上的banner广告时间，不一定对，由在线参数控制是否上报
                 String isCanReport = "0";
@@ -165,7 +165,7 @@ public class ReportManager {
                 adsOnInsertShowNewEvent(adConfig, creativeId, canOnlineInstall);
             }
         } else {
-            adsOnNewEvent(uptype, adConfig, 0, creativeId, canOnlineInstall);
+            adsOnNewEvent(eventType, adConfig, 0, creativeId, canOnlineInstall);
         }
     }
 
@@ -173,9 +173,9 @@ public class ReportManager {
      * 广告广告上报错误 自定义事件
      *
      * @param idValue 策略ID
-     * @param uptype  事件类型
+     * @param eventType  事件类型
      */
-    public void adsOnNewEventError(String idValue, int uptype, int errorCode, String errorMsg, String agCode) {
+    public void adsOnNewEventError(String idValue, int eventType, int errorCode, String errorMsg, String agCode) {
         AdConfig2 adConfig = getChildConfig(agCode, idValue, false);
         if (adConfig == null) {
             log(" reportSever idValue : " + idValue);
@@ -186,7 +186,7 @@ public class ReportManager {
         parms.put("adzErrorCode", errorCode);//错误码
         parms.put("adzErrorMsg", errorMsg);//错误信息
         parms.putAll(StatisticFilter.getInstance().getGameProperties());
-        BaseActHelper.onNewEvent(Defaults.entries[uptype], parms, new int[]{1, 4});
+        BaseActHelper.onNewEvent(Defaults.entries[eventType], parms, new int[]{1, 4});
     }
 
     private String getNewEventAdzCode(@NonNull AdConfig2 adConfig2) {
@@ -221,15 +221,15 @@ public class ReportManager {
      * @param adConfig 当前 策略对象
      * @param clickNum 点击次数
      */
-    public void adsOnNewEvent(int uptype, AdConfig2 adConfig, int clickNum, String creativeId, boolean canOnlineInstall) {
-        if (uptype == 3 || uptype == 5 || uptype == Defaults.UPDATE_NEW_EVENT_SHOW_OUT_TIME_ACTION) {//广告自定义事件上报
+    public void adsOnNewEvent(int eventType, AdConfig2 adConfig, int clickNum, String creativeId, boolean canOnlineInstall) {
+        if (eventType == 3 || eventType == 5 || eventType == Defaults.UPDATE_NEW_EVENT_SHOW_OUT_TIME_ACTION) {//广告自定义事件上报
             HashMap<String, Object> parms = createBaseNewEvent(adConfig);
             parms.put("", "admob");
-            if ((uptype == 3 || uptype == 5)
+            if ((eventType == 3 || eventType == 5)
                     && (isIntToVideo(adConfig) || (adConfig.adzUnionType == 0 && TextUtils.equals(adConfig.adzCode, "VIDEO")))) {
                 parms.put("int_video", isIntToVideo(adConfig) ? 1 : 0);//是否插转视 0：否 1：是
             }
-            if (uptype == 3) {
+            if (eventType == 3) {
                 if (isApiAdsPlat(adConfig.platformId) && !DeviceInfo.isAmazonChannel()) {//api 广告
                     parms.put("utm_source_inline_install", canOnlineInstall ? "1" : "0");
                 }
@@ -240,7 +240,7 @@ public class ReportManager {
             } else {
                 parms.putAll(StatisticFilter.getInstance().getGameProperties());
             }
-            BaseActHelper.onNewEvent(Defaults.entries[uptype], parms, new int[]{1, 4});
+            BaseActHelper.onNewEvent(Defaults.entries[eventType], parms, new int[]{1, 4});
         }
     }
 
@@ -250,18 +250,18 @@ public class ReportManager {
      * @param adConfig 当前 策略对象
      * @param clickNum 点击次数
      */
-    public void adsOnNewEvent(int uptype, AdConfig2 adConfig, int clickNum) {
+    public void adsOnNewEvent(int eventType, AdConfig2 adConfig, int clickNum) {
         //广告自定义事件上报
-        if (uptype == 3 || uptype == 5 || uptype == Defaults.UPDATE_NEW_EVENT_SHOW_OUT_TIME_ACTION) {
+        if (eventType == 3 || eventType == 5 || eventType == Defaults.UPDATE_NEW_EVENT_SHOW_OUT_TIME_ACTION) {
             HashMap<String, Object> parms = createBaseNewEvent(adConfig);
             parms.put("", "admob");
-            if (uptype == 3) {
+            if (eventType == 3) {
                 parms.put("reClick", clickNum);//是否是多次点击
                 parms.putAll(GameParamProvider.getInstance().getGameValueParam(adConfig.adzCode));
             } else {
                 parms.putAll(StatisticFilter.getInstance().getGameProperties());
             }
-            BaseActHelper.onNewEvent(Defaults.entries[uptype], parms, new int[]{1, 4});
+            BaseActHelper.onNewEvent(Defaults.entries[eventType], parms, new int[]{1, 4});
         }
     }
 
@@ -797,8 +797,7 @@ public class ReportManager {
      * 判断当前插屏是否需要转视频
      */
     private boolean isIntToVideo(AdConfig2 adConfig2) {
-        boolean result = adConfig2.adzUnionType == 0 && AdConfigManager.getInstance().isIntToVideo() && TextUtils.equals(adConfig2.adzCode, "INTERSTITAL");
-        return result;
+        return adConfig2.adzUnionType == 0 && AdConfigManager.getInstance().isIntToVideo() && TextUtils.equals(adConfig2.adzCode, "INTERSTITAL");
     }
 
     class ShowTimeoutHandler extends Handler {

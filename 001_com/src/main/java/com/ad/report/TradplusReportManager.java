@@ -61,24 +61,24 @@ public class TradplusReportManager {
         mShowTimeoutHandler = new ShowTimeoutHandler();
     }
 
-    private void adsOnAdShowNewEvent(AdConfig2 adConfig, String childracid) {
+    private void adsOnAdShowNewEvent(AdConfig2 adConfig, String creativeId) {
         HashMap<String, Object> properties = createBaseNewEvent(adConfig);
         properties.put("jhsdk", "tradplus");
-        properties.put("creative_id", childracid);
+        properties.put("creative_id", creativeId);
         if (adConfig.adzUnionType == 0) {
             properties.put("int_video", isIntToVideo(adConfig) ? 1 : 0);
         }
-        log("app_ad_show creativeId: " + childracid);
+        log("app_ad_show creativeId: " + creativeId);
         int showAdzType = isIntToVideo(adConfig) ? 4 : adConfig.adzType;
         properties.put("adz_type", showAdzType);
         properties.putAll(GameParamProvider.getInstance().getGameValueParam(adConfig.adzCode));
         StatisticsUtils.onNewEvent(Defaults.eventNames[2], properties, new int[]{1, 4});
     }
 
-    private void adsOnClickNewEvent(AdConfig2 adConfig, String childracid, int reClick) {
+    private void adsOnClickNewEvent(AdConfig2 adConfig, String creativeId, int reClick) {
         HashMap<String, Object> properties = createBaseNewEvent(adConfig);
         properties.put("jhsdk", "tradplus");
-        properties.put("creative_id", childracid);
+        properties.put("creative_id", creativeId);
         properties.put("reClick", reClick);
         // int_video is attached for interstitials delivered as video, and for union type 0 ads
         // whose code is "VIDEO".
@@ -86,7 +86,7 @@ public class TradplusReportManager {
                 adConfig.adzUnionType == 0 && TextUtils.equals(adConfig.adzCode, "VIDEO")) {
             properties.put("int_video", isIntToVideo(adConfig) ? 1 : 0);
         }
-        log("app_ad_click creativeId: " + childracid + " reClick（0 去重之后的点击，1 未去重部分点击）：" + reClick);
+        log("app_ad_click creativeId: " + creativeId + " reClick（0 去重之后的点击，1 未去重部分点击）：" + reClick);
         properties.putAll(GameParamProvider.getInstance().getGameValueParam(adConfig.adzCode));
         BaseActHelper.onNewEvent(Defaults.eventNames[3], properties, new int[]{1, 4});
     }
@@ -257,8 +257,8 @@ public class TradplusReportManager {
         GameParamProvider.getInstance().reportEventSever(properties);
     }
 
-    private void reportSever(String idValue, int upType, String idpUrl) {
-        reportSever(idValue, upType, 0, idpUrl);
+    private void reportSever(String idValue, int upType, String parentPid) {
+        reportSever(idValue, upType, 0, parentPid);
     }
 
     private void reportShowTimeOut(AdConfig2 adConfig) {
@@ -298,26 +298,26 @@ public class TradplusReportManager {
      * is reported like an interstitial. The last branch covers type 5 and Defaults.defaultValue,
      * whose event name is taken from eventNames by that index.
      */
-    public void adsOnNewEvent(int type, AdConfig2 adConfig, String childracid) {
+    public void adsOnNewEvent(int type, AdConfig2 adConfig, String creativeId) {
         if (type == 2) {
             switch (adConfig.adzType) {
                 case 0:
                     break;
                 case 1:
-                    adsOnInsertShowNewEvent(adConfig, childracid);
+                    adsOnInsertShowNewEvent(adConfig, creativeId);
                     break;
                 default:
                     //特殊处理开屏
                     if (!TextUtils.isEmpty(adConfig.adzCode) && adConfig.adzCode.startsWith("SPLASH2")) {
-                        adsOnInsertShowNewEvent(adConfig, childracid);
+                        adsOnInsertShowNewEvent(adConfig, creativeId);
                     } else {
-                        adsOnAdShowNewEvent(adConfig, childracid);
+                        adsOnAdShowNewEvent(adConfig, creativeId);
                     }
                     break;
             }
         } else if (type != 5 && type != Defaults.defaultValue) {
             if (type == 3) {
-                adsOnClickNewEvent(adConfig, childracid, 0);
+                adsOnClickNewEvent(adConfig, creativeId, 0);
             }
         } else {
             HashMap<String, Object> properties = createBaseNewEvent(adConfig);
@@ -331,8 +331,8 @@ public class TradplusReportManager {
     }
 
     public void adsOnNewEventError(String idvalue, int type, int erroCode,
-                                   String errMsg, String idpUrl) {
-        AdConfig2 childConfig = getChildConfig(idpUrl, idvalue, false);
+                                   String errMsg, String parentPid) {
+        AdConfig2 childConfig = getChildConfig(parentPid, idvalue, false);
         if(childConfig == null) {
             return;
         }
@@ -348,10 +348,10 @@ public class TradplusReportManager {
      * Reading removes the entry, so a second read of the same key returns 0. A missing price also
      * returns 0.
      */
-    public double getChildPrice(String idValue, String idpUrl) {
-        Double list = priceMap.get(idpUrl + idValue);
-        priceMap.remove(idpUrl + idValue);
-        return list == null ? 0 : list;
+    public double getChildPrice(String idValue, String parentPid) {
+        Double price = priceMap.get(parentPid + idValue);
+        priceMap.remove(parentPid + idValue);
+        return price == null ? 0 : price;
     }
 
     public String getCreativeId(String idValue) {
@@ -363,8 +363,8 @@ public class TradplusReportManager {
      * the same code replaces the config read when the timeout fires. If no show arrives first, the
      * handler sends the timeout event and upType 24.
      */
-    public void postShowTimeOut(String idValue, String idpUrl) {
-        AdConfig2 adConfig = getChildConfig(idpUrl, idValue, false);
+    public void postShowTimeOut(String idValue, String parentPid) {
+        AdConfig2 adConfig = getChildConfig(parentPid, idValue, false);
         if(adConfig == null) {
             return;
         }
@@ -375,31 +375,31 @@ public class TradplusReportManager {
         }
     }
 
-    public void removeShowTimeOut(int clickAdsCode) {
+    public void removeShowTimeOut(int adzCodeNum) {
         if (mShowTimeoutHandler != null) {
-            mShowTimeoutHandler.removeMessages(clickAdsCode);
+            mShowTimeoutHandler.removeMessages(adzCodeNum);
         }
     }
 
-    public void reportClickAd(String idValue, String childracid, String idpUrl) {
+    public void reportClickAd(String idValue, String creativeId, String parentPid) {
         // The first click after a show sends the server click (upType 4), which also produces the
         // client click event with reClick 0. Further clicks before the next show send only the
         // client event with reClick 1. The flag is one field shared by all ads.
         if (!canReportClick) {
-            AdConfig2 adConfig = getChildConfig(idpUrl, idValue, false);
+            AdConfig2 adConfig = getChildConfig(parentPid, idValue, false);
             if(adConfig == null) {
                 return;
             }
-            adsOnClickNewEvent(adConfig, childracid, 1);
+            adsOnClickNewEvent(adConfig, creativeId, 1);
             return;
         }
         canReportClick = false;
 
-        reportSever(idValue, 4, childracid, idpUrl);
+        reportSever(idValue, 4, creativeId, parentPid);
     }
 
-    public void reportCloseAd(String idValue, String idpUrl) {
-        AdConfig2 adConfig = getChildConfig(idpUrl, idValue, false);
+    public void reportCloseAd(String idValue, String parentPid) {
+        AdConfig2 adConfig = getChildConfig(parentPid, idValue, false);
         if(adConfig == null) {
             return;
         }
@@ -413,7 +413,7 @@ public class TradplusReportManager {
                 // An interstitial delivered as video reports a completion on close instead of
                 // insert_close.
                 if (isIntToVideo(adConfig)) {
-                    reportVideoCompleted(idValue, idpUrl);
+                    reportVideoCompleted(idValue, parentPid);
                     break;
                 }
                 adsOnInsertCloseNewEvent(adConfig);
@@ -431,17 +431,17 @@ public class TradplusReportManager {
         }
     }
 
-    public void reportPrice(String idValue, String price, String idpUrl) {
-        reportSever(idValue, 22, price, 1, idpUrl);
+    public void reportPrice(String idValue, String price, String parentPid) {
+        reportSever(idValue, 22, price, 1, parentPid);
     }
 
     /**
      * The timestamp is kept after a fill or error, so a later fill measures from the most recent
      * request.
      */
-    public void reportRequestAd(String idValue, String idpUrl) {
+    public void reportRequestAd(String idValue, String parentPid) {
         admobChildRequestTimeConfig.put(idValue, System.currentTimeMillis());
-        reportSever(idValue, 1, idpUrl);
+        reportSever(idValue, 1, parentPid);
     }
 
     /**
@@ -449,7 +449,7 @@ public class TradplusReportManager {
      * REPORT_REQUEST_AD_FAIL is on. The client error event is sent only when the report filter
      * allows it.
      */
-    public void reportRequestAdError(String idValue, int errCode, String errMsg, String idpUrl) {
+    public void reportRequestAdError(String idValue, int errCode, String errMsg, String parentPid) {
         long requestCastTime = 0;
         if (admobChildRequestTimeConfig.containsKey(idValue)) {
             long requestTime = admobChildRequestTimeConfig.get(idValue);
@@ -458,64 +458,64 @@ public class TradplusReportManager {
         }
 
         if (ConvertUtils.ObjectToBooleanDef(BaseActHelper.getOnlineConfigParams("REPORT_REQUEST_AD_FAIL"), false)) {
-            reportSever(idValue, 23, requestCastTime, idpUrl);
+            reportSever(idValue, 23, requestCastTime, parentPid);
         }
         if (!StatisticFilter.getInstance().AdReportFilter()) {
             return;
         }
-        adsOnNewEventError(idValue, 6, errCode, errMsg, idpUrl);
+        adsOnNewEventError(idValue, 6, errCode, errMsg, parentPid);
     }
 
-    public void reportRequestAdScucess(String idValue, String idpUrl) {
+    public void reportRequestAdScucess(String idValue, String parentPid) {
         long fillTime = 0;
         if (admobChildRequestTimeConfig.containsKey(idValue)) {
             long requestTime = admobChildRequestTimeConfig.get(idValue);
             long currentTime = System.currentTimeMillis();
             fillTime = currentTime - requestTime;
         }
-        reportSever(idValue, 2, fillTime, idpUrl);
+        reportSever(idValue, 2, fillTime, parentPid);
     }
 
-    public void reportRequestAdScucess(String idValue, String creativeId, String idpUrl) {
+    public void reportRequestAdScucess(String idValue, String creativeId, String parentPid) {
         long fillTime = 0;
         if (admobChildRequestTimeConfig.containsKey(idValue)) {
             long requestTime = admobChildRequestTimeConfig.get(idValue);
             long currentTime = System.currentTimeMillis();
             fillTime = currentTime - requestTime;
         }
-        reportSever(idValue, 2, fillTime, null, 0, creativeId, idpUrl);
+        reportSever(idValue, 2, fillTime, null, 0, creativeId, parentPid);
     }
 
     /**
      * Re-arms both one-shot flags, so the next click and completion can reach the server.
      */
-    public void reportShowAd(String idValue, String childracid, String idpUrl) {
+    public void reportShowAd(String idValue, String creativeId, String parentPid) {
         canReportClick = true;
         canReportVideoCompleted = true;
-        reportSever(idValue, 3, childracid, idpUrl);
-        saveCreativeId(idValue, childracid);
+        reportSever(idValue, 3, creativeId, parentPid);
+        saveCreativeId(idValue, creativeId);
     }
 
-    public void reportShowAdAdError(String idValue, int erroCode, String errMsg, String idpUrl) {
-        adsOnNewEventError(idValue, 7, erroCode, errMsg, idpUrl);
+    public void reportShowAdAdError(String idValue, int erroCode, String errMsg, String parentPid) {
+        adsOnNewEventError(idValue, 7, erroCode, errMsg, parentPid);
     }
 
-    public void reportVideoCompleted(String idValue, String idpUrl) {
+    public void reportVideoCompleted(String idValue, String parentPid) {
         // At most one completion is reported per reportShowAd, because that method is the only
         // place the flag is set back to true.
         if (!canReportVideoCompleted) {
             return;
         }
         canReportVideoCompleted = false;
-        reportSever(idValue, 16, idpUrl);
+        reportSever(idValue, 16, parentPid);
     }
 
-    public void reportVideoCompleted(String idValue, String childracid, String idpUrl) {
+    public void reportVideoCompleted(String idValue, String creativeId, String parentPid) {
         if (!canReportVideoCompleted) {
             return;
         }
         canReportVideoCompleted = false;
-        reportSever(idValue, 16, 0, null, 0, childracid, idpUrl);
+        reportSever(idValue, 16, 0, null, 0, creativeId, parentPid);
     }
 
     /**
@@ -537,30 +537,30 @@ public class TradplusReportManager {
         }
     }
 
-    public void saveChildPrice(String idValue, String idpUrl, double price) {
-        priceMap.put(idpUrl + idValue, price);
+    public void saveChildPrice(String idValue, String parentPid, double price) {
+        priceMap.put(parentPid + idValue, price);
     }
 
-    private void reportSever(String idValue, int upType, double fillTime, String idpUrl) {
-        reportSever(idValue, upType, fillTime, null, 0, "", idpUrl);
+    private void reportSever(String idValue, int upType, double fillTime, String parentPid) {
+        reportSever(idValue, upType, fillTime, null, 0, "", parentPid);
     }
 
-    private void reportSever(String idValue, int upType, String childracid, String idpUrl) {
-        reportSever(idValue, upType, 0, null, 0, childracid, idpUrl);
+    private void reportSever(String idValue, int upType, String creativeId, String parentPid) {
+        reportSever(idValue, upType, 0, null, 0, creativeId, parentPid);
     }
 
-    private void reportSever(String idValue, int upType, String price, int priceType, String idpUrl) {
-        reportSever(idValue, upType, 0, price, priceType, "", idpUrl);
+    private void reportSever(String idValue, int upType, String price, int priceType, String parentPid) {
+        reportSever(idValue, upType, 0, price, priceType, "", parentPid);
     }
 
     /**
      * Only a request report (upType 1) resolves the config from AdConfigManager and caches it.
-     * Every later report for the same idpUrl + idValue reads that cache, so a fill, show, click or
+     * Every later report for the same parentPid + idValue reads that cache, so a fill, show, click or
      * close that arrives before its request is logged and dropped.
      */
-    private void reportSever(String idValue, int upType, double fillTime, String price, int priceType, String childracid, String idpUrl) {
+    private void reportSever(String idValue, int upType, double fillTime, String price, int priceType, String creativeId, String parentPid) {
         boolean isNeedServeId = (1 == upType);
-        AdConfig2 adConfig2 = getChildConfig(idpUrl, idValue, isNeedServeId);
+        AdConfig2 adConfig2 = getChildConfig(parentPid, idValue, isNeedServeId);
         if (adConfig2 == null) {
             log("reportSever childConfig null idValue: " + idValue +" upType "+upType);
             return;
@@ -592,7 +592,6 @@ public class TradplusReportManager {
                 time = limitTime;
             }
             if (upType == 2) {
-                String fillTimeStr = String.format(Locale.US, "%.1f", time);
                 properties.put("fillTime", time);
             } else if (upType == 23) {
                 properties.put("backTime", time);
@@ -655,7 +654,7 @@ public class TradplusReportManager {
             // Maps the server upType to the client event type: 3 (show) becomes 2 and 4 (click)
             // becomes 3. Types other than 2, 3, 5 and Defaults.defaultValue send nothing from
             // adsOnNewEvent.
-            adsOnNewEvent(upType - 1, adConfig2, childracid);
+            adsOnNewEvent(upType - 1, adConfig2, creativeId);
         }
         if (upType == 3 && adConfig2.adzType == 1) {
             handleAdsLevel(UserApp.curApp(), "inters_show_level");
@@ -681,27 +680,27 @@ public class TradplusReportManager {
 
     private Map<String, AdConfig2> localChildConfig = new HashMap<>();
     /**
-     * Cache key is idpUrl + idValue, with a null idpUrl treated as "" and spaces removed from
+     * Cache key is parentPid + idValue, with a null parentPid treated as "" and spaces removed from
      * idValue. With isAllConfig it falls back to tradplusChildConfigs and caches the result even
      * when that is null. Without it, the method only reads the cache.
      */
-    private AdConfig2 getChildConfig(String idpUrl, String idValue, boolean isAllConfig) {
+    private AdConfig2 getChildConfig(String parentPid, String idValue, boolean isAllConfig) {
         if(TextUtils.isEmpty(idValue)) {
             return null;
         }
-        if(idpUrl == null) {
-            idpUrl = "";
+        if(parentPid == null) {
+            parentPid = "";
         }
         idValue = idValue.replaceAll(" ", "");
         if(isAllConfig) {
-            AdConfig2 childConfig = AdConfigManager.getInstance().getChildConfig(idpUrl, idValue);
+            AdConfig2 childConfig = AdConfigManager.getInstance().getChildConfig(parentPid, idValue);
             if(childConfig == null) {
                 childConfig = AdConfigManager.getInstance().tradplusChildConfigs.get(idValue);
             }
-            localChildConfig.put(idpUrl + idValue, childConfig);
+            localChildConfig.put(parentPid + idValue, childConfig);
             return childConfig;
         } else {
-            return localChildConfig.get(idpUrl + idValue);
+            return localChildConfig.get(parentPid + idValue);
         }
     }
 

@@ -612,7 +612,7 @@ public abstract class AdAdapterRoot {
         report(UP_TYPE_UNION_BID, extra);
     }
 
-    /** 展示超时（请求到展示回调之间超过 delay 毫秒）。 */
+    /** 展示超时事件：delay 毫秒后上报（timeOut=delay）。 */
     public void adsOnAdTimeOutShowNewEvent(int delay) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override

@@ -281,10 +281,10 @@ public class InMobiS2SBannerAdapter extends BannerAdapter {
      * These extras are used for both the bid token and the banner, so the two stay consistent.
      */
     private Map<String, String> getExtras() {
-        Map<String, String> sAdMobExtras = new HashMap<>();
-        sAdMobExtras.put("tp", "c_adv");
-        sAdMobExtras.put("tp-ver", ConvertUtils.ObjectToString(2.49));
-        return sAdMobExtras;
+        Map<String, String> extras = new HashMap<>();
+        extras.put("tp", "c_adv");
+        extras.put("tp-ver", ConvertUtils.ObjectToString(2.49));
+        return extras;
 
     }
 

@@ -113,14 +113,14 @@ public class MaticooS2sNativeBannerAdapter extends AdPlatAdapter {
     }
 
     @Override
-    public void receiveBidResult(boolean isWin, double outPrice, String firstAdSourceId, Map<String, Object> extrasMap) {
-        super.receiveBidResult(isWin, outPrice, firstAdSourceId, extrasMap);
+    public void receiveBidResult(boolean isWin, double price, String currency, Map<String, Object> extrasMap) {
+        super.receiveBidResult(isWin, price, currency, extrasMap);
         // Without a bid result no win or loss URL is sent, although the base class has already
         // been informed.
         if (resultBidder == null) {
             return;
         }
-        notifyDisplayWinner(isWin, resultBidder.getNurl(), resultBidder.getLurl(), outPrice, firstAdSourceId);
+        notifyDisplayWinner(isWin, resultBidder.getNurl(), resultBidder.getLurl(), price, currency);
     }
 
     @Override

@@ -372,8 +372,7 @@ public class MaxInterstitialAdapter extends BaseInterstitialAdapter {
                 if (isExchange) {
                     info.setCreativeId(creativeId);
                 } else {
-                    String s = MaxReportManager.getInstance().getCreativeId(reportAdId);
-                    info.setCreativeId(s);
+                    info.setCreativeId(MaxReportManager.getInstance().getCreativeId(reportAdId));
                 }
                 info.setShowType(AdsRetryUtils.getShowType(adzConfig.reqOpzRule, reLoadTime, isTimeOutSuccess));
                 AdRevenueReporter.getInstance().reportMaxAppPurchase(info, isCanReport);

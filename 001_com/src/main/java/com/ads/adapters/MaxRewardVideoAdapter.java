@@ -197,8 +197,7 @@ public class MaxRewardVideoAdapter extends BaseRewardedAdapter {
                         // extraReportParameter already reflect the winning network when it fires.
                         setWFPlatformId(mMediatedNetwork);
                         notifyWFRequestAdSuccessWithTimeOut();
-                        AdPlatformRules instance = AdPlatformRules.getInstance();
-                        MaxPriceBean maxPriceBean = instance.getMaxPriceBean(ad, adzConfig, isBidding(), getMaxPricePlatId(mVirIds),getMaxPriceAdzPlat(mVirIds),ad.getRevenue());
+                        MaxPriceBean maxPriceBean = AdPlatformRules.getInstance().getMaxPriceBean(ad, adzConfig, isBidding(), getMaxPricePlatId(mVirIds),getMaxPriceAdzPlat(mVirIds),ad.getRevenue());
                         setMaxPriceSuccessPlat(maxPriceBean.getMaxPriceSuccessPlat());
                         setSecondPriceMax(maxPriceBean.getSecondBidPrice(), maxPriceBean.getSecondBidPriceBackUp(),maxPriceBean.getPriceAdzPlat());
                         reportMaxBidPriceRequestSuccess(maxPriceBean.getMaxPriceSuccessPlat(), childPlacementId,mPid);

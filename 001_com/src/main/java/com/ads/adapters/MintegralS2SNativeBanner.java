@@ -232,15 +232,15 @@ public class MintegralS2SNativeBanner extends BaseBannerAdapter {
     }
 
     @Override
-    public void receiveBidResult(boolean isWinBidding, double maxPrice, String type,
+    public void receiveBidResult(boolean isWinBidding, double maxPrice, String currency,
                                  Map<String, Object> extra) {
-        super.receiveBidResult(isWinBidding, maxPrice, type, extra);
+        super.receiveBidResult(isWinBidding, maxPrice, currency, extra);
 
         // Without a stored bid result there are no win or loss URLs, so nothing is reported.
         if (resultBidder == null) {
             return;
         }
-        notifyDisplayWinner(isWinBidding,resultBidder.getNurl(),resultBidder.getLurl(),maxPrice,type);
+        notifyDisplayWinner(isWinBidding,resultBidder.getNurl(),resultBidder.getLurl(),maxPrice,currency);
     }
 
 

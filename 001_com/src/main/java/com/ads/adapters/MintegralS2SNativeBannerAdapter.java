@@ -119,15 +119,15 @@ public class MintegralS2SNativeBannerAdapter extends AdPlatAdapter {
     }
 
     @Override
-    public void receiveBidResult(boolean win, double winnerPrice, String platId,
+    public void receiveBidResult(boolean isWin, double winnerPrice, String currency,
                                  Map<String, Object> extra) {
-        super.receiveBidResult(win, winnerPrice, platId, extra);
+        super.receiveBidResult(isWin, winnerPrice, currency, extra);
         // Without a stored bid result there are no win or loss URLs to notify; the base class is
         // still told the outcome.
         if (resultBidder == null) {
             return;
         }
-        notifyDisplayWinner(win, resultBidder.getNurl(), resultBidder.getLurl(), winnerPrice, platId);
+        notifyDisplayWinner(isWin, resultBidder.getNurl(), resultBidder.getLurl(), winnerPrice, currency);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class MolocoRewardedAdapter extends BaseRewardedAdapter {
     public boolean isLoaded() {
         // Both are needed: the object exists as soon as it is created, but isLoad turns true only
         // on load success.
-        boolean loaded = videoAd != null && isLoad;
-        return loaded;
+        return videoAd != null && isLoad;
     }
 
     @Override

@@ -126,18 +126,18 @@ public class OblatecNativeAdapter extends NativeOverAdapter {
 
         // A non-numeric part becomes 0, and any value outside -100..100 falls back to the
         // defaults.
-        int showGameParameter = ConvertUtils.ObjectToIntDef(split[0], 0);
-        int bannerParameter = ConvertUtils.ObjectToIntDef(split[1], 0);
-        if (showGameParameter >= -100 && showGameParameter <= 100 && bannerParameter >= -100 && bannerParameter <= 100) {
+        int xPercent = ConvertUtils.ObjectToIntDef(split[0], 0);
+        int yPercent = ConvertUtils.ObjectToIntDef(split[1], 0);
+        if (xPercent >= -100 && xPercent <= 100 && yPercent >= -100 && yPercent <= 100) {
 
 
             int screenWidth = AppUtils.px2dip(ctx, AppUtils.getScreenWidth(ctx));
             int screenHeight = AppUtils.px2dip(ctx, AppUtils.getScreenHeight(ctx));
             // Integer division truncates toward zero, e.g. 360 dp wide and -15 gives -54, and 20
             // gives 72.
-            xOffset = screenWidth * showGameParameter / 100;
+            xOffset = screenWidth * xPercent / 100;
 
-            yOffset = screenHeight * bannerParameter / 100;
+            yOffset = screenHeight * yPercent / 100;
 
             log(" screenWidth " + screenWidth + " screenHeight " + screenHeight + " xOffset " + xOffset + " yOffset " + yOffset + " showGameParameter " + audio_ads_position_parameter);
         } else {

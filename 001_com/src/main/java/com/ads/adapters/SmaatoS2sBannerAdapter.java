@@ -69,16 +69,16 @@ public class SmaatoS2sBannerAdapter extends AdPlatAdapter{
      * @param status 竞价结果是否竞胜
      */
     @Override
-    public void receiveBidResult(boolean status, double win, String lossWinUrl,
+    public void receiveBidResult(boolean status, double price, String currency,
                                  Map<String, Object> adData) {
-        super.receiveBidResult(status, win, lossWinUrl, adData);
+        super.receiveBidResult(status, price, currency, adData);
         // Without a bid result there are no win or loss URLs to report. The base class has still
         // been told above.
         if (resultBidder == null) {
             return;
         }
 
-        notifyDisplayWinner(status, resultBidder.getNurl(), resultBidder.getLurl(), win, lossWinUrl);
+        notifyDisplayWinner(status, resultBidder.getNurl(), resultBidder.getLurl(), price, currency);
     }
 
     private void log(String msg) {

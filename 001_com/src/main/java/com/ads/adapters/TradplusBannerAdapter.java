@@ -230,8 +230,7 @@ public class TradplusBannerAdapter extends AdPlatAdapter {
         // eCPM decides.
         if ("2".equalsIgnoreCase(tpAdInfo.adNetworkId)) {
             String placementId = TradplusSdkManager.getInstance().getTpPlacementId(tpAdInfo, adzConfig.adzType);
-            double tradplusPrice = TradplusReportManager.getInstance().getChildPrice(placementId, mPid);
-            return tradplusPrice;
+            return TradplusReportManager.getInstance().getChildPrice(placementId, mPid);
         }
         return 0;
     }
@@ -310,18 +309,18 @@ public class TradplusBannerAdapter extends AdPlatAdapter {
                 AdRevenueReporter.getInstance().reportTradplusAppPurchase(purchaseInfo);
                 // The per-impression price is scaled by 1,000,000, for example 0.003 becomes about
                 // 3000.
-                final double floorPrice = ecpm * 1000000;
-                String strFloorPrice = ConvertUtils.ObjectToString(floorPrice);
+                final double microPrice = ecpm * 1000000;
+                String strPrice = ConvertUtils.ObjectToString(microPrice);
                 // Adx and Advalue go through reportAdvPrice, and Max gets no per-placement report.
                 // All other sources are reported per placement, and the union price is reported
                 // for every source.
                 if (TextUtils.equals(adPlat, "Adx") || TextUtils.equals(adPlat, "Advalue")) {
-                    reportAdvPrice(strFloorPrice, 1);
+                    reportAdvPrice(strPrice, 1);
                 } else if (!TextUtils.equals(adPlat, "Max")) {
                     String placementId = TradplusSdkManager.getInstance().getTpPlacementId(tpAdInfo, adzConfig.adzType);
-                    TradplusReportManager.getInstance().reportPrice(placementId, strFloorPrice, mPid);
+                    TradplusReportManager.getInstance().reportPrice(placementId, strPrice, mPid);
                 }
-                reportUnionAdvPrice(strFloorPrice);
+                reportUnionAdvPrice(strPrice);
             }
         }
     }

@@ -63,7 +63,7 @@ public class TradplusC2SInterstitial extends BaseInterstitialAdapter {
         public void onAdImpression(TPAdInfo tpAdInfo) {
             log(" onAdImpression ");
             notifyShowAd();
-            // Impressions from a reused cached instance also send event 200.
+            // Impressions from a reused cached instance also send the show-timeout report 200 ms later.
             if(isCacheInstance){
                 adsOnAdTimeOutShowNewEvent(200);
             }
@@ -160,14 +160,14 @@ public class TradplusC2SInterstitial extends BaseInterstitialAdapter {
                 // Key format is pid + "_" + plat/adz key. requestC2STimeOut and
                 // isRequestingC2SInstanceAds must build the same key to find the entry.
                 String key = pid+"_"+getPlatAdzCodeAdzTypeKey();
-                TradplusCachedAd tradplusVideos = TradplusAdsCache.getTradplusAds(key);
-                if(tradplusVideos == null){
+                TradplusCachedAd cachedAd = TradplusAdsCache.getTradplusAds(key);
+                if(cachedAd == null){
                     loadAd();
                 }else {
                     // If the cached entry is still loading, this request neither loads nor
                     // notifies. startRequestAd has already returned true.
-                    if(tradplusVideos.isLoadAds() && tradplusVideos.getTpInterstitial() != null){
-                        useCachedMaterial(key, tradplusVideos);
+                    if(cachedAd.isLoadAds() && cachedAd.getTpInterstitial() != null){
+                        useCachedMaterial(key, cachedAd);
                     }
                 }
             }
@@ -217,12 +217,12 @@ public class TradplusC2SInterstitial extends BaseInterstitialAdapter {
         }
         // The key uses the pid parsed here from the config, the same pid startRequestAd stores.
         String key = pid+"_"+getPlatAdzCodeAdzTypeKey();
-        TradplusCachedAd tpVideos = TradplusAdsCache.getTradplusAds(key);
-        if(tpVideos == null){
+        TradplusCachedAd cachedAd = TradplusAdsCache.getTradplusAds(key);
+        if(cachedAd == null){
             return false;
         }
         // True while a parked instance has not finished loading.
-        return !tpVideos.isLoadAds();
+        return !cachedAd.isLoadAds();
     }
 
     @Override
@@ -232,9 +232,9 @@ public class TradplusC2SInterstitial extends BaseInterstitialAdapter {
         // away on timeout.
         if(isStartLoad && tpInterstitial!=null){
             String key = mPid+"_"+getPlatAdzCodeAdzTypeKey();
-            TradplusCachedAd fyVideos = new TradplusCachedAd(key,tpInterstitial);
-            fyVideos.setStartRotaRequestTime(getStartRotaRequestTime());
-            TradplusAdsCache.putTradplusAds(key, fyVideos);
+            TradplusCachedAd cachedAd = new TradplusCachedAd(key,tpInterstitial);
+            cachedAd.setStartRotaRequestTime(getStartRotaRequestTime());
+            TradplusAdsCache.putTradplusAds(key, cachedAd);
         }
     }
 
@@ -285,17 +285,17 @@ public class TradplusC2SInterstitial extends BaseInterstitialAdapter {
     }
 
 
-    private void useCachedMaterial(String key, TradplusCachedAd fyVideos) {
+    private void useCachedMaterial(String key, TradplusCachedAd cachedAd) {
         log("存在缓存，直接使用");
         isCacheInstance = true;
 
         // Removed from the cache before reuse so the same instance cannot be handed out twice. Its
         // listener is then pointed at this adapter.
         TradplusAdsCache.removeTradplusAds(key);
-        setStartRotaRequestTime(fyVideos.getStartRotaRequestTime());
-        tpInterstitial = fyVideos.getTpInterstitial();
+        setStartRotaRequestTime(cachedAd.getStartRotaRequestTime());
+        tpInterstitial = cachedAd.getTpInterstitial();
         tpInterstitial.setAdListener(adListener);
-        TPAdInfo tpAdInfo = fyVideos.getAdInfo();
+        TPAdInfo tpAdInfo = cachedAd.getAdInfo();
         notifyAdLoad(tpAdInfo);
 
     }
@@ -306,8 +306,8 @@ public class TradplusC2SInterstitial extends BaseInterstitialAdapter {
             return;
         }
 
-        String networkFirmId = adInfo.adSourceName;
-        AdPurchaseInfo adPurchaseInfo = new AdPurchaseInfo(ecpmValue,adPlatConfig.platId,adzConfig.adzCode,networkFirmId,
+        String adSourceName = adInfo.adSourceName;
+        AdPurchaseInfo adPurchaseInfo = new AdPurchaseInfo(ecpmValue,adPlatConfig.platId,adzConfig.adzCode,adSourceName,
                 isIntToVideo() ? 1 : -1);
         adPurchaseInfo.setPrecisionTypeStr(adInfo.ecpmPrecision);
         adPurchaseInfo.setRotaMessage(adzConfig.setId, adzConfig.flowGroupId, adzConfig.rotaId);
@@ -320,9 +320,9 @@ public class TradplusC2SInterstitial extends BaseInterstitialAdapter {
         String price = ConvertUtils.ObjectToString(ecpmValue*1000000);
         // Adx and Advalue report through reportAdvPrice, and Max sends no child report. Other
         // networks report under their child placement id. The union price is always reported.
-        if (TextUtils.equals(networkFirmId,"Adx") || TextUtils.equals(networkFirmId,"Advalue")) {
+        if (TextUtils.equals(adSourceName,"Adx") || TextUtils.equals(adSourceName,"Advalue")) {
             reportAdvPrice(price,1);
-        } else if (TextUtils.equals(networkFirmId,"Max")){
+        } else if (TextUtils.equals(adSourceName,"Max")){
 
         } else {
             String childPlacementId = TradPlusManager.getInstance().getTpPlacementId(adInfo,adzConfig.adzType);
@@ -331,11 +331,11 @@ public class TradplusC2SInterstitial extends BaseInterstitialAdapter {
         reportUnionAdvPrice(price);
     }
 
-    private void setBidPlatformId(String adNetworkFirmId) {
+    private void setBidPlatformId(String adSourceName) {
         // canReportData is true only for Adx and Advalue. For other networks, bidding reports
         // depend on virIds.bidding == 1. Extra parameters are written only when virIds were found,
         // and the map is never cleared, so earlier values remain.
-        if (TextUtils.equals(adNetworkFirmId,"Adx") || TextUtils.equals(adNetworkFirmId,"Advalue")){
+        if (TextUtils.equals(adSourceName,"Adx") || TextUtils.equals(adSourceName,"Advalue")){
             canReportData = true;
         } else {
             canReportData = false;
@@ -369,9 +369,9 @@ public class TradplusC2SInterstitial extends BaseInterstitialAdapter {
 
     private double getChildPrice(TPAdInfo tpAdInfo){
         double childPrice = 0;
-        String sdkNetworkName= tpAdInfo.adNetworkId;
+        String adNetworkId= tpAdInfo.adNetworkId;
         // A child price is looked up only for network id "2"; every other network gets 0.
-        if("2".equalsIgnoreCase(sdkNetworkName)){
+        if("2".equalsIgnoreCase(adNetworkId)){
             String childId = TradPlusManager.getInstance().getTpPlacementId(tpAdInfo,adzConfig.adzType);
             childPrice = com.ad.report.TradplusReportManager.getInstance().getChildPrice(childId, mPid);
         }

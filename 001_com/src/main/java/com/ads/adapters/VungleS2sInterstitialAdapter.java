@@ -169,12 +169,12 @@ public class VungleS2sInterstitialAdapter extends BaseInterstitialAdapter {
      * @param status 竞价结果是否竞胜
      */
     @Override
-    public void receiveBidResult(boolean status, double win, String lossWinUrl, Map<String, Object> adData) {
-        super.receiveBidResult(status, win, lossWinUrl, adData);
+    public void receiveBidResult(boolean status, double price, String currency, Map<String, Object> adData) {
+        super.receiveBidResult(status, price, currency, adData);
         if (resultBidder == null) {
             return;
         }
-        notifyDisplayWinner(status, resultBidder.getNurl(), resultBidder.getLurl(), win, lossWinUrl);
+        notifyDisplayWinner(status, resultBidder.getNurl(), resultBidder.getLurl(), price, currency);
     }
 
     /**

@@ -101,7 +101,7 @@ public class AdPlatformRules {
         return showTimeOut > 0 ? showTimeOut * 1000L : DEFAULT_SHOW_OUT_TIME;
     }
 
-    /** 上报前记下场景；展示（3）时记下这次上报的场景供后续事件使用。 */
+    /** 把 setSceneAdzCode 为该 adzCode 记下的场景写入 map 的 "scene"；这里不记场景。 */
     public synchronized void updateSceneAdzCode(HashMap<String, Object> map, int upType) {
         Object adzCode = map.get("adzCode");
         if (adzCode == null) {

@@ -26,7 +26,7 @@ public class AdRevenueReporter {
     private static String EVENT_ID = "ads_revenue";
     private static String KEY_PLATID = "platId";
     private static String KEY_ADZCODE = "adzCode";
-    private static String KEY_REVENUT = "revenue";
+    private static String KEY_REVENUE = "revenue";
     private static String KEY_CLASSNAME = "ad_class_name";
     private static String KEY_CREATIVEID = "creative_id";
     private static String KEY_PRECISION = "precision_type";
@@ -36,7 +36,7 @@ public class AdRevenueReporter {
     private static String KEY_ROTAID = "rotaId";
     private static String KEY_OUTLIER="outlier";
     private static String KEY_CREATIVEID_THIRD="creative_id_third";
-    private static final String KEY_MEDIA_VALUME ="media_volume";
+    private static final String KEY_MEDIA_VOLUME ="media_volume";
     private static final String KEY_RINGER_MODE ="ringer_mode";
     private static final String KEY_SHOW_TYPE ="show_type";
     private static final String KEY_INT_TO_VIDEO ="int_video";
@@ -174,8 +174,7 @@ public class AdRevenueReporter {
         // "AdmobBanner". The className must be non-null.
         String[] strs = adPurchaseInfo.className.split("\\.");
         String className = strs[strs.length - 1];
-        // Despite its name, rate holds the revenue, not adPurchaseInfo.rate.
-        double rate = adPurchaseInfo.revenue;
+        double revenue = adPurchaseInfo.revenue;
         boolean canReport;
         if(sourceConfigs.isEmpty()){
             canReport = true;
@@ -199,18 +198,18 @@ public class AdRevenueReporter {
         map.put(KEY_SECOND_PRICE_MAX,adPurchaseInfo.second_price_max);
         map.put(KEY_SECOND_PRICE_BACKUP,adPurchaseInfo.second_price_backup);
         if (canReport) {
-            map.put(KEY_REVENUT, rate);
+            map.put(KEY_REVENUE, revenue);
             // The tracker takes a float, so revenue is narrowed here. The event map keeps the full
             // double.
-            AdsRevenueTracker.getInstance().reportAdsRevenue((float) rate, adPurchaseInfo.platId, adPurchaseInfo.adzCode,
+            AdsRevenueTracker.getInstance().reportAdsRevenue((float) revenue, adPurchaseInfo.platId, adPurchaseInfo.adzCode,
                     adPurchaseInfo.className,adPurchaseInfo.precisionType);
-            GameRevenueReporter.getInstance().reportAdsRevenueToGame(adPurchaseInfo.adzCode, rate);
-            PurchaseReporter.getInstance().reportAdmobPurchase(rate, adPurchaseInfo.adzCode);
+            GameRevenueReporter.getInstance().reportAdsRevenueToGame(adPurchaseInfo.adzCode, revenue);
+            PurchaseReporter.getInstance().reportAdmobPurchase(revenue, adPurchaseInfo.adzCode);
         } else {
             // Rejected revenue is reported as 0, and the real value goes under "outlier" so it
             // stays visible without being counted.
-            map.put(KEY_REVENUT, 0);
-            map.put(KEY_OUTLIER,rate);
+            map.put(KEY_REVENUE, 0);
+            map.put(KEY_OUTLIER,revenue);
         }
         map.put(KEY_IS_INVALID_REVENUE, adPurchaseInfo.invalidRevenue);
         String video_name = StatisticFilter.getInstance().getVideoName();
@@ -254,12 +253,12 @@ public class AdRevenueReporter {
         // including platId and rate.
         map.putAll(GameParamProvider.getInstance().getGameValueParam(adPurchaseInfo.adzCode));
         if (canReport) {
-            map.put(KEY_REVENUT, adPurchaseInfo.revenue);
+            map.put(KEY_REVENUE, adPurchaseInfo.revenue);
             AdsRevenueTracker.getInstance().reportAdsRevenue((float) adPurchaseInfo.revenue, adPurchaseInfo.platId, adPurchaseInfo.adzCode,
                     "",precision);
             GameRevenueReporter.getInstance().reportAdsRevenueToGame(adPurchaseInfo.adzCode, adPurchaseInfo.revenue);
         } else {
-            map.put(KEY_REVENUT, 0);
+            map.put(KEY_REVENUE, 0);
             map.put(KEY_OUTLIER,adPurchaseInfo.revenue);
         }
         String video_name = StatisticFilter.getInstance().getVideoName();
@@ -276,7 +275,7 @@ public class AdRevenueReporter {
         // Platform 359 also reports the device's ringer mode and media volume
         if (PlatformUtils.getRealPlatId(adPurchaseInfo.platId) == 359) {
             map.put(KEY_RINGER_MODE, DevicesUtils.getRingerMode());
-            map.put(KEY_MEDIA_VALUME, DevicesUtils.getMediaVolume());
+            map.put(KEY_MEDIA_VOLUME, DevicesUtils.getMediaVolume());
         }
         map.put(KEY_IS_INVALID_REVENUE, adPurchaseInfo.invalidRevenue);
         StatisticHelper.onNewEvent(EVENT_ID, map, new int[]{1});
@@ -287,7 +286,7 @@ public class AdRevenueReporter {
      */
     public void reportIrsAppPurchase(AdPurchaseInfo adPurchaseInfo) {
         PurchaseLogger.getInstance().logEvent(adPurchaseInfo.revenue);
-        double rate = adPurchaseInfo.revenue;
+        double revenue = adPurchaseInfo.revenue;
         String type = adPurchaseInfo.precisionTypeStr;
         int precision;
         // "BID" maps to precision 3, and any other string maps to 2.
@@ -299,7 +298,7 @@ public class AdRevenueReporter {
                 precision = 2;
         }
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put(KEY_REVENUT, rate);
+        map.put(KEY_REVENUE, revenue);
         map.put(KEY_PLATID, adPurchaseInfo.platId);
         map.put(KEY_ADZCODE, adPurchaseInfo.adzCode);
         map.put(KEY_CLASSNAME, adPurchaseInfo.className);
@@ -326,9 +325,9 @@ public class AdRevenueReporter {
         // The event is sent before the tracker and game calls. If either of those throws, the
         // statistic is still recorded.
         StatisticHelper.onNewEvent(EVENT_ID, map, new int[]{1});
-        AdsRevenueTracker.getInstance().reportAdsRevenue((float) rate, adPurchaseInfo.platId, adPurchaseInfo.adzCode,
+        AdsRevenueTracker.getInstance().reportAdsRevenue((float) revenue, adPurchaseInfo.platId, adPurchaseInfo.adzCode,
                 adPurchaseInfo.className,precision);
-        GameRevenueReporter.getInstance().reportAdsRevenueToGame(adPurchaseInfo.adzCode, rate);
+        GameRevenueReporter.getInstance().reportAdsRevenueToGame(adPurchaseInfo.adzCode, revenue);
     }
     /**
      * This path always reports and never adds video_name. precisionTypeStr must be non-null for
@@ -336,7 +335,7 @@ public class AdRevenueReporter {
      */
     public void reportTradplusAppPurchase(AdPurchaseInfo adPurchaseInfo) {
         PurchaseLogger.getInstance().logEvent(adPurchaseInfo.revenue);
-        double rate = adPurchaseInfo.revenue;
+        double revenue = adPurchaseInfo.revenue;
         int precision;
         // publisher_defined maps to 2, estimated to 1, exact to 3, and undefined or any other
         // string to 0.
@@ -355,7 +354,7 @@ public class AdRevenueReporter {
                 precision = 0;
         }
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put(KEY_REVENUT, rate);
+        map.put(KEY_REVENUE, revenue);
         map.put(KEY_PLATID, adPurchaseInfo.platId);
         map.put(KEY_ADZCODE, adPurchaseInfo.adzCode);
         map.put(KEY_CLASSNAME, adPurchaseInfo.className);
@@ -375,10 +374,10 @@ public class AdRevenueReporter {
         // Game params are added last, so they override every key above.
         map.putAll(GameParamProvider.getInstance().getGameValueParam(adPurchaseInfo.adzCode));
         StatisticHelper.onNewEvent(EVENT_ID, map, new int[]{1});
-        AdsRevenueTracker.getInstance().reportAdsRevenue((float) rate, adPurchaseInfo.platId, adPurchaseInfo.adzCode,
+        AdsRevenueTracker.getInstance().reportAdsRevenue((float) revenue, adPurchaseInfo.platId, adPurchaseInfo.adzCode,
                 adPurchaseInfo.className,precision);
 
-        GameRevenueReporter.getInstance().reportAdsRevenueToGame(adPurchaseInfo.adzCode, rate);
+        GameRevenueReporter.getInstance().reportAdsRevenueToGame(adPurchaseInfo.adzCode, revenue);
     }
 
     /**
@@ -387,7 +386,7 @@ public class AdRevenueReporter {
      */
     public void reportMaxAppPurchase(AdPurchaseInfo adPurchaseInfo, boolean canReport) {
         PurchaseLogger.getInstance().logEvent(adPurchaseInfo.revenue);
-        double rate = adPurchaseInfo.revenue;
+        double revenue = adPurchaseInfo.revenue;
         int precision;
         switch (adPurchaseInfo.precisionTypeStr){
             case TYPE_DEFINED:
@@ -404,9 +403,9 @@ public class AdRevenueReporter {
                 precision = 0;
         }
         HashMap<String, Object> map = new HashMap<String, Object>();
-        // This initial revenue value is always replaced by the branch below: it becomes rate when
+        // This initial revenue value is always replaced by the branch below: it becomes revenue when
         // accepted, or 0 when rejected.
-        map.put(KEY_REVENUT, rate);
+        map.put(KEY_REVENUE, revenue);
         map.put(KEY_PLATID, adPurchaseInfo.platId);
         map.put(KEY_ADZCODE, adPurchaseInfo.adzCode);
         map.put(KEY_CLASSNAME, adPurchaseInfo.className);
@@ -421,14 +420,14 @@ public class AdRevenueReporter {
         map.put(KEY_SECOND_PRICE_BACKUP,adPurchaseInfo.second_price_backup);
         map.putAll(GameParamProvider.getInstance().getGameValueParam(adPurchaseInfo.adzCode));
         if (canReport) {
-            map.put(KEY_REVENUT, rate);
-            AdsRevenueTracker.getInstance().reportAdsRevenue((float) rate, adPurchaseInfo.platId, adPurchaseInfo.adzCode,
+            map.put(KEY_REVENUE, revenue);
+            AdsRevenueTracker.getInstance().reportAdsRevenue((float) revenue, adPurchaseInfo.platId, adPurchaseInfo.adzCode,
                     adPurchaseInfo.className,precision);
-            GameRevenueReporter.getInstance().reportAdsRevenueToGame(adPurchaseInfo.adzCode, rate);
-            PurchaseReporter.getInstance().reportMaxPurchase(rate, adPurchaseInfo.adzCode);
+            GameRevenueReporter.getInstance().reportAdsRevenueToGame(adPurchaseInfo.adzCode, revenue);
+            PurchaseReporter.getInstance().reportMaxPurchase(revenue, adPurchaseInfo.adzCode);
         } else {
-            map.put(KEY_REVENUT, 0);
-            map.put(KEY_OUTLIER, rate);
+            map.put(KEY_REVENUE, 0);
+            map.put(KEY_OUTLIER, revenue);
         }
 
         String video_name = StatisticFilter.getInstance().getVideoName();

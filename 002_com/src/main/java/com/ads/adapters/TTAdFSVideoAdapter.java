@@ -40,8 +40,8 @@ public class TTAdFSVideoAdapter extends FullScreenAdapterBase {
      */
     private boolean isloaded = false;
 
-    public TTAdFSVideoAdapter(Context ctx, InterstitialAdParams rst, AdSlotConfig adzConfig, AdCallbackHandler adListener) {
-        super(ctx, rst, adzConfig, adListener);
+    public TTAdFSVideoAdapter(Context ctx, InterstitialAdParams adzConfig, AdSlotConfig adPlatConfig, AdCallbackHandler adListener) {
+        super(ctx, adzConfig, adPlatConfig, adListener);
     }
 
     private void log(String msg) {

@@ -164,9 +164,9 @@ public class TTAdS2SInterstitialAdapter extends InterstitialAdapterBase {
 
     private final PAGInterstitialAdLoadListener pagInterstitialAdLoadListener = new PAGInterstitialAdLoadListener() {
         @Override
-        public void onError(int paramInt, String paramString) {
-            String errorMsg = "paramInt : " + paramInt
-                    + " paramString : " + paramString;
+        public void onError(int code, String message) {
+            String errorMsg = "paramInt : " + code
+                    + " paramString : " + message;
             log(" 请求失败 msg : " + errorMsg);
             notifyRequestAdFail(errorMsg);
             isLoad = false;

@@ -164,25 +164,25 @@ public class TTAdS2SVideoAdapter extends AdNetworkAdapter {
 
     private final PAGRewardedAdLoadListener pagRewardedAdLoadListener = new PAGRewardedAdLoadListener() {
         @Override
-        public void onError(int paramInt, String paramString) {
-            String errorMsg = "paramInt : " + paramInt
-                    + " paramString : " + paramString;
+        public void onError(int code, String message) {
+            String errorMsg = "paramInt : " + code
+                    + " paramString : " + message;
             log(" 请求失败 msg : " + errorMsg);
             notifyRequestAdFail(errorMsg);
             isLoad = false;
         }
 
         @Override
-        public void onAdLoaded(PAGRewardedAd paramPAGRewardedAd) {
-            if (paramPAGRewardedAd == null) {
+        public void onAdLoaded(PAGRewardedAd ad) {
+            if (ad == null) {
                 log(" ad is null request failed ");
 
                 notifyRequestAdFail(" request failed ");
                 return;
             }
 
-            log(" onAdLoad PAGRewardedAd " + paramPAGRewardedAd);
-            rewardedAd = paramPAGRewardedAd;
+            log(" onAdLoad PAGRewardedAd " + ad);
+            rewardedAd = ad;
             notifyRequestAdSuccess();
             isLoad = true;
         }

@@ -108,14 +108,14 @@ public class TTAdVideoAdapter extends AdNetworkAdapter {
 
     PAGRewardedAdLoadListener loadListener = new PAGRewardedAdLoadListener() {
         @Override
-        public void onError(int paramInt, String paramString) {
+        public void onError(int code, String message) {
             // ctx is cast to Activity, so it must be one. Results for a finishing activity are
             // dropped.
             if (ctx != null && !((Activity) ctx).isFinishing()) {
-                String ErroStr = "paramInt : " + paramInt + " paramString : " + paramString;
-                log(" 请求失败" + " msg : " + ErroStr);
+                String errorMsg = "paramInt : " + code + " paramString : " + message;
+                log(" 请求失败" + " msg : " + errorMsg);
 
-                notifyRequestAdFail(ErroStr);
+                notifyRequestAdFail(errorMsg);
             }
         }
 
@@ -147,10 +147,10 @@ public class TTAdVideoAdapter extends AdNetworkAdapter {
     };
 
     @Override
-    public void receiveBidResult(boolean isWin, double winnerPrice, String losPrice, Map<String, Object> extraInfo) {
+    public void receiveBidResult(boolean isWin, double winnerPrice, String currency, Map<String, Object> extraInfo) {
         // The base class is told first. SDK win/loss is sent only in bidding mode and only if an
         // ad was loaded.
-        super.receiveBidResult(isWin, winnerPrice, losPrice, extraInfo);
+        super.receiveBidResult(isWin, winnerPrice, currency, extraInfo);
 
         if (!isBidding()) {
             return;
@@ -217,7 +217,7 @@ public class TTAdVideoAdapter extends AdNetworkAdapter {
         }
 
         @Override
-        public void onUserEarnedReward(PAGRewardItem paramTTRewardBundleModel) {
+        public void onUserEarnedReward(PAGRewardItem rewardItem) {
             log(" onUserEarnedReward 视频奖励");
             // Completion is reported before the reward, with an empty reward string.
             notifyVideoCompleted();
@@ -225,9 +225,9 @@ public class TTAdVideoAdapter extends AdNetworkAdapter {
         }
 
         @Override
-        public void onUserEarnedRewardFail(int paramInt, String paramString) {
+        public void onUserEarnedRewardFail(int code, String message) {
             log(" onUserEarnedRewardFail 视频播放错误");
-            notifyShowAdError(paramInt, paramString);
+            notifyShowAdError(code, message);
         }
     };
 

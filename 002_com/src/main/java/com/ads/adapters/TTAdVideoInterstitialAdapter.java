@@ -99,21 +99,21 @@ public class TTAdVideoInterstitialAdapter extends AdNetworkAdapter {
     private PAGInterstitialAdLoadListener loadListener = new PAGInterstitialAdLoadListener() {
 
         @Override
-        public void onError(int paramInt, String paramString) {
+        public void onError(int code, String message) {
             // Results arriving after requestTimeOut are ignored, so no fail is reported twice.
             if (isTimeOut) {
                 return;
             }
             if (ctx != null && !((Activity) ctx).isFinishing()) {
-                String ErroStr = "paramInt : " + paramInt + " paramString : " + paramString;
-                log(" 请求失败" + " msg : " + ErroStr);
+                String errorMsg = "paramInt : " + code + " paramString : " + message;
+                log(" 请求失败" + " msg : " + errorMsg);
 
-                notifyRequestAdFail(ErroStr);
+                notifyRequestAdFail(errorMsg);
             }
         }
 
         @Override
-        public void onAdLoaded(PAGInterstitialAd paramTTInteractionAd) {
+        public void onAdLoaded(PAGInterstitialAd ad) {
             if (isTimeOut) {
                 return;
             }
@@ -121,13 +121,13 @@ public class TTAdVideoInterstitialAdapter extends AdNetworkAdapter {
             if (ctx == null || ((Activity) ctx).isFinishing()) {
                 return;
             }
-            if (paramTTInteractionAd == null) {
+            if (ad == null) {
                 log(" ad is null request failed");
                 notifyRequestAdFail(" request failed");
                 return;
             }
             log(" ==onAdLoaded==  ");
-            pagInterstitialAd = paramTTInteractionAd;
+            pagInterstitialAd = ad;
             if (isBidding()) {
                 double price = ConvertUtils.ObjectToDouble(pagInterstitialAd.getMediaExtraInfo().get("price"));
                 notifyRequestAdSuccess(price / 1000);
@@ -142,8 +142,8 @@ public class TTAdVideoInterstitialAdapter extends AdNetworkAdapter {
     };
 
     @Override
-    public void receiveBidResult(boolean isWin, double winnerPrice, String losPrice, Map<String, Object> extraInfo) {
-        super.receiveBidResult(isWin, winnerPrice, losPrice, extraInfo);
+    public void receiveBidResult(boolean isWin, double winnerPrice, String currency, Map<String, Object> extraInfo) {
+        super.receiveBidResult(isWin, winnerPrice, currency, extraInfo);
 
         if (!isBidding()) {
             return;
