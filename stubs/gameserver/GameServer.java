@@ -1,5 +1,6 @@
 // Stand-in for the game's own servers (outside code: the *.example hosts of online config, UATT, the update
-// service, test-device report, location, and what later issues add): one HTTP server on a free loopback port
+// service, test-device report, location, rank, redeem, feedback, announcements, cloud archive, pay, bids, VAST,
+// statistics and ad reports): one HTTP server on a free loopback port
 // (the JDK's com.sun.net.httpserver). start() sets the system property game.server to its base URL; the Volley
 // stand-in (com.android.volley.ServerUrl) then sends every *.example host there, path and query kept.
 // Endpoints are a map path -> Endpoint (register); data comes from stubs/gameserver/gameserver.json; every call is
