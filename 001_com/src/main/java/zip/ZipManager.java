@@ -46,12 +46,12 @@ public class ZipManager {
         if (!outDir.exists() && !outDir.mkdirs()) {
             throw new IOException("cannot create " + outputPath);
         }
+        String dirPath = outDir.getCanonicalPath();
         byte[] buffer = new byte[8192];
         try (ZipInputStream zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPath)))) {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File target = new File(outDir, entry.getName());
-                String dirPath = outDir.getCanonicalPath();
                 String targetPath = target.getCanonicalPath();
                 if (!targetPath.equals(dirPath) && !targetPath.startsWith(dirPath + File.separator)) {
                     throw new IOException("invalid entry: " + entry.getName());
