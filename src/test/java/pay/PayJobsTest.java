@@ -28,8 +28,10 @@ import java.util.Set;
 
 import config.PayServerConfig;
 import gameserver.PayEndpoint;
+import gameserver.Reply;
 import gameserver.StatisticsEndpoint;
 import launch.AppRunner;
+import org.cocos2dx.lib.Cocos2dxActivity;
 import standin.AnalyticsStandIn;
 
 /** Orders, pay server APIs (v2/v3), subscriptions, product catalogue, pay statistics, gifts and redeem codes. */
@@ -229,7 +231,7 @@ public class PayJobsTest extends PayTestBase {
         assertTrue(AnalyticsStandIn.sent().toString(), AnalyticsStandIn.sent("GravityEngine").toString().contains("onPayEvent[199, USD, " + order));
     }
 
-    // Gifts queried and confirmed on the pay server; a failed gift query still calls back (empty list);
+    // Gifts queried and confirmed on the pay server; a failed or unreadable gift query still calls back (empty list);
     // a redeem code verified and used up through the bridge, a used code refused.
     @Test
     public void giftsAndRedeemCodes() throws Exception {
@@ -238,6 +240,11 @@ public class PayJobsTest extends PayTestBase {
         for (int i = 0; i < 200 && !"1".equals(GameActHelper.getOnlineConfigParams("given_gift")); i++) {
             AppRunner.idle(100);
         }
+        server.register(PayEndpoint.GIFT_QUERY, call -> Reply.encrypted("<html>busy</html>"));
+        GameActHelper.getQryGivenGiftStatic();
+        awaitGame("getQryGivenGift", "[]");
+        server.register(PayEndpoint.GIFT_QUERY, server.pay());
+        Cocos2dxActivity.RECEIVED.clear();
         server.failNext(PayEndpoint.GIFT_QUERY, 1);
         GameActHelper.getQryGivenGiftStatic();
         awaitGame("getQryGivenGift", "[]");

@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.ad.report.ReportManager;
 import com.common.common.BaseActHelper;
 import com.common.common.UserAppHelper;
 import com.common.common.act.v2.BaseAgentAct;
@@ -21,6 +22,7 @@ import com.common.common.utils.SharedPreferencesUtil;
 import com.common.game.GameActHelper;
 import com.common.tasks.AnrMonitorTask;
 import com.google.gson.JsonObject;
+import com.jh.sdk.AdConfigManager;
 import com.jh.utils.LimitCounter;
 
 import org.junit.After;
@@ -171,5 +173,14 @@ public class CrashAndTimersTest {
         LimitCounter.getInstance().setNumCount(key);
         assertEquals(2, LimitCounter.getInstance().getNumCount(key));
         assertEquals(0, LimitCounter.getInstance().getNumCount(key + "x"));
+        // ReportManager: a request on a union type 1 slot with a times limit counts once
+        config.AdConfig2 slot = new config.AdConfig2();
+        slot.adzType = 1;
+        slot.adzUnionType = 1;
+        slot.adzId = "u1_" + System.nanoTime();
+        slot.timesLimit = "1,1,1,1";
+        AdConfigManager.getInstance().admobChildConfigs.put(slot.adzId, slot);
+        ReportManager.getInstance().reportRequestAd(slot.adzId, "admob");
+        assertEquals(1, LimitCounter.getInstance().getNumCount("1_" + slot.adzId + "_all_0"));
     }
 }

@@ -2,8 +2,6 @@ package privacy;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.common.common.UserAppHelper;
 import com.common.common.utils.LogUtils;
@@ -46,8 +44,7 @@ public class GdprHelper {
             delegate.onComplete(requestType, 1, msg);
             return;
         }
-        UmpHelper.getInstance().showPrivacyOptionsForm(context);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        UmpHelper.getInstance().showPrivacyOptionsForm(context, new Runnable() {
             @Override
             public void run() {
                 boolean consent = UmpHelper.getInstance().getUserConsent(context);

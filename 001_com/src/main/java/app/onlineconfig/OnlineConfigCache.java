@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.common.common.UserAppHelper;
 import com.common.common.utils.AppVersionUtils;
 import com.common.common.utils.SharedPreferencesUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -327,7 +326,11 @@ class OnlineConfigCache {
         abKeyList.remove(eventName);
         abConfigMap.remove(eventName + "_RETRY_COUNT");
         if (updateConfigCache) {
-            saveToSharedPrefs("onlineJsonAb", new Gson().toJsonTree(abConfigMap).getAsJsonObject().toString());
+            JsonObject abJson = new JsonObject();
+            for (String key : abKeyList) {
+                abJson.addProperty(key, abConfigMap.get(key));
+            }
+            saveToSharedPrefs("onlineJsonAb", abJson.toString());
         }
     }
 

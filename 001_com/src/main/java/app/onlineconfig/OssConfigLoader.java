@@ -57,7 +57,7 @@ class OssConfigLoader {
                     print("" + key + " value:" + content);
                     hashMap.put(key, content);
                     if ("nds_event_filter".equals(key)) {
-                        ConfigEventFilter.getInstance().parseEventFilter(jsonObject.get("nds_event_filter"));
+                        ConfigEventFilter.getInstance().parseEventFilter(new JsonPrimitive(content));
                     }
                 }
             } catch (Exception e) {

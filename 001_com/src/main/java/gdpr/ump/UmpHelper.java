@@ -240,9 +240,9 @@ public class UmpHelper {
     /**
      * 开启隐私设置界面
      */
-    public void showPrivacyOptionsForm(Context context) {
-        // Only an Activity can host the form; other contexts are ignored. A dismissal with an
-        // error leaves the state untouched.
+    public void showPrivacyOptionsForm(Context context, Runnable onDismissed) {
+        // Only an Activity can host the form; for other contexts onDismissed runs at once. A
+        // dismissal with an error leaves the state untouched. onDismissed runs after the state.
         if (context instanceof Activity) {
             UserMessagingPlatform.showPrivacyOptionsForm((Activity) context,
                     new ConsentForm.OnConsentFormDismissedListener() {
@@ -253,9 +253,12 @@ public class UmpHelper {
                                 // Passes null so the stored location is kept.
                                 updateConsentState(null, context, 2);
                             }
+                            onDismissed.run();
                         }
                     }
             );
+        } else {
+            onDismissed.run();
         }
     }
 

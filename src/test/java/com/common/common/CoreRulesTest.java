@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.common.common.utils.Base64Util;
 import com.common.common.utils.ConvertUtils;
+import com.common.common.utils.GlobalParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,16 @@ public class CoreRulesTest {
         assertEquals(json, Base64Util.decrypt(sealed, "", "0000000000000000"));
         assertEquals(json, Base64Util.decrypt(sealed, "", null));
         assertNull(Base64Util.decrypt(sealed, "another key", "0000000000000000"));
+    }
+
+    @Test
+    public void clearedGlobalParamsDoNotComeBackOnRestore() {
+        GlobalParams.getInstance().setGParamValue("level", "7");
+        UserAppHelper.getInstance().saveGParamMap();
+        UserAppHelper.getInstance().clearSaveGParamMap();
+        GlobalParams.getInstance().initGlobalParams();
+        UserAppHelper.getInstance().restoreGParamMap();
+        assertNull(GlobalParams.getInstance().getGParamObject("level"));
     }
 
     @Test

@@ -32,7 +32,7 @@ public final class DataRetrieverUtil {
 
     @Nullable
     public static Boolean getBooleanOrNull(DataRetriever r, @NonNull Object o) {
-        return r.getBooleanOrNull(o, Boolean.FALSE);
+        return r.getBooleanOrNull(o, null);
     }
 
     @Nullable

@@ -40,7 +40,7 @@ public final class PlayerEvents {
 
     @Deprecated
     public static void onPlaybackStateChanged(l0_2.e_2 player, int playbackState) {
-        PlayerEventDispatcher.dispatchDeviceVolume(player, playbackState);
+        PlayerEventDispatcher.dispatchPlaybackState(player, playbackState);
     }
 
     public static void onRepeatModeChanged(l0_2.e_2 player, int repeatMode) {}

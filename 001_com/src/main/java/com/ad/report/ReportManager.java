@@ -592,7 +592,7 @@ public class ReportManager {
             handleAdsLevel(UserApp.curApp(), "video_click_level");//视频广告点击等级
         }
         //家族上限：adzType_adzId_all_类型
-        if (adConfig.timesLimit != null && !TextUtils.equals(adConfig.timesLimit, "0,0,0,0")) {
+        if (adConfig.adzUnionType != 1 && adConfig.timesLimit != null && !TextUtils.equals(adConfig.timesLimit, "0,0,0,0")) {
             LimitCounter.getInstance().setNumCount(adConfig.adzType + "_" + adConfig.adzId + "_all_" + (upType - 1));
         }
 

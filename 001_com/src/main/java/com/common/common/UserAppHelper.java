@@ -844,7 +844,7 @@ public class UserAppHelper {
 
     @Deprecated
     public void clearSaveGParamMap() {
-        GlobalParams.getInstance().restoreGParamMap(curApp());
+        GlobalParams.getInstance().clearSaveGParamMap(curApp());
     }
 
     @Deprecated

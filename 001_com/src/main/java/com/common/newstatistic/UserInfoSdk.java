@@ -172,14 +172,14 @@ import p.StringReverser;
                         JsonMerger.mergeJSONObject(dynamicSuperProperties, prop);
                     }
                 }
+            }
 
-                userInfo.put("properties", prop);
-                addBaseFields(userInfo);
+            userInfo.put("properties", prop);
+            addBaseFields(userInfo);
 
-                final JSONObject commonInfo = CommonInfoProvider.getInstance().getCommonInfo();
-                if (null != commonInfo) {
-                    JsonMerger.mergeJSONObject(commonInfo, userInfo);
-                }
+            final JSONObject commonInfo = CommonInfoProvider.getInstance().getCommonInfo();
+            if (null != commonInfo) {
+                JsonMerger.mergeJSONObject(commonInfo, userInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
