@@ -242,7 +242,8 @@ public class UmpHelper {
      */
     public void showPrivacyOptionsForm(Context context, Runnable onDismissed) {
         // Only an Activity can host the form; for other contexts onDismissed runs at once. A
-        // dismissal with an error leaves the state untouched. onDismissed runs after the state.
+        // dismissal with an error leaves the state untouched. onDismissed runs when the form
+        // closes, after any state update.
         if (context instanceof Activity) {
             UserMessagingPlatform.showPrivacyOptionsForm((Activity) context,
                     new ConsentForm.OnConsentFormDismissedListener() {
